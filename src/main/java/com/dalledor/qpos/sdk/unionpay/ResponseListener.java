@@ -1,0 +1,7 @@
+package com.dalledor.qpos.sdk.unionpay;
+
+public interface ResponseListener {
+
+    void onResponse(byte[] result);
+
+}

@@ -1,0 +1,41 @@
+package com.dalrotor.happiness2.home.foodsafe.youyanguandao;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalrotor.happiness2.R;
+import com.bin.david.form.core.SmartTable;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Binds the table and add button of GuanDaoActivity and clears them again.
+ */
+public class GuanDaoActivity_ViewBinding implements Unbinder {
+    private GuanDaoActivity target;
+
+    public GuanDaoActivity_ViewBinding(GuanDaoActivity target) {
+        // Without a given view, the views are looked up in the activity window's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public GuanDaoActivity_ViewBinding(GuanDaoActivity target, View source) {
+        this.target = target;
+
+        // Throws if the layout has no view with this id or the view has another type.
+        target.mTable = Utils.findRequiredViewAsType(source, R.id.table, "field 'mTable'", SmartTable.class);
+        target.mBtAdd = Utils.findRequiredViewAsType(source, R.id.bt_add, "field 'mBtAdd'", FloatingActionButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        GuanDaoActivity target = this.target;
+        // unbind may run only once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTable = null;
+        target.mBtAdd = null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalrotor.tt.facelibrary.http.structure;
+
+import com.dalrotor.tt.facelibrary.Constant;
+import com.dalrotor.tt.facelibrary.http.get.GetBuilder;
+import com.dalrotor.tt.facelibrary.http.request.RequestCall;
+
+public class HeadBuilder extends GetBuilder {
+
+  @Override
+  public RequestCall build()
+  {
+    return new OtherRequest(null, null, Constant.HEAD(), url, tag, params, headers, id).build();
+  }
+}
