@@ -164,7 +164,7 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
         Glide.with(this)
                 .load(AppContext.HOST + user.getData().getPhoto())
                 .placeholder(FileUtil.getRandomAvatar(this))
-                .transform(new CropCircleTransformation(this))
+                .transform(new CropCircleTransformation())
                 .into(ivProfilePic);
 
         DalrotorLog.log_d(TAG, "onCreate()");
@@ -477,7 +477,7 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
             Glide.with(mContext)
                     .load(AppContext.HOST + String.valueOf(mList.get(position)))
                     .placeholder(FileUtil.getRandomAvatar(mContext))
-                    .transform(new CropCircleTransformation(mContext))
+                    .transform(new CropCircleTransformation())
                     .into(holder.getIvAvatar());
 
             if (TextUtils.isEmpty(mList.get(position).getSerial_number())) {

@@ -1,0 +1,71 @@
+package com.dalrotor.happiness2.home.health;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.basic.adapter.HealthDeviceAdapter;
+import com.dalrotor.happiness2.profiles.SettingActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The measurement types (blood pressure, blood sugar, ...). A tap opens the screen of the device
+ * model chosen for that type in HealthDeviceSettingActivity; it also works offline.
+ */
+public class HealthDeviceActivity extends AppCompatActivity {
+
+    /**
+     * Picks the measuring screen for a type from the stored device settings.
+     */
+    interface ScreenChooser {
+        Class<?> choose(SharedPreferences settings);
+    }
+
+    private final List<Map<String, Object>> dataList = new ArrayList<>();
+    private final List<ScreenChooser> choosers = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_health_device);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        RecyclerView recyclerView = findViewById(R.id.rv_health);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        HealthDeviceAdapter adapter = new HealthDeviceAdapter(dataList);
+        adapter.setOnItemClickLitener((view, position) -> {
+            SharedPreferences settings = getSharedPreferences(SettingActivity.SETTING_SP, MODE_PRIVATE);
+            startActivity(new Intent(this, choosers.get(position).choose(settings)));
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void addType(String name, int picture, ScreenChooser chooser) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("name", name);
+        row.put("picture", picture);
+        dataList.add(row);
+        choosers.add(chooser);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,231 @@
+package com.dalrotor.happiness2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.dalrotor.happiness2.testing.AppTestBase;
+import com.dalrotor.happiness2.testing.Ui;
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/**
+ * Starts the app under Robolectric against the backend stand-in and plays the given steps, printing
+ * the view tree, the open dialog and new toasts after each step and writing a screenshot to
+ * target/screenshots/. Not a test (surefire runs *Test classes only).
+ *
+ *   mvn test -Dtest=LaunchApp [-Dactivity=com.dalrotor.happiness2.basic.base.LoginActivity]
+ *            [-Dsteps="type:et_username=zhangsan;type:et_password=123456;click:cb_privacy;click:btn_login"]
+ *
+ * Steps, separated by ';':  type:ID=TEXT  click:ID_OR_TEXT  choose:TEXT (a dialog's list item or
+ * button)  menu:ID_OR_TITLE (the toolbar's or the drawer's menu)  back  wait
+ * Without -Dactivity the manifest's launcher (SplashActivity) starts; its signature check refuses
+ * this unsigned build, so the other screens start behind it with -Dactivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+    private int shot;
+    private Toast lastToast;
+
+    @Test
+    public void launch() throws Exception {
+        Backend backend = Backend.start();
+        try {
+            AppTestBase.pointAt(backend);
+            AppTestBase.grantAndLocate();
+            System.out.println("=== backend stand-in at " + backend.url());
+            Application app = RuntimeEnvironment.getApplication();
+            String name = System.getProperty("activity", "");
+            Intent intent = name.isEmpty()
+                    ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                    : new Intent().setClassName(app, name);
+            Activity activity = start(intent);
+            for (String step : System.getProperty("steps", "").split(";")) {
+                if (step.trim().isEmpty()) {
+                    continue;
+                }
+                System.out.println(">>> " + step.trim());
+                activity = play(activity, step.trim());
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private Activity play(Activity activity, String step) throws Exception {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(verb.length() + (step.contains(":") ? 1 : 0));
+        switch (verb) {
+            case "type":
+                Ui.type(activity, arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "click":
+                Ui.click(activity, arg);
+                break;
+            case "choose":
+                Ui.choose(arg);
+                break;
+            case "menu":
+                clickMenu(activity, arg);
+                break;
+            case "back":
+                activity.onBackPressed();
+                Ui.settle();
+                break;
+            case "wait":
+                Ui.settle();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        Intent next = Ui.nextScreen(activity);
+        if (next != null) {
+            return start(next);
+        }
+        report(activity);
+        return activity;
+    }
+
+    private void clickMenu(Activity activity, String idOrTitle) {
+        int id = activity.getResources().getIdentifier(idOrTitle, "id", activity.getPackageName());
+        NavigationView nav = findView(activity.getWindow().getDecorView(), NavigationView.class);
+        if (nav != null && pick(nav.getMenu(), id, idOrTitle) != null) {
+            MenuItem item = pick(nav.getMenu(), id, idOrTitle);
+            nav.getMenu().performIdentifierAction(item.getItemId(), 0);
+            DrawerLayout drawer = findView(activity.getWindow().getDecorView(), DrawerLayout.class);
+            if (drawer != null) {
+                drawer.closeDrawers();
+            }
+        } else {
+            Toolbar toolbar = findView(activity.getWindow().getDecorView(), Toolbar.class);
+            MenuItem item = pick(toolbar.getMenu(), id, idOrTitle);
+            if (item == null) {
+                throw new AssertionError("no menu item " + idOrTitle);
+            }
+            toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+        }
+        Ui.settle();
+    }
+
+    private static MenuItem pick(Menu menu, int id, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getItemId() == id || title.contentEquals(item.getTitle())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Ui.settle();
+        report(activity);
+        return activity;
+    }
+
+    private void report(Activity activity) throws Exception {
+        Ui.idle();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("=== " + activity.getClass().getName() + " (title: " + activity.getTitle() + ")");
+        dump(root, "");
+        Dialog dialog = Ui.openDialog(activity);
+        if (dialog != null) {
+            System.out.println("=== dialog");
+            dump(dialog.getWindow().getDecorView(), "");
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("=== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        screenshot(activity.getClass().getSimpleName(), root);
+        if (dialog != null) {
+            screenshot(activity.getClass().getSimpleName() + "-dialog", dialog.getWindow().getDecorView());
+        }
+    }
+
+    private void screenshot(String name, View root) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots", String.format("%02d-%s.png", ++shot, name));
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("=== screenshot " + out.getAbsolutePath());
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() == View.GONE) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        String id = Ui.idName(v);
+        if (id != null) {
+            sb.append(" #").append(id);
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
+                .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v.getVisibility() == View.INVISIBLE) {
+            sb.append(" (invisible)");
+        }
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
