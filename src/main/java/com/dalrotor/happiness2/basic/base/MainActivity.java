@@ -104,9 +104,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The module tiles; the click position indexes dataList.
+     * The module tiles, in grid order; the click position indexes dataList.
      */
     private void initData() {
+
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickLitener((view, position) ->
