@@ -6,7 +6,8 @@ import com.dortano.multicriteriasdk.utils.AuthStatus;
 
 /**
  * Stand-in for the meter SDK's entry point. Its licence check asks the vendor's licence server,
- * which can't be had here, so the check always refuses and says so through the listener.
+ * which can't be had here, so the check always refuses and says so through the listener, and no
+ * licence is ever granted.
  */
 public class MulticriteriaSDKManager {
 
@@ -16,5 +17,10 @@ public class MulticriteriaSDKManager {
 
     public static void initAndAuthentication(Context context, AuthListener listener) {
         listener.onAuthStatus(new AuthStatus("授权失败：无法连接授权服务器"));
+    }
+
+    /** The licence the vendor granted: none. */
+    public static AuthStatus getAuthInfo() {
+        return null;
     }
 }

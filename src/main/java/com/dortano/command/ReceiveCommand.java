@@ -143,7 +143,7 @@ public enum ReceiveCommand {
                 if (buf[4] == 1) {
                     err = 16;
                 }
-                MessageBridge.send(8205, Byte.valueOf((byte) (err + buf[5])));
+                MessageBridge.send(8205, err + buf[5]);
                 return true;
             case PENDING_TEST:
                 MessageBridge.send(8207);

@@ -548,15 +548,15 @@ public class SN_MainHandler extends Handler {
     /**
      * 开始扫描设备
      * <p>
-     * 更新连接状态，停止之前的扫描，启动新的扫描
+     * 停止之前的扫描，更新连接状态，启动新的扫描
      * 根据bleSupported选择BLE或传统蓝牙扫描方式
      */
     private void startDiscovery() {
-        // 1. 更新连接状态为搜索中
-        updateConnectionState(ConnectionState.STATE_SEARCHING);
-
-        // 2. 停止之前的扫描
+        // 1. 停止之前的扫描
         stopDiscovery();
+
+        // 2. 更新连接状态为搜索中
+        updateConnectionState(ConnectionState.STATE_SEARCHING);
 
         // 3. 根据是否支持BLE选择扫描方式
         if (bleSupported) {
@@ -1053,7 +1053,7 @@ public class SN_MainHandler extends Handler {
                 LogUtil.log("SN_MainHandler", "MSG_COMMUNICATION_TIMER_SET_COMMAND");
                 byte[] tArray = msg.getData().getByteArray("msgbuf");
                 int year = (tArray[0] & 0xff) + 100;
-                int month = tArray[1] & 0xfe;
+                int month = (tArray[1] & 0xff) - 1;
                 int day = tArray[2] & 0xff;
                 int hour = tArray[3] & 0xff;
                 int min = tArray[4] & 0xff;

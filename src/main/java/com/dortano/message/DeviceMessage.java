@@ -33,7 +33,7 @@ public final class DeviceMessage extends en implements DeviceMessageOrBuilder {
         return newBuilder().mergeFrom(prototype);
     }
 
-    private DeviceMessage(n input, ej extensionRegistry) throws fm {
+    DeviceMessage(n input, ej extensionRegistry) throws fm {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.initFields();

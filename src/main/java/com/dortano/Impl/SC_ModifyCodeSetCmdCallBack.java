@@ -1,0 +1,8 @@
+package com.dortano.Impl;
+
+/**
+ * Receives the correction code the meter now uses.
+ */
+public interface SC_ModifyCodeSetCmdCallBack {
+    void onModifyCodeCmdFeedback(byte code);
+}
