@@ -26,7 +26,8 @@ import java.util.function.Consumer;
 /**
  * Serves the app's API on 127.0.0.1 from data kept in memory, seeded from stubs/backend/seed.json
  * (or the file named by the system property backend.seed). Every answer is HTTP 200 with
- * {"code":200,"msg":...,"data":...}, or another code and a Chinese msg when refused. Requests
+ * {"code":200,"msg":...,"data":...}, or another code and a Chinese msg when refused; an uploaded
+ * file is answered with its bytes. Requests
  * with absolute URIs (sent through this server as an HTTP proxy) are routed by their path.
  */
 public final class Backend {
@@ -34,7 +35,9 @@ public final class Backend {
     private static final List<Consumer<Routes>> MODULES = List.of(
             AccountPaths::register,
             CameraPaths::register,
-            AttendancePaths::register);
+            AttendancePaths::register,
+            UploadPaths::register,
+            FireSafetyPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");
@@ -101,6 +104,10 @@ public final class Backend {
             synchronized (store) {
                 data = handler.handle(r);
             }
+            if (data instanceof RawFile) {
+                sendFile(ex, (RawFile) data);
+                return;
+            }
             answer = envelope(200, "请求成功", data);
         } catch (Refusal e) {
             answer = envelope(e.code, e.getMessage(), null);
@@ -116,6 +123,17 @@ public final class Backend {
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void sendFile(HttpExchange ex, RawFile file) throws IOException {
+        if (!QUIET) {
+            System.out.println("backend: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> file");
+        }
+        ex.getResponseHeaders().set("Content-Type", file.contentType);
+        ex.sendResponseHeaders(200, file.bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(file.bytes);
         }
     }
 

@@ -14,11 +14,14 @@ import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.base.LoginActivity;
 import com.dalrotor.happiness2.basic.base.MainActivity;
 
+import java.nio.file.Paths;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
 
@@ -34,6 +37,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() {
+        // On a device external storage stays put while the app runs, and the app keeps paths into
+        // it in static fields; Robolectric would give each test a new one.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "external-storage").toAbsolutePath());
         backend = Backend.start();
         pointAt(backend);
     }

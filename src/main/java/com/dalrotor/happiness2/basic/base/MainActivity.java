@@ -32,6 +32,7 @@ import com.dalrotor.happiness2.basic.utils.FileUtil;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.basic.utils.NetUtil;
 import com.dalrotor.happiness2.home.HomeItem;
+import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.profiles.AboutActivity;
@@ -107,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * The module tiles, in grid order; the click position indexes dataList.
      */
     private void initData() {
+        dataList.add(new HomeItem("消防安全", R.drawable.item_xiaofang, FireControlActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

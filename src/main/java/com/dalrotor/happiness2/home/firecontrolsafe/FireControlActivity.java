@@ -15,6 +15,7 @@ import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.adapter.HomeAdapter;
 import com.dalrotor.happiness2.home.HomeItem;
 import com.dalrotor.happiness2.home.firecontrolsafe.anquanhuodong.AnQuanActivity;
+import com.dalrotor.happiness2.home.firecontrolsafe.exam.FireExamineActivity;
 import com.dalrotor.happiness2.home.firecontrolsafe.fanghuoxuncha.FangHuoActivity;
 import com.dalrotor.happiness2.home.firecontrolsafe.miehuoqiyuejian.MHQYJActivity;
 import com.dalrotor.happiness2.home.firecontrolsafe.shuidianxianlu.XianLuActivity;
@@ -87,6 +88,7 @@ public class FireControlActivity extends AppCompatActivity {
         dataList.add(new HomeItem("消防栓检查记录", R.drawable.item_xiaofangshuan, XFSYJActivity.class));
         dataList.add(new HomeItem("防火巡查记录", R.drawable.item_fanghuoxuncha, FangHuoActivity.class));
         dataList.add(new HomeItem("灭火器检测记录", R.drawable.item_miehuoqi, MHQYJActivity.class));
+        dataList.add(new HomeItem("消防栓照片记录", R.drawable.item_anquanjiancha, FireExamineActivity.class));
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickLitener(new HomeAdapter.OnItemClickLitener()

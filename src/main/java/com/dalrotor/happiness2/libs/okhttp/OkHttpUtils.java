@@ -100,7 +100,7 @@ public class OkHttpUtils {
         });
     }
 
-    void runOnMain(Runnable runnable) {
+    public void runOnMain(Runnable runnable) {
         mDelivery.post(runnable);
     }
 

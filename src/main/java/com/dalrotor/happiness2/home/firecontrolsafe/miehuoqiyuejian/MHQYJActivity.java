@@ -222,6 +222,9 @@ public class MHQYJActivity extends NewBaseActivity {
         // ListBean property names or the cells stay empty.
         TableData<MHQ.DataBean.ListBean> tableData = new TableData<>("灭火器月检记录表", dataList, project1, project2, project3, project4, project5, project6, project7, date);
         mTable.setTableData(tableData);
+        // A tapped row opens that record read-only
+        mTable.getTableData().setOnRowClickListener((column, value, row, position) -> startActivity(new Intent(mContext, NewMHQActivity.class)
+                .putExtra("type", "lookup").putExtra("data", (MHQ.DataBean.ListBean) value)));
     }
 
     @Override

@@ -154,6 +154,9 @@ public class XianLuActivity extends NewBaseActivity {
         // The table is rebuilt from the whole accumulated dataList every time.
         TableData<Xianlu.DataBean.ListBean> tableData = new TableData<Xianlu.DataBean.ListBean>("线路检查记录表", dataList,column1,column2,column3,column4);
         mTable.setTableData(tableData);
+        // A tapped row opens that record read-only
+        mTable.getTableData().setOnRowClickListener((column, value, row, position) -> startActivity(new Intent(mContext, NewXianLuActivity.class)
+                .putExtra("type", "lookup").putExtra("data", (Xianlu.DataBean.ListBean) value)));
 
     }
 }

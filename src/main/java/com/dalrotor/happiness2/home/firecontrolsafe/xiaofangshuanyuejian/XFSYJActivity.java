@@ -205,6 +205,9 @@ public class XFSYJActivity extends NewBaseActivity {
 
         );
         mTable.setTableData(tableData);
+        // A tapped row opens that record read-only
+        mTable.getTableData().setOnRowClickListener((column, value, row, position) -> startActivity(new Intent(mContext, NewXFSActivity.class)
+                .putExtra("type", "lookup").putExtra("data", (XFS.DataBean.ListBean) value)));
     }
 
 }

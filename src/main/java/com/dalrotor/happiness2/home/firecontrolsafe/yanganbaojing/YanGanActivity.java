@@ -148,5 +148,8 @@ public class YanGanActivity extends NewBaseActivity {
         // those names.
         TableData<Yangan.DataBean.ListBean> tableData = new TableData<>("烟感报警器检查记录表", dataList, deviceName, specificPosition, status, note, date);
         mTable.setTableData(tableData);
+        // A tapped row opens that record read-only
+        mTable.getTableData().setOnRowClickListener((column, value, row, position) -> startActivity(new Intent(mContext, NewYanGanActivity.class)
+                .putExtra("type", "lookup").putExtra("data", (Yangan.DataBean.ListBean) value)));
     }
 }

@@ -16,6 +16,12 @@ public abstract class Callback<T> {
     public void onAfter(int id) {
     }
 
+    /**
+     * Upload progress of a request that sends files: the share sent so far (0 to 1) of total bytes.
+     */
+    public void inProgress(float progress, long total, int id) {
+    }
+
     public boolean validateReponse(Response response, int id) {
         return response.isSuccessful();
     }

@@ -1,5 +1,7 @@
 package com.dalrotor.happiness2.libs.okhttp.request;
 
+import com.dalrotor.happiness2.libs.okhttp.callback.Callback;
+
 import java.util.Map;
 
 import okhttp3.Headers;
@@ -38,7 +40,14 @@ public abstract class OkHttpRequest {
         return new RequestCall(this);
     }
 
-    public Request generateRequest() {
+    /**
+     * The body as sent; a request that reports upload progress to the callback wraps it.
+     */
+    protected RequestBody wrapRequestBody(RequestBody requestBody, Callback<?> callback) {
+        return requestBody;
+    }
+
+    public Request generateRequest(Callback<?> callback) {
         builder.url(url).tag(tag);
         Headers.Builder headerBuilder = new Headers.Builder();
         if (headers != null) {
@@ -47,7 +56,7 @@ public abstract class OkHttpRequest {
             }
         }
         builder.headers(headerBuilder.build());
-        return buildRequest(buildRequestBody());
+        return buildRequest(wrapRequestBody(buildRequestBody(), callback));
     }
 
     public int getId() {

@@ -19,7 +19,7 @@ public class RequestCall {
     }
 
     public <T> void execute(Callback<T> callback) {
-        Request request = okHttpRequest.generateRequest();
+        Request request = okHttpRequest.generateRequest(callback);
         call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         callback.onBefore(request, okHttpRequest.getId());
         OkHttpUtils.getInstance().execute(this, callback);
