@@ -199,7 +199,9 @@ public class FireSafetyTest extends AppTestBase {
         Ui.click(((RecyclerView) form.findViewById(R.id.ry_start_service1)).getChildAt(0).findViewById(R.id.iv_photo));
         Dialog large = Ui.openDialog(form);
         assertNotNull("the photo opens full-screen", large);
-        Ui.click(large.findViewById(R.id.image));
+        ImageView photo = large.findViewById(R.id.image);
+        Ui.waitUntil(() -> photo.getDrawable() != null);
+        Ui.click(photo);
         assertFalse(large.isShowing());
 
         takePhoto(form, "iv_upload_photo2");
