@@ -363,6 +363,8 @@ public class MeterSessionTest {
             while (cursor.moveToNext()) {
                 values.add(Math.round(cursor.getDouble(0) * 10) / 10.0);
             }
+        } catch (android.database.sqlite.SQLiteException e) {
+            // the SDK's thread has created the file but not yet the table
         } finally {
             db.close();
         }
