@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.dalrotor.happiness2.basic.base.AppContext;
+import com.dalrotor.happiness2.basic.base.BaseActivityForHealth;
 import com.dalrotor.happiness2.basic.base.LoginActivity;
 import com.dalrotor.happiness2.basic.base.MainActivity;
 
@@ -63,6 +64,7 @@ public abstract class AppTestBase {
         // The home screen's handle on the application lives as long as the process; each test
         // has a new application.
         MainActivity.ac = AppContext.getInstance();
+        BaseActivityForHealth.ac = AppContext.getInstance();
     }
 
     /**
