@@ -37,7 +37,8 @@ public final class Backend {
             CameraPaths::register,
             AttendancePaths::register,
             UploadPaths::register,
-            FireSafetyPaths::register);
+            FireSafetyPaths::register,
+            FoodSafetyPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

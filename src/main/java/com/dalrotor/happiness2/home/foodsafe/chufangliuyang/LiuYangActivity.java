@@ -179,6 +179,9 @@ public class LiuYangActivity extends NewBaseActivity {
         TableData<Liuyang.DataBean.ListBean> data = new TableData<>("厨房留样记录表", dataList,
                 breakfast, lunch, dinner, date);
         mTable.setTableData(data);
+        // A tapped row opens that record read-only
+        mTable.getTableData().setOnRowClickListener((column, value, row, position) -> startActivity(new Intent(mContext, NewLiuYangActivity.class)
+                .putExtra("type", "lookup").putExtra("data", (Liuyang.DataBean.ListBean) value)));
 
     }
 }

@@ -165,6 +165,9 @@ public class XiaoDuActivity extends NewBaseActivity {
 
         TableData<Xiaodu.DataBean.ListBean> tableData = new TableData<>("厨房消毒记录表", dataList, name, sex);
         mTable.setTableData(tableData);
+        // A tapped row opens that record read-only
+        mTable.getTableData().setOnRowClickListener((column, value, row, position) -> startActivity(new Intent(mContext, NewXiaoDuActivity.class)
+                .putExtra("type", "lookup").putExtra("data", (Xiaodu.DataBean.ListBean) value)));
 
     }
 }

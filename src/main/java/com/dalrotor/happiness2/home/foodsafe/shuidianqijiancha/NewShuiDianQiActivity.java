@@ -131,12 +131,12 @@ public class NewShuiDianQiActivity extends NewBaseActivity {
                 });
             }
             if (data.getPhoto().length() != 0) {
-                com.bumptech.glide.Glide.with(this).load(AppContext.HOST + data.getPhoto()).into(mIvPhoto);
+                com.bumptech.glide.Glide.with(this).load(AppContext.HOST + data.getPhoto_path().get(0)).into(mIvPhoto);
                 mIvPhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(NewShuiDianQiActivity.this, BigImage.class);
-                        intent.putExtra("photo", data.getPhoto());
+                        intent.putExtra("photo", data.getPhoto_path().get(0));
                         startActivity(intent);
                     }
                 });

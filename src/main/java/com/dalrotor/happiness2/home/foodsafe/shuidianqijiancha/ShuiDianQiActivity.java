@@ -214,5 +214,8 @@ public class ShuiDianQiActivity extends NewBaseActivity {
         });
         TableData<Shuidianqi.DataBean.ListBean> tableData = new TableData<>("水电气检查记录表", dataList, column0, column1, column2, column3,column4);
         mTable.setTableData(tableData);
+        // A tapped row opens that record read-only
+        mTable.getTableData().setOnRowClickListener((column, value, row, position) -> startActivity(new Intent(mContext, NewShuiDianQiActivity.class)
+                .putExtra("type", "lookup").putExtra("data", (Shuidianqi.DataBean.ListBean) value)));
     }
 }

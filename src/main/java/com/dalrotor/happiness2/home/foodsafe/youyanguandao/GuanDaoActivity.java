@@ -161,6 +161,9 @@ public class GuanDaoActivity extends NewBaseActivity {
         // The column order given here is the order on screen, with the time last.
         TableData<Guandao.DataBean.ListBean> tableData = new TableData<>("管道检查记录表", dataList, column1, column2, column3,column4,column5,column0);
         mTable.setTableData(tableData);
+        // A tapped row opens that record read-only
+        mTable.getTableData().setOnRowClickListener((column, value, row, position) -> startActivity(new Intent(mContext, NewGuanDaoActivity.class)
+                .putExtra("type", "lookup").putExtra("data", (Guandao.DataBean.ListBean) value)));
 
     }
 }
