@@ -83,8 +83,8 @@ public class NFCApi {
             DalrotorLog.log_d(TAG , "setNFCCallbackIntent " + mCthis );
             // FLAG_ACTIVITY_SINGLE_TOP makes the dispatched tag arrive through onNewIntent of the
             // running activity instead of starting a new copy; the target class is taken from the
-            // context's runtime class.
-            pi = PendingIntent.getActivity(mCthis, 0, new Intent(mCthis, mCthis.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+            // context's runtime class. The system fills in the tag, so the intent must stay mutable.
+            pi = PendingIntent.getActivity(mCthis, 0, new Intent(mCthis, mCthis.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
             tagDetected = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
             tagDetected.addCategory(Intent.CATEGORY_DEFAULT);
         }

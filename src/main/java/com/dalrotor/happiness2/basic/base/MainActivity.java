@@ -33,6 +33,7 @@ import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.basic.utils.NetUtil;
 import com.dalrotor.happiness2.home.HomeItem;
 import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
+import com.dalrotor.happiness2.home.health.HealthDeviceActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.profiles.AboutActivity;
@@ -109,6 +110,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void initData() {
         dataList.add(new HomeItem("消防安全", R.drawable.item_xiaofang, FireControlActivity.class));
+        dataList.add(new HomeItem("健康测量", R.drawable.item_health, HealthDeviceActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

@@ -13,6 +13,10 @@ public class OldmanInfoByCard {
     public static class DataBean {
         private String oldman_id;
         private String name;
+        private String age;
+        private String id_card;
+        private String thumb_path;
+        private CardInfoBean card_info;
 
         public String getOldman_id() {
             return oldman_id;
@@ -20,6 +24,30 @@ public class OldmanInfoByCard {
 
         public String getName() {
             return name;
+        }
+
+        public String getAge() {
+            return age;
+        }
+
+        public String getId_card() {
+            return id_card;
+        }
+
+        public String getThumb_path() {
+            return thumb_path;
+        }
+
+        public CardInfoBean getCard_info() {
+            return card_info;
+        }
+
+        public static class CardInfoBean {
+            private String card_id;
+
+            public String getCard_id() {
+                return card_id;
+            }
         }
     }
 }

@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.adapter.HealthDeviceAdapter;
+import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureActivity;
+import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureForMBBActivity;
+import com.dalrotor.happiness2.home.health.bloodpressure.mumu.BloodPressureForMuMuActivity;
+import com.dalrotor.happiness2.profiles.HealthDeviceSettingActivity;
 import com.dalrotor.happiness2.profiles.SettingActivity;
 
 import java.util.ArrayList;
@@ -51,6 +55,23 @@ public class HealthDeviceActivity extends AppCompatActivity {
             startActivity(new Intent(this, choosers.get(position).choose(settings)));
         });
         recyclerView.setAdapter(adapter);
+
+        // Blood pressure: the models are tried in the settings' order and the last one chosen
+        // wins, as the order screens (bed, QR service, Gulou) choose.
+        addType("血压", R.drawable.pic_bp_1, settings -> {
+            Class<?> screen = null;
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BP_1, true)) {
+                screen = BloodPressureForMBBActivity.class;
+            }
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BP_2, false)) {
+                screen = BloodPressureActivity.class;
+            }
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BP_3, false)) {
+                screen = BloodPressureForMuMuActivity.class;
+            }
+            return screen;
+        });
+        addType("离线数据", R.drawable.item_offline_data, settings -> OfflineDataActivity.class);
     }
 
     private void addType(String name, int picture, ScreenChooser chooser) {

@@ -1,0 +1,69 @@
+package com.dalrotor.happiness2.basic.base;
+
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.basic.bean.NewOldmanInfo;
+
+import java.util.Locale;
+
+/**
+ * Base of the counter screens that serve an elder found by card (NFC, QR or citizen card) and
+ * speak what happens. The subclass's initView sets a layout holding the elder's header (tv_name,
+ * iv_avatar, tv_balance, tv_integration); initData runs after the header is found.
+ */
+public abstract class BaseActivityWithTTSNFC extends BaseActivityForNFC implements TextToSpeech.OnInitListener {
+
+    /** the card number last read */
+    protected String Card_id = "";
+    protected String name = "";
+    protected String oldman_id = "";
+    protected String photoPath = "";
+    protected NewOldmanInfo newOldmanInfo;
+
+    protected TextView tvName;
+    protected TextView tvBalance;
+    protected TextView tvIntegration;
+    protected ImageView ivAvatar;
+
+    private TextToSpeech tts;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tts = new TextToSpeech(this, this);
+        initView(savedInstanceState);
+        tvName = findViewById(R.id.tv_name);
+        tvBalance = findViewById(R.id.tv_balance);
+        tvIntegration = findViewById(R.id.tv_integration);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        initData();
+    }
+
+    protected abstract void initView(Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    @Override
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            tts.setLanguage(Locale.CHINESE);
+        }
+    }
+
+    @Override
+    public void ttsSpeak(String text) {
+        if (tts != null) {
+            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tts.shutdown();
+    }
+}
