@@ -37,7 +37,9 @@ public final class Backend {
             CameraPaths::register,
             AttendancePaths::register,
             UploadPaths::register,
-            FireSafetyPaths::register);
+            FireSafetyPaths::register,
+            ElderCardPaths::register,
+            HealthPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the real server): a parsed request.
 package backend;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -25,11 +26,13 @@ final class Request {
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<String, String> fileNames = new LinkedHashMap<>();
     final Store store;
+    final Headers headers;
 
     Request(HttpExchange ex, Store store) throws IOException {
         this.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         this.path = ex.getRequestURI().getRawPath();   // also right for absolute URIs (proxy requests)
         this.store = store;
+        this.headers = ex.getRequestHeaders();
         parseForm(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);

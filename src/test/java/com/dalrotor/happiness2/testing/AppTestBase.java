@@ -56,6 +56,8 @@ public abstract class AppTestBase {
         // Every request goes through the stand-in as a proxy, 127.0.0.1 included: the JDK's server
         // refuses a direct request whose path starts with "//", which HOST + "/api/..." gives.
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.port()));
         AppContext.setHOST(backend.url());
         RuntimeEnvironment.getApplication().getSharedPreferences("PasswordRecord", Context.MODE_PRIVATE).edit()
                 .putString("host", backend.url())

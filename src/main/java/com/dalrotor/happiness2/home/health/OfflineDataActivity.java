@@ -58,8 +58,7 @@ public class OfflineDataActivity extends AppCompatActivity {
     static Dialog dialog;
     static TextView tvAllData;
     /**
-     * Counters are never reset. A second batch in the same process starts from the previous
-     * totals, so the completion check in the handler may never match.
+     * Uploads answered in the current batch; update_data starts each batch from zero.
      */
     static int successInedex = 0;
     static int failureIndex = 0;
@@ -458,6 +457,8 @@ public class OfflineDataActivity extends AppCompatActivity {
         builder.setCancelable(false);
         dialog = builder.create();
         dialog.show();
+        successInedex = 0;
+        failureIndex = 0;
         for (int i = 0; i < mOfflineHealthDatas.size(); i++) {
             data = mOfflineHealthDatas.get(i);
             updataOneHealthData(data);

@@ -3,6 +3,7 @@ package com.dalrotor.happiness2.home.health.bloodpressure;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -12,7 +13,8 @@ import com.dalrotor.happiness2.home.health.BaseActivityForHealthreport;
 
 /**
  * The health report of one blood pressure reading (extras name, sex, age, oldman_id, maxpressure,
- * minpressure, heartrate): the reading, its grade with advice and a star rating, read aloud.
+ * minpressure, heartrate): the reading, its grade with advice and a star rating, read aloud once
+ * the speech engine is ready.
  * Grades follow the usual adult bands: low below 90/60, ideal below 120/80, normal below 140/90,
  * mildly high up to 159/99, moderately to severely high from 160/100; the higher of the two
  * pressures' bands counts.
@@ -94,7 +96,15 @@ public class BPReportActivity extends BaseActivityForHealthreport {
         ((TextView) findViewById(R.id.tv_maximumPressure)).setText(String.valueOf(maxpressure));
         ((TextView) findViewById(R.id.tv_diastolicPressure)).setText(String.valueOf(minpressure));
         ((TextView) findViewById(R.id.tv_heartRate)).setText(heartrate);
-        handler.obtainMessage(SPEAK_RESULT).sendToTarget();
+    }
+
+    /** The report is read aloud once the speech engine is ready. */
+    @Override
+    public void onInit(int status) {
+        super.onInit(status);
+        if (status == TextToSpeech.SUCCESS) {
+            handler.obtainMessage(SPEAK_RESULT).sendToTarget();
+        }
     }
 
     @Override
