@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalledor.qpos.api.citizencard.QPosManagerTest;
 import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.basic.api.HttpApi;
 import com.dalrotor.happiness2.home.health.bloodpressure.BPReportActivity;
 import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureActivity;
 import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureForMBBActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,6 +47,8 @@ import java.util.UUID;
 @Config(shadows = QPosManagerTest.ShadowReaderDevice.class)
 public class BloodPressureTest extends AppTestBase {
 
+    private static final String GET_TOKEN = HttpApi.GET_TOKEN;
+    private static final String INSERT_DATA = HttpApi.INSERT_DATA;
     private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private BluetoothDevice meter;
@@ -65,9 +69,19 @@ public class BloodPressureTest extends AppTestBase {
         fromPhone = shadowOf(socket).getOutputStreamSink();
     }
 
+    @Before
+    public void platformOverPlainHttp() {
+        // The city platform's addresses are https, which the stand-in cannot serve; the tests
+        // reach its paths over plain http, through the same proxy setting.
+        HttpApi.GET_TOKEN = GET_TOKEN.replace("https:", "http:");
+        HttpApi.INSERT_DATA = INSERT_DATA.replace("https:", "http:");
+    }
+
     @After
     public void meterOff() throws Exception {
         toPhone.close();
+        HttpApi.GET_TOKEN = GET_TOKEN;
+        HttpApi.INSERT_DATA = INSERT_DATA;
     }
 
     @Test
@@ -99,9 +113,10 @@ public class BloodPressureTest extends AppTestBase {
 
         Ui.click(screen, "bt_upload");
         assertTrue(spoken(screen).startsWith("本次测量结果：收缩压 132 舒张压 84 心率 72"));
+        // the organisation reports to the city's platform: the elder (born 1945) is over 60 and
+        // the reading in range, so the platform gets it too
         Ui.choose("上传");
-        // the organisation reports to the city's platform, whose https address the stand-in
-        // cannot open: the screen then saves the reading as usual
+        assertTrue(ShadowToast.showedToast("{\"success\":true,\"message\":\"保存成功\"}"));
         Ui.choose("确定");
         assertEquals("数据保存成功，您还可以查看健康报告", Ui.latestToast());
         assertEquals("--", Ui.textOf(screen, "tv_maximumPressure"));
