@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureActivity;
 import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureForMBBActivity;
 import com.dalrotor.happiness2.home.health.bloodpressure.HistoryData;
 import com.dalrotor.happiness2.home.health.bloodpressure.mumu.BloodPressureForMuMuActivity;
+import com.dalrotor.happiness2.home.health.bluetooth.SearchBluetoothActivity;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 
@@ -97,6 +99,30 @@ public class BloodPressureTest extends AppTestBase {
         HealthTesting.chooseBloodPressureModel("37");
         Ui.click(hub, "血压");
         assertEquals(BloodPressureForMuMuActivity.class.getName(), Ui.nextScreen(hub).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMeterIsPickedFromTheSearchList() throws Exception {
+        HealthDeviceActivity hub = HealthTesting.hub();
+        Ui.click(hub, "血压");
+        BloodPressureForMBBActivity screen = (BloodPressureForMBBActivity) Ui.follow(hub);
+        shadowOf(screen).clickMenuItem(R.id.action_device);
+        SearchBluetoothActivity search = (SearchBluetoothActivity) Ui.follow(screen);
+        assertEquals("RBP-2000\n00:15:83:00:61:4E", Ui.textOf(search, "RBP-2000\n00:15:83:00:61:4E"));
+
+        BluetoothDevice another = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:15:83:00:99:01");
+        shadowOf(another).setName("RBP-3000");
+        BluetoothDevice band = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(band).setName("Mi Band");
+        for (BluetoothDevice found : new BluetoothDevice[]{band, another}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        }
+        Ui.idle();
+        assertEquals(1, ((ListView) search.findViewById(R.id.new_devices)).getCount());
+        Ui.click(search, "RBP-3000\n00:15:83:00:99:01");
+        assertEquals(SearchBluetoothActivity.SEARCH_BT_RESULT, shadowOf(search).getResultCode());
+        assertEquals("设备地址：00:15:83:00:99:01", Ui.textOf(screen, "tv_device_address"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.dalrotor.happiness2.home.health.bloodpressure.Commnunication;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,6 +42,8 @@ final class HealthTesting {
         clear(Commnunication.class, "instance");
         clear(BluetoothManager.class, "instance");
         clear(OfflineHealthDataLab.class, "sOfflineHealthDataLab");
+        // screens of earlier tests, never destroyed, would still take the events
+        clear(EventBus.class, "defaultInstance");
     }
 
     private static void clear(Class<?> cls, String field) throws Exception {
