@@ -48,7 +48,9 @@ public class BluetoothManager {
     private OnBTMeasureListener listener;
     private BluetoothDevice device;
     private final List<BluetoothDevice> found = new ArrayList<>();
-    private boolean searching;
+    /** where the search and the disconnect watch are registered, while they are */
+    private Context searching;
+    private Context watching;
     private boolean measuring;
 
     public static synchronized BluetoothManager getInstance(Context context) {
@@ -112,8 +114,10 @@ public class BluetoothManager {
     /** Starts the session: searches for the meter and connects to it. */
     public void startBTAffair(OnBTMeasureListener listener) {
         this.listener = listener;
-        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-        context.registerReceiver(disconnectReceiver, filter);
+        if (watching == null) {
+            watching = context;
+            context.registerReceiver(disconnectReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        }
         if (context instanceof Activity && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context,
@@ -129,6 +133,7 @@ public class BluetoothManager {
      */
     public void searchBluetooth() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        stopSearch();
         found.clear();
         for (BluetoothDevice paired : adapter.getBondedDevices()) {
             if (BluetoothUtils.isOK_RBP(paired.getName())) {
@@ -138,7 +143,7 @@ public class BluetoothManager {
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         context.registerReceiver(searchReceiver, filter);
-        searching = true;
+        searching = context;
         if (adapter.isDiscovering()) {
             adapter.cancelDiscovery();
         }
@@ -161,19 +166,18 @@ public class BluetoothManager {
     /** Ends the session: stops searching and closes the connection. */
     public void stopBTAffair() {
         stopSearch();
-        try {
-            context.unregisterReceiver(disconnectReceiver);
-        } catch (IllegalArgumentException e) {
-            // startBTAffair did not run
+        if (watching != null) {
+            watching.unregisterReceiver(disconnectReceiver);
+            watching = null;
         }
         communication.ExitMeasure();
         listener = null;
     }
 
     private void stopSearch() {
-        if (searching) {
-            searching = false;
-            context.unregisterReceiver(searchReceiver);
+        if (searching != null) {
+            searching.unregisterReceiver(searchReceiver);
+            searching = null;
             BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
         }
     }
