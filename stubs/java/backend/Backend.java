@@ -38,7 +38,9 @@ public final class Backend {
             AttendancePaths::register,
             UploadPaths::register,
             FireSafetyPaths::register,
-            FoodSafetyPaths::register);
+            FoodSafetyPaths::register,
+            ElderCardPaths::register,
+            HealthPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");
