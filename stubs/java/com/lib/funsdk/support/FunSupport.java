@@ -19,6 +19,9 @@ import java.util.Map;
  * the devices "on the network" are the ones added with {@link #addDevice} (by a test or the
  * launcher). A status request answers, on the main thread, through the listeners the app
  * registers: the stored device, or an offline record for a serial number nobody added.
+ * A camera waiting to be told a Wi-Fi network ({@link #addDeviceAwaitingWifi}) takes the
+ * credentials a running quick config sends, comes online on the network and is reported to the
+ * Wi-Fi config listeners. The maker's cloud can't be had: only a local login succeeds.
  */
 public class FunSupport {
 
@@ -27,6 +30,9 @@ public class FunSupport {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<OnFunDeviceListener> deviceListeners = new ArrayList<>();
     private final Map<String, FunDevice> devices = new LinkedHashMap<>();
+    private final List<OnFunDeviceWiFiConfigListener> wifiListeners = new ArrayList<>();
+    private final List<FunDevice> awaitingWifi = new ArrayList<>();
+    private boolean quickConfigRunning;
     private FunLoginType loginType = FunLoginType.LOGIN_BY_INTENTT;
     private Context context;
 
@@ -77,5 +83,57 @@ public class FunSupport {
                 listener.onDeviceStatusChanged(device);
             }
         });
+    }
+
+    /**
+     * Logs in with an account: locally (LOGIN_BY_LOCAL) any account is taken, as the devices keep
+     * their own passwords; the maker's cloud can't be had, so a cloud login fails.
+     */
+    public boolean login(String userName, String password) {
+        return loginType == FunLoginType.LOGIN_BY_LOCAL;
+    }
+
+    public void registerOnFunDeviceWiFiConfigListener(OnFunDeviceWiFiConfigListener listener) {
+        if (!wifiListeners.contains(listener)) {
+            wifiListeners.add(listener);
+        }
+    }
+
+    /**
+     * Puts a camera in Wi-Fi set-up mode: it waits for a quick config's credentials.
+     */
+    public void addDeviceAwaitingWifi(FunDevice device) {
+        awaitingWifi.add(device);
+    }
+
+    /**
+     * Broadcasts the network's credentials (wifiInfo) until stopped; each camera waiting for them
+     * joins the network: it keeps them, comes online and the listeners hear of it.
+     */
+    public void startWiFiQuickConfig(String ssid, String wifiInfo, String netInfo, String gateway,
+                                     int encryptType, int wifiType, String mac, int timeout) {
+        quickConfigRunning = true;
+        handler.post(() -> {
+            if (!quickConfigRunning) {
+                return;
+            }
+            for (FunDevice device : new ArrayList<>(awaitingWifi)) {
+                awaitingWifi.remove(device);
+                device.setWifiConfig(wifiInfo);
+                device.devStatus = FunDevStatus.STATUS_ONLINE;
+                devices.put(device.getDevSn(), device);
+                for (OnFunDeviceWiFiConfigListener listener : new ArrayList<>(wifiListeners)) {
+                    listener.onDeviceWiFiConfigSetted(device);
+                }
+            }
+        });
+    }
+
+    /**
+     * Stops the broadcast; the Wi-Fi config listeners hear no more.
+     */
+    public void stopWiFiQuickConfig() {
+        quickConfigRunning = false;
+        wifiListeners.clear();
     }
 }

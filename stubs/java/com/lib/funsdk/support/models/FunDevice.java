@@ -1,8 +1,8 @@
 package com.lib.funsdk.support.models;
 
 /**
- * Stand-in for the camera SDK's device record: serial number, address, type, state and the login
- * the app uses for it.
+ * Stand-in for the camera SDK's device record: serial number, address, type, state, the login
+ * the app uses for it and the Wi-Fi settings a quick config gave it.
  */
 public class FunDevice {
 
@@ -14,6 +14,7 @@ public class FunDevice {
     private final String devSn;
     private final String devIp;
     private String oldmanName;
+    private String wifiConfig;
 
     public FunDevice(String devSn, String devIp, FunDevType devType, FunDevStatus devStatus) {
         this.devSn = devSn;
@@ -36,5 +37,13 @@ public class FunDevice {
 
     public void setOldmanName(String oldmanName) {
         this.oldmanName = oldmanName;
+    }
+
+    public String getWifiConfig() {
+        return wifiConfig;
+    }
+
+    public void setWifiConfig(String wifiConfig) {
+        this.wifiConfig = wifiConfig;
     }
 }
