@@ -40,7 +40,9 @@ public final class Backend {
             FireSafetyPaths::register,
             FoodSafetyPaths::register,
             ElderCardPaths::register,
-            HealthPaths::register);
+            HealthPaths::register,
+            BuildingsPaths::register,
+            NursingBedPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

@@ -9,7 +9,10 @@ import java.util.List;
 import static backend.Store.obj;
 import static backend.Store.str;
 
-/** Cameras in elders' homes (Xiongmai devices), listed per service organisation. */
+/**
+ * Cameras in elders' homes (Xiongmai devices, or EZVIZ ones with an ezopen address), listed per
+ * service organisation.
+ */
 final class CameraPaths {
     private static final int PAGE_SIZE = 10;
 
@@ -32,8 +35,15 @@ final class CameraPaths {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(elders.size(), page * PAGE_SIZE); i++) {
             JsonObject e = elders.get(i);
-            list.add(obj("oldman_id", str(e, "oldman_id"), "oldman_name", str(e, "name"),
-                    "id_card", str(e, "id_card"), "serial_number", str(e, "camera_serial")));
+            JsonObject row = obj("oldman_id", str(e, "oldman_id"), "oldman_name", str(e, "name"),
+                    "id_card", str(e, "id_card"), "serial_number", str(e, "camera_serial"));
+            if (!str(e, "camera_ezopen").isEmpty()) {
+                // an EZVIZ camera: its play address and where it is
+                row.addProperty("series_number", str(e, "camera_serial"));
+                row.addProperty("ezopen", str(e, "camera_ezopen"));
+                row.addProperty("position", str(e, "camera_position"));
+            }
+            list.add(row);
         }
         int allPage = Math.max(1, (elders.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         return obj("page", page, "allPage", allPage, "list", list);

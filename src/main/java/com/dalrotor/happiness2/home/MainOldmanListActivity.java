@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.YingShi.PlayActivity;
 import com.dalrotor.happiness2.basic.api.HttpApi;
 import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.base.LoginActivity;
@@ -51,12 +52,16 @@ import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.profiles.AboutActivity;
 import com.dalrotor.happiness2.profiles.EditPasswordActivity;
+import com.dalrotor.happiness2.profiles.MessageActivity;
 import com.dalrotor.happiness2.profiles.SettingActivity;
 import com.dalrotor.happiness2.profiles.WorkTimeActivity;
 import com.dalrotor.happiness2.xiongmai.XMPlayActivity;
+import com.dalrotor.happiness2.xiongmai.XMSettingWifiActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -260,8 +265,13 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
                                         } else {
                                             oldmanid = cameraList.getData().getList().get(position).getOldman_id();
                                             oldmanName = cameraList.getData().getList().get(position).getOldman_name();
-                                            Camera camera = new Gson().fromJson(jsObject.toString(), Camera.class);
-                                            Intent intent = new Intent(MainOldmanListActivity.this, XMPlayActivity.class);
+                                            // the row's camera; an EZVIZ one (it has an ezopen address) plays in PlayActivity
+                                            JsonObject row = new JsonObject();
+                                            row.add("data", JsonParser.parseString(response).getAsJsonObject()
+                                                    .getAsJsonObject("data").getAsJsonArray("list").get(position));
+                                            Camera camera = new Gson().fromJson(row, Camera.class);
+                                            Intent intent = new Intent(MainOldmanListActivity.this,
+                                                    TextUtils.isEmpty(camera.getData().getEzopen()) ? XMPlayActivity.class : PlayActivity.class);
                                             intent.putExtra("oldman_id", oldmanid);
                                             intent.putExtra("oldman_name", oldmanName);
 
@@ -315,8 +325,13 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
                                             AppContext.showToast("没有绑定摄像头");
                                         } else {
                                             oldmanid = cameraList.getData().getList().get(position).getOldman_id();
-                                            Camera camera = new Gson().fromJson(jsObject.toString(), Camera.class);
-                                            Intent intent = new Intent(MainOldmanListActivity.this, XMPlayActivity.class);
+                                            // the row's camera; an EZVIZ one (it has an ezopen address) plays in PlayActivity
+                                            JsonObject row = new JsonObject();
+                                            row.add("data", JsonParser.parseString(response).getAsJsonObject()
+                                                    .getAsJsonObject("data").getAsJsonArray("list").get(position));
+                                            Camera camera = new Gson().fromJson(row, Camera.class);
+                                            Intent intent = new Intent(MainOldmanListActivity.this,
+                                                    TextUtils.isEmpty(camera.getData().getEzopen()) ? XMPlayActivity.class : PlayActivity.class);
                                             intent.putExtra("oldman_id", oldmanid);
 
                                             intent.putExtra("camera", camera);
@@ -417,6 +432,12 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
                 break;
             case R.id.nav_attendance:
                 startActivity(new Intent(this, WorkTimeActivity.class));
+                break;
+            case R.id.nav_residence:
+                startActivity(new Intent(this, MessageActivity.class));
+                break;
+            case R.id.nav_camera_wifi:
+                startActivity(new Intent(this, XMSettingWifiActivity.class));
                 break;
             case R.id.nav_password: {
                 //修改密码

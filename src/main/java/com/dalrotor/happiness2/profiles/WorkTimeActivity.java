@@ -2,6 +2,7 @@ package com.dalrotor.happiness2.profiles;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -53,7 +54,8 @@ import org.json.JSONObject;
 
 /**
  * Attendance: today's shifts from the weekly schedule, each clocked in and out through
- * WorkTimeAdapter, the current position sent with each punch, and overtime reports.
+ * WorkTimeAdapter, the current position sent with each punch, and overtime reports; the date bar
+ * opens the attendance and overtime records.
  */
 public class WorkTimeActivity extends AppCompatActivity {
     public static final String TAG = "WorkTimeActivity";
@@ -199,6 +201,11 @@ public class WorkTimeActivity extends AppCompatActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.bt_overwork) {
             showOvertimeDialog();
+        } else if (view.getId() == R.id.rl_worktime) {
+            // the records screen shows the weekly schedule loaded here
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data", workTime);
+            startActivity(new Intent(this, WorkTimeRecordActivity.class).putExtra("data", bundle));
         }
     }
 

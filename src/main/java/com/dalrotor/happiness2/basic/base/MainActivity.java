@@ -39,8 +39,10 @@ import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.profiles.AboutActivity;
 import com.dalrotor.happiness2.profiles.EditPasswordActivity;
+import com.dalrotor.happiness2.profiles.MessageActivity;
 import com.dalrotor.happiness2.profiles.SettingActivity;
 import com.dalrotor.happiness2.profiles.WorkTimeActivity;
+import com.dalrotor.happiness2.xiongmai.XMSettingWifiActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 
@@ -55,7 +57,7 @@ import org.json.JSONObject;
 
 /**
  * Home screen: a two-column grid of the app's modules and a drawer with the account's settings,
- * attendance, password, about, update check and log-out.
+ * attendance, residence, camera Wi-Fi set-up, password, about, update check and log-out.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final String TAG = "MainActivity";
@@ -203,6 +205,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_attendance:
                 startActivity(new Intent(this, WorkTimeActivity.class));
+                break;
+            case R.id.nav_residence:
+                startActivity(new Intent(this, MessageActivity.class));
+                break;
+            case R.id.nav_camera_wifi:
+                startActivity(new Intent(this, XMSettingWifiActivity.class));
                 break;
             case R.id.nav_password:
                 startActivity(new Intent(this, EditPasswordActivity.class));
