@@ -19,6 +19,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.android.material.navigation.NavigationView;
+import com.lib.funsdk.support.FunSupport;
+import com.lib.funsdk.support.models.FunDevStatus;
+import com.lib.funsdk.support.models.FunDevType;
+import com.lib.funsdk.support.models.FunDevice;
+import com.videogo.openapi.EZOpenSDK;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +50,7 @@ import backend.Backend;
  *
  * Steps, separated by ';':  type:ID=TEXT  click:ID_OR_TEXT  choose:TEXT (a dialog's list item or
  * button)  menu:ID_OR_TITLE (the toolbar's or the drawer's menu)  back  wait
+ * camera:SERIAL (switches a camera on: the Xiongmai and EZVIZ stand-ins see it on line)
  * Without -Dactivity the manifest's launcher (SplashActivity) starts; its signature check refuses
  * this unsigned build, so the other screens start behind it with -Dactivity.
  */
@@ -103,6 +109,12 @@ public class LaunchApp {
             case "wait":
                 Ui.settle();
                 break;
+            case "camera":
+                // a camera of that serial number switched on, for the Xiongmai and the EZVIZ stand-in
+                FunSupport.getInstance().addDevice(new FunDevice(arg, "192.168.1.30",
+                        FunDevType.EE_DEV_NORMAL_MONITOR, FunDevStatus.STATUS_ONLINE));
+                EZOpenSDK.getInstance().addCamera(arg);
+                return activity;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
