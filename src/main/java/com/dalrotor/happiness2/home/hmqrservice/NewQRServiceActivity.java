@@ -468,7 +468,7 @@ public class NewQRServiceActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(AppContext.HOST + oldman.getPhoto_path())
                 .placeholder(R.drawable.ic_person_black)
-                .transform(new CropCircleTransformation(this))
+                .transform(new CropCircleTransformation())
                 .into(mIvAvatar);
 
         oldmanLat = oldman.getLat();

@@ -688,7 +688,7 @@ public class QRGetOldmanActivity extends BaseActivity {
         if (rbType1.isChecked()) {
             // getListParIds holds the parent category ids of the cart items as strings, so the int
             // ids are converted before the lookup.
-            List<String> list = mServiceCartAdapter.getListParIds();
+            List<String> list = java.util.Arrays.asList(mServiceCartAdapter.getListParIds().split(","));
             if (!list.contains(Integer.toString(ServiceId))) {
                 AppContext.showToast("尚未选择基础服务项目");
                 return;

@@ -283,6 +283,12 @@ public class QRServiceDetailActivity extends AppCompatActivity {
         rvAudio.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new PhotosAdapter(this);
         rvPhotos.setAdapter(adapter);
+        // A tap on an empty slot takes that slot's photo (request 10006 + slot); taken photos stay.
+        adapter.setOnItemClickListener((view, p) -> {
+            if (TextUtils.isEmpty(list.get(p).getUrl())) {
+                AddService(10006 + list.get(p).getOrderId(), true);
+            }
+        });
         // Both media lists are read without a null check, so the order must carry an audio_video
         // object with non-null img and audio lists, even when empty.
         List<String> beanList = orderDetail.getAudio_video().getImg();
@@ -366,7 +372,7 @@ public class QRServiceDetailActivity extends AppCompatActivity {
 
                 llEvaluate.setVisibility(View.VISIBLE);
                 llEvaluateStar.setVisibility(View.VISIBLE);
-                mLlFinishTime.setVerticalGravity(View.GONE);
+                mLlFinishTime.setVisibility(View.GONE);
 
                 rbRemarkStar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
                     star = (int) rating;
@@ -377,6 +383,10 @@ public class QRServiceDetailActivity extends AppCompatActivity {
 
                 mTvNote.setVisibility(View.GONE);
                 etNote.setVisibility(View.VISIBLE);
+
+                // Empty photo slots to take the service photos in (see onActivityResult).
+                initPhotos();
+                adapter.updateList(list);
 
                 // The location option is once-only, so this yields a single fix; the listener then
                 // fills AppContext.la and lo, which finishOrder sends as lon and lat.

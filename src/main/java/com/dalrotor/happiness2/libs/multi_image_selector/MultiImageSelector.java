@@ -18,6 +18,7 @@ public class MultiImageSelector {
     private boolean showCamera = true;
     private boolean onlyUseCamera = false;
     private boolean multiple = true;
+    private boolean waterMaking = false;
 
     public static MultiImageSelector create() {
         return new MultiImageSelector();
@@ -34,6 +35,12 @@ public class MultiImageSelector {
 
     public MultiImageSelector onlyUseCamera(boolean only) {
         onlyUseCamera = only;
+        return this;
+    }
+
+    /** Stamps the time the photo was taken onto a camera photo. */
+    public MultiImageSelector isWaterMaking(boolean water) {
+        waterMaking = water;
         return this;
     }
 
@@ -54,6 +61,7 @@ public class MultiImageSelector {
         return new Intent(context, MultiImageSelectorActivity.class)
                 .putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera)
                 .putExtra(MultiImageSelectorActivity.EXTRA_ONLY_CAMERA, onlyUseCamera)
-                .putExtra(MultiImageSelectorActivity.EXTRA_MULTIPLE, multiple);
+                .putExtra(MultiImageSelectorActivity.EXTRA_MULTIPLE, multiple)
+                .putExtra(MultiImageSelectorActivity.EXTRA_WATER_MAKING, waterMaking);
     }
 }

@@ -3,6 +3,11 @@ package com.dalrotor.happiness2.libs.multi_image_selector;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,7 +18,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Runs the pick for MultiImageSelector: opens the camera or the system's image picker (with the
@@ -25,6 +33,7 @@ public class MultiImageSelectorActivity extends Activity {
     static final String EXTRA_SHOW_CAMERA = "show_camera";
     static final String EXTRA_ONLY_CAMERA = "only_camera";
     static final String EXTRA_MULTIPLE = "multiple";
+    static final String EXTRA_WATER_MAKING = "water_making";
 
     private static final int REQUEST_PICK = 1;
     private static final String STATE_CAMERA_FILE = "camera_file";
@@ -80,6 +89,9 @@ public class MultiImageSelectorActivity extends Activity {
                 } else if (data != null && data.getData() != null) {
                     paths.add(copy(data.getData()));
                 } else if (cameraFile != null && cameraFile.length() > 0) {
+                    if (getIntent().getBooleanExtra(EXTRA_WATER_MAKING, false)) {
+                        stampTime(cameraFile);
+                    }
                     paths.add(cameraFile.getAbsolutePath());
                 }
             } catch (IOException e) {
@@ -92,6 +104,23 @@ public class MultiImageSelectorActivity extends Activity {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
         }
         finish();
+    }
+
+    /** Writes the current time into the photo's lower left corner. */
+    private static void stampTime(File photo) throws IOException {
+        Bitmap original = BitmapFactory.decodeFile(photo.getAbsolutePath());
+        if (original == null) {
+            return;
+        }
+        Bitmap stamped = original.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(Math.max(12, stamped.getWidth() / 20f));
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        new Canvas(stamped).drawText(time, paint.getTextSize() / 2, stamped.getHeight() - paint.getTextSize() / 2, paint);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            stamped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private File pictureDir() {

@@ -1,0 +1,26 @@
+package com.dalrotor.happiness2.basic.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Service items of the home-bed and government-bought services, a page of them per category.
+ */
+public class BedService implements Serializable {
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX implements Serializable {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean implements Serializable {
+        }
+    }
+}
