@@ -37,7 +37,9 @@ public final class Backend {
             CameraPaths::register,
             AttendancePaths::register,
             UploadPaths::register,
-            FireSafetyPaths::register);
+            FireSafetyPaths::register,
+            ElderCardPaths::register,
+            QrServicePaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");
@@ -86,6 +88,15 @@ public final class Backend {
         return server.getAddress().getPort();
     }
 
+    /** Copies of a table's records, for tests to see what the app stored. */
+    public List<com.google.gson.JsonObject> records(String table) {
+        synchronized (store) {
+            List<com.google.gson.JsonObject> copies = new java.util.ArrayList<>();
+            store.table(table).forEach(row -> copies.add(row.deepCopy()));
+            return copies;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         threads.shutdownNow();
@@ -108,7 +119,13 @@ public final class Backend {
                 sendFile(ex, (RawFile) data);
                 return;
             }
-            answer = envelope(200, "请求成功", data);
+            if (data instanceof Reply) {
+                Reply reply = (Reply) data;
+                answer = new LinkedHashMap<>(envelope(reply.code, reply.msg, null));
+                answer.put("data", reply.data);
+            } else {
+                answer = envelope(200, "请求成功", data);
+            }
         } catch (Refusal e) {
             answer = envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {

@@ -65,6 +65,8 @@ public abstract class AppTestBase {
         // has a new application.
         MainActivity.ac = AppContext.getInstance();
         BaseActivityForHealth.ac = AppContext.getInstance();
+        // The visit records' service (an absolute host in AppContext) is the stand-in too.
+        AppContext.HOSTVisitElderly = backend.url();
     }
 
     /**

@@ -33,6 +33,10 @@ import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.basic.utils.NetUtil;
 import com.dalrotor.happiness2.home.HomeItem;
 import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
+import com.dalrotor.happiness2.home.hmqrservice.QrServiceHomeActivity;
+import com.dalrotor.happiness2.home.hmstatistical.HMStatisticalActivity;
+import com.dalrotor.happiness2.home.jujiashangmen.JJServiceHomeActivity;
+import com.dalrotor.happiness2.home.tanfang.TanFangActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.profiles.AboutActivity;
@@ -109,6 +113,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void initData() {
         dataList.add(new HomeItem("消防安全", R.drawable.item_xiaofang, FireControlActivity.class));
+        dataList.add(new HomeItem("扫码服务", R.drawable.item_qrservice, QrServiceHomeActivity.class));
+        dataList.add(new HomeItem("服务统计", R.drawable.item_hmstatistical, HMStatisticalActivity.class));
+        dataList.add(new HomeItem("探访记录", R.drawable.item_tanfang, TanFangActivity.class));
+        dataList.add(new HomeItem("居家上门", R.drawable.item_jujiashangmen, JJServiceHomeActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

@@ -1,0 +1,182 @@
+package com.dalrotor.happiness2.home.hmqrservice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.dalrotor.happiness2.basic.views.QRActivity;
+import com.dalrotor.happiness2.basic.views.QRActivityTest;
+import com.dalrotor.happiness2.testing.Ui;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+import org.xxtea.XXTEA;
+
+/**
+ * What the QR order tests play: elder codes shown to the scanner, position fixes from the
+ * platform's location service, and the services the screens start.
+ */
+public final class QrTesting {
+
+    /** Starts the screen the activity started last, kept by its controller (null when none). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> follow(Activity from) throws Exception {
+        Intent next = Ui.nextScreen(from);
+        if (next == null) {
+            return null;
+        }
+        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
+        Ui.settle();
+        return controller;
+    }
+
+    /** Leaves the screen for good, as the back key does. */
+    public static void close(org.robolectric.android.controller.ActivityController<? extends Activity> screen) {
+        screen.pause().stop().destroy();
+        Ui.settle();
+    }
+
+    /** Leaves a screen for another and comes back to it: it resumes. */
+    public static void comeBack(org.robolectric.android.controller.ActivityController<? extends Activity> screen) {
+        screen.pause().stop().restart().start().resume();
+        Ui.settle();
+    }
+
+    /** A GPS fix at the worker's spot, near the seeded elder 李国华's home. */
+    public static final double LAT = 32.0584;
+    public static final double LON = 118.7965;
+
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    /**
+     * Forgets what earlier tests' screens left in the process: EventBus subscribers (screens
+     * never destroyed) and the evidence capture of an order.
+     */
+    public static void fresh() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ReflectionHelpers.setStaticField(AudioPicUtils.class, "orderId", null);
+    }
+
+    /** An elder's QR code: Base64 text of the JSON encrypted with XXTEA under the key. */
+    public static String elderCode(String json, String key) {
+        return Base64.getEncoder().encodeToString(XXTEA.encrypt(json.getBytes(StandardCharsets.UTF_8), key));
+    }
+
+    /**
+     * Follows the scanner the screen started and shows it a preview frame holding the text as a
+     * QR code.
+     */
+    public static void scan(Activity screen, String text) throws Exception {
+        Activity scanner = Ui.follow(screen);
+        if (!(scanner instanceof QRActivity)) {
+            throw new AssertionError("the scanner was not started: " + scanner);
+        }
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(QRActivityTest.frameShowing(text, size.width, size.height));
+        Ui.settle();
+    }
+
+    /** The platform's location service reports the device at (lat, lon) now. */
+    public static void fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /**
+     * The device keeps reporting its position at (lat, lon), half a second apart, until the
+     * condition holds (20 s at most).
+     */
+    public static void locateUntil(double lat, double lon, java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no position came through");
+            }
+            fix(lat, lon);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            Ui.idle();
+        }
+        Ui.settle();
+    }
+
+    /** Moves the clock on (alarms and location intervals fall due) and runs what is due. */
+    public static void advance(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        Ui.settle();
+    }
+
+    /** Creates and starts every service the app asked to start since the last call. */
+    @SuppressWarnings("unchecked")
+    public void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> controller = null;
+            for (ServiceController<? extends Service> running : services) {
+                if (running.get().getClass() == cls) {
+                    controller = running;
+                }
+            }
+            if (controller == null) {
+                controller = Robolectric.buildService(cls, intent).create();
+                services.add(controller);
+            }
+            controller.withIntent(intent).startCommand(0, services.size());
+        }
+        Ui.settle();
+    }
+
+    /** The running service of the class (it must have been started). */
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> cls) {
+        for (ServiceController<? extends Service> running : services) {
+            if (running.get().getClass() == cls) {
+                return (T) running.get();
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " is not running");
+    }
+
+    /** Ends the services started (their location clients stop). */
+    public void stopServices() {
+        for (ServiceController<? extends Service> running : services) {
+            running.destroy();
+            // The tracking service of the first commit leaves its location client running.
+            try {
+                com.amap.api.location.AMapLocationClient client = ReflectionHelpers.getField(running.get(), "mLocationClient");
+                client.stopLocation();
+                client.onDestroy();
+            } catch (RuntimeException noClient) {
+                // not a location service
+            }
+        }
+        services.clear();
+    }
+}
