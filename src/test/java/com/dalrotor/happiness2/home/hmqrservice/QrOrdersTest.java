@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,5 +104,53 @@ public class QrOrdersTest extends AppTestBase {
         List<JsonObject> trail = backend.records("gps_trails");
         assertEquals("1", trail.get(0).get("order_id").getAsString());
         assertEquals(32.0563, trail.get(0).get("lat").getAsDouble(), 0.01);
+    }
+
+    /** Types the text into the open dialog's text field. */
+    static void typeInDialog(String text) {
+        EditText field = find(Ui.openDialog(null).getWindow().getDecorView(), EditText.class);
+        field.setText(text);
+        Ui.idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOrderCancelledFromTheListMovesToCancelledAndIsNoLongerTracked() throws Exception {
+        ActivityController<QrServiceHomeActivity> list = openOrders();
+        QrServiceHomeActivity home = list.get();
+
+        // a reason is needed
+        Ui.click(row(home, 0, "李国华").findViewById(R.id.bt_cancel_service));
+        Ui.choose("确定取消订单");
+        assertEquals("请说明取消原因", Ui.latestToast());
+        assertEquals(1, backend.records("qr_orders").get(0).get("order_status").getAsInt());
+
+        Ui.click(row(home, 0, "李国华").findViewById(R.id.bt_cancel_service));
+        typeInDialog("老人临时外出");
+        Ui.choose("确定取消订单");
+        assertEquals(List.of(), elders(home, 0));
+        JsonObject order = backend.records("qr_orders").get(0);
+        assertEquals(3, order.get("order_status").getAsInt());
+        assertEquals("老人临时外出", order.get("note").getAsString());
+        Intent tracking = QrTesting.lastStarted(home, QRGPSService.class);
+        assertEquals("remove", tracking.getStringExtra("type"));
+        assertEquals("1", tracking.getStringExtra("id"));
+
+        QrTesting.comeBack(list);
+        assertEquals(List.of("张桂兰", "李国华"), elders(home, 2));
     }
 }

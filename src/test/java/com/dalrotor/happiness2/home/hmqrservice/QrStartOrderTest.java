@@ -100,10 +100,7 @@ public class QrStartOrderTest extends AppTestBase {
         assertEquals(1, order.get("order_status").getAsInt());
         assertEquals(32.0563, order.get("start_lat").getAsDouble(), 0.01);
         // its tracking starts, and the list shows it
-        Intent tracking = null;
-        for (Intent i; (i = shadowOf(start).getNextStartedService()) != null; ) {
-            tracking = i;
-        }
+        Intent tracking = QrTesting.lastStarted(start, QRGPSService.class);
         assertEquals("4", tracking.getStringExtra("id"));
         assertEquals("add", tracking.getStringExtra("type"));
         QrTesting.close(screen);

@@ -132,6 +132,17 @@ public final class QrTesting {
         Ui.settle();
     }
 
+    /** The last start of the service the context asked for (null when none). */
+    public static Intent lastStarted(android.content.Context context, Class<? extends Service> cls) {
+        Intent last = null;
+        for (Intent i; (i = shadowOf((android.content.ContextWrapper) context).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                last = i;
+            }
+        }
+        return last;
+    }
+
     /** Creates and starts every service the app asked to start since the last call. */
     @SuppressWarnings("unchecked")
     public void runStartedServices() throws Exception {
