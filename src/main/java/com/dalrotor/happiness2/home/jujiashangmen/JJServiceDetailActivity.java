@@ -1,7 +1,6 @@
 package com.dalrotor.happiness2.home.jujiashangmen;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -15,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.api.HttpApi;
 import com.dalrotor.happiness2.basic.base.AppContext;
@@ -91,7 +91,7 @@ public class JJServiceDetailActivity extends AppCompatActivity {
             return;
         }
         File file = new File(paths.get(0));
-        ivUploadPhoto.setImageURI(Uri.fromFile(file));
+        Glide.with(this).load(file).into(ivUploadPhoto);
         OkHttpUtils.post().url(HttpApi.DO_UPLOAD())
                 .params(MathUtil.getParams("from=app"))
                 .addFile("files", file.getName(), file)

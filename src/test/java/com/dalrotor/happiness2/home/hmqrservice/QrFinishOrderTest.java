@@ -68,20 +68,9 @@ public class QrFinishOrderTest extends AppTestBase {
     /** Taps a photo slot and plays the camera the picker opens: the photo comes back to the slot. */
     private static void takeSlotPhoto(QRServiceDetailActivity detail, String slot) throws Exception {
         Ui.click(detail, slot);
-        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ActivityController<MultiImageSelectorActivity> picker =
-                org.robolectric.Robolectric.buildActivity(MultiImageSelectorActivity.class, pick.intent).setup();
-        ShadowActivity.IntentForResult camera = shadowOf(picker.get()).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(picker.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        shadowOf(detail).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
-        Ui.settle();
+        assertEquals(MultiImageSelectorActivity.class.getName(),
+                shadowOf(detail).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        QrTesting.takePhoto(detail);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -106,28 +105,6 @@ public class QrOrdersTest extends AppTestBase {
         assertEquals(32.0563, trail.get(0).get("lat").getAsDouble(), 0.01);
     }
 
-    /** Types the text into the open dialog's text field. */
-    static void typeInDialog(String text) {
-        EditText field = find(Ui.openDialog(null).getWindow().getDecorView(), EditText.class);
-        field.setText(text);
-        Ui.idle();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anOrderCancelledFromTheListMovesToCancelledAndIsNoLongerTracked() throws Exception {
         ActivityController<QrServiceHomeActivity> list = openOrders();
@@ -140,7 +117,7 @@ public class QrOrdersTest extends AppTestBase {
         assertEquals(1, backend.records("qr_orders").get(0).get("order_status").getAsInt());
 
         Ui.click(row(home, 0, "李国华").findViewById(R.id.bt_cancel_service));
-        typeInDialog("老人临时外出");
+        QrTesting.typeInDialog("老人临时外出");
         Ui.choose("确定取消订单");
         assertEquals(List.of(), elders(home, 0));
         JsonObject order = backend.records("qr_orders").get(0);

@@ -132,6 +132,51 @@ public final class QrTesting {
         Ui.settle();
     }
 
+    /** Types the text into the open dialog's text field. */
+    public static void typeInDialog(String text) {
+        android.widget.EditText field = find(Ui.openDialog(null).getWindow().getDecorView(), android.widget.EditText.class);
+        field.setText(text);
+        Ui.idle();
+    }
+
+    private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Plays the photo picker the screen just started, and the camera it opens: the camera writes
+     * a photo, the picker hands it back to the screen.
+     */
+    public static void takePhoto(Activity screen) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(
+                Class.forName(pick.intent.getComponent().getClassName()).asSubclass(Activity.class), pick.intent).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {
+            throw new AssertionError("the camera was not opened: " + camera.intent);
+        }
+        java.io.File photo = new java.io.File(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Ui.settle();
+    }
+
     /** The last start of the service the context asked for (null when none). */
     public static Intent lastStarted(android.content.Context context, Class<? extends Service> cls) {
         Intent last = null;
