@@ -67,9 +67,11 @@ public final class QrTesting {
 
     /**
      * Forgets what earlier tests' screens left in the process: EventBus subscribers (screens
-     * never destroyed) and the evidence capture of an order.
+     * never destroyed), the evidence capture of an order and the last position fix.
      */
     public static void fresh() throws Exception {
+        com.dalrotor.happiness2.basic.base.AppContext.la = "0.0";
+        com.dalrotor.happiness2.basic.base.AppContext.lo = "0.0";
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
