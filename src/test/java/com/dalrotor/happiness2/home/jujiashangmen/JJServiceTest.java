@@ -2,13 +2,9 @@ package com.dalrotor.happiness2.home.jujiashangmen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,21 +14,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.home.hmqrservice.QrServiceHomeActivity;
 import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
-import com.dalrotor.happiness2.libs.multi_image_selector.MultiImageSelectorActivity;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The door-to-door orders: the lists by status, finishing or cancelling an order, its photo.
