@@ -35,6 +35,10 @@ import com.dalrotor.happiness2.home.HomeItem;
 import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
 import com.dalrotor.happiness2.home.foodsafe.FoodSafeActivity;
 import com.dalrotor.happiness2.home.health.HealthDeviceActivity;
+import com.dalrotor.happiness2.home.hmqrservice.QrServiceHomeActivity;
+import com.dalrotor.happiness2.home.hmstatistical.HMStatisticalActivity;
+import com.dalrotor.happiness2.home.jujiashangmen.JJServiceHomeActivity;
+import com.dalrotor.happiness2.home.tanfang.TanFangActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.profiles.AboutActivity;
@@ -115,6 +119,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("消防安全", R.drawable.item_xiaofang, FireControlActivity.class));
         dataList.add(new HomeItem("食品安全", R.drawable.item_foodsafe, FoodSafeActivity.class));
         dataList.add(new HomeItem("健康测量", R.drawable.item_health, HealthDeviceActivity.class));
+        dataList.add(new HomeItem("扫码服务", R.drawable.item_qrservice, QrServiceHomeActivity.class));
+        dataList.add(new HomeItem("服务统计", R.drawable.item_hmstatistical, HMStatisticalActivity.class));
+        dataList.add(new HomeItem("探访记录", R.drawable.item_tanfang, TanFangActivity.class));
+        dataList.add(new HomeItem("居家上门", R.drawable.item_jujiashangmen, JJServiceHomeActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);
