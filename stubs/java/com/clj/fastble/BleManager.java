@@ -163,6 +163,70 @@ public class BleManager {
         c.writeNext(ch);
     }
 
+    /** Whether the device (null: none) has a connection whose services were discovered. */
+    public boolean isConnected(BleDevice bleDevice) {
+        return bleDevice != null && isConnected(bleDevice.getMac());
+    }
+
+    public boolean isConnected(String mac) {
+        Connection c = connections.get(mac);
+        return c != null && c.connected;
+    }
+
+    /** The devices connected now. */
+    public List<BleDevice> getAllConnectedDevice() {
+        List<BleDevice> devices = new ArrayList<>();
+        for (Connection c : connections.values()) {
+            if (c.connected) {
+                devices.add(c.device);
+            }
+        }
+        return devices;
+    }
+
+    /** The device's GATT, null when it has no connection. */
+    public BluetoothGatt getBluetoothGatt(BleDevice bleDevice) {
+        Connection c = bleDevice == null ? null : connections.get(bleDevice.getMac());
+        return c == null ? null : c.gatt;
+    }
+
+    /** Forgets the notify callback of one characteristic of the device. */
+    public void removeNotifyCallback(BleDevice bleDevice, String notifyUuid) {
+        Connection c = bleDevice == null ? null : connections.get(bleDevice.getMac());
+        if (c != null) {
+            c.notifications.remove(UUID.fromString(notifyUuid));
+        }
+    }
+
+    /** Forgets every notify and write callback of the device. */
+    public void clearCharacterCallback(BleDevice bleDevice) {
+        Connection c = bleDevice == null ? null : connections.get(bleDevice.getMac());
+        if (c != null) {
+            c.notifications.clear();
+            c.writes.clear();
+        }
+    }
+
+    /** Closes every connection; a connected device reports an active disconnection. */
+    public void disconnectAllDevice() {
+        for (Connection c : new ArrayList<>(connections.values())) {
+            connections.remove(c.device.getMac());
+            main.removeCallbacks(c.overTime);
+            c.gatt.disconnect();
+            c.gatt.close();
+            if (c.connected) {
+                c.connected = false;
+                c.callback.onDisConnected(true, c.device, c.gatt, BluetoothGatt.GATT_SUCCESS);
+            }
+        }
+    }
+
+    /** Ends the scan and every connection. */
+    public void destroy() {
+        cancelScan();
+        disconnectAllDevice();
+    }
+
     /** A scan in progress: the LE scan's results, filtered by the scan rule. */
     private final class Scan implements BluetoothAdapter.LeScanCallback {
         final BleScanCallback callback;
@@ -176,9 +240,10 @@ public class BleManager {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             main.post(() -> {
-                if (scan != this || !fits(device.getName())) {
+                if (scan != this || !fits(device.getName()) || !advertises(scanRecord)) {
                     return;
                 }
+                callback.onLeScan(new BleDevice(device, rssi, scanRecord));
                 for (BleDevice seen : found) {
                     if (seen.getMac().equals(device.getAddress())) {
                         return;
@@ -188,6 +253,42 @@ public class BleManager {
                 found.add(bleDevice);
                 callback.onScanning(bleDevice);
             });
+        }
+
+        /** Whether the advertising record lists one of the scan rule's services (16 or 128 bit). */
+        private boolean advertises(byte[] record) {
+            UUID[] wanted = scanRule.getServiceUuids();
+            if (wanted == null || wanted.length == 0) {
+                return true;
+            }
+            List<UUID> listed = new ArrayList<>();
+            for (int i = 0; record != null && i + 1 < record.length && record[i] != 0; i += (record[i] & 0xff) + 1) {
+                int length = record[i] & 0xff;
+                int type = record[i + 1] & 0xff;
+                int end = Math.min(record.length, i + 1 + length);
+                if (type == 0x02 || type == 0x03) {
+                    for (int j = i + 2; j + 1 < end; j += 2) {
+                        int short16 = (record[j] & 0xff) | (record[j + 1] & 0xff) << 8;
+                        listed.add(UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", short16)));
+                    }
+                } else if (type == 0x06 || type == 0x07) {
+                    for (int j = i + 2; j + 15 < end; j += 16) {
+                        long lsb = 0;
+                        long msb = 0;
+                        for (int k = 7; k >= 0; k--) {
+                            lsb = lsb << 8 | (record[j + k] & 0xff);
+                            msb = msb << 8 | (record[j + 8 + k] & 0xff);
+                        }
+                        listed.add(new UUID(msb, lsb));
+                    }
+                }
+            }
+            for (UUID uuid : wanted) {
+                if (listed.contains(uuid)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         private boolean fits(String name) {

@@ -12,6 +12,10 @@ public abstract class BleScanCallback {
     /** a device that fits the scan rule, once per device */
     public abstract void onScanning(BleDevice bleDevice);
 
+    /** every result that fits the scan rule, repeats included, before onScanning */
+    public void onLeScan(BleDevice bleDevice) {
+    }
+
     /** the devices found, when the scan ends or is cancelled */
     public abstract void onScanFinished(List<BleDevice> scanResultList);
 }

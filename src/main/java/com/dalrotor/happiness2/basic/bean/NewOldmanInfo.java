@@ -15,6 +15,8 @@ public class NewOldmanInfo implements Serializable {
     public static class DataBean implements Serializable {
         private String oldman_id;
         private String name;
+        private String sex;
+        private String age;
         private String card_id;
         private ExtendBean extend;
 
@@ -24,6 +26,14 @@ public class NewOldmanInfo implements Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getAge() {
+            return age;
         }
 
         public String getCard_id() {

@@ -15,6 +15,16 @@ import com.dalrotor.happiness2.basic.adapter.HealthDeviceAdapter;
 import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureActivity;
 import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureForMBBActivity;
 import com.dalrotor.happiness2.home.health.bloodpressure.mumu.BloodPressureForMuMuActivity;
+import com.dalrotor.happiness2.home.health.bloodoxygen.BloodOxygenActivity;
+import com.dalrotor.happiness2.home.health.bloodoxygen.BloodOxygenBleActivity;
+import com.dalrotor.happiness2.home.health.bloodsugar.BloodsugarActivity;
+import com.dalrotor.happiness2.home.health.bloodsugar.BloodsugarForLowApiActivity;
+import com.dalrotor.happiness2.home.health.bodyfat.BodyFatActivity;
+import com.dalrotor.happiness2.home.health.bodytemperature.BodyTempActivity;
+import com.dalrotor.happiness2.home.health.bodytemperature.NewBodyTempActivity;
+import com.dalrotor.happiness2.home.health.bodytemperature.RedBodyTempActivity;
+import com.dalrotor.happiness2.home.health.ecg.ECGActivity;
+import com.dalrotor.happiness2.home.health.ecg.ECGForLowApiActivity;
 import com.dalrotor.happiness2.profiles.HealthDeviceSettingActivity;
 import com.dalrotor.happiness2.profiles.SettingActivity;
 
@@ -71,6 +81,56 @@ public class HealthDeviceActivity extends AppCompatActivity {
             }
             return screen;
         });
+        addType("血糖", R.drawable.pic_bs_1, settings -> {
+            Class<?> screen = null;
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BS_1, true)) {
+                screen = BloodsugarActivity.class;
+            }
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BS_2, false)) {
+                screen = BloodsugarActivity.class;
+            }
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BS_3, false)) {
+                settings.edit().putBoolean(SettingActivity.IS_BS_BLE, false).commit();
+                screen = BloodsugarForLowApiActivity.class;
+            }
+            return screen;
+        });
+        addType("血氧", R.drawable.pic_bo_1, settings -> {
+            Class<?> screen = null;
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BO_1, true)) {
+                screen = BloodOxygenBleActivity.class;
+            }
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BO_2, false)) {
+                screen = BloodOxygenActivity.class;
+            }
+            return screen;
+        });
+        // ECG: both models are read with true as their default, as the order screens read them,
+        // so until a model is chosen the classic-Bluetooth device's screen opens.
+        addType("心电", R.drawable.pic_hr_1, settings -> {
+            Class<?> screen = null;
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_HR_1, true)) {
+                screen = ECGActivity.class;
+            }
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_HR_2, true)) {
+                screen = ECGForLowApiActivity.class;
+            }
+            return screen;
+        });
+        // Temperature: the order screens always open BodyTempActivity (the white-shelled
+        // thermometer, the settings' default); here the other two thermometers of the settings
+        // open their own screens.
+        addType("体温", R.drawable.pic_tw_1, settings -> {
+            Class<?> screen = BodyTempActivity.class;
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_TW_2, false)) {
+                screen = NewBodyTempActivity.class;
+            }
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_TW_3, false)) {
+                screen = RedBodyTempActivity.class;
+            }
+            return screen;
+        });
+        addType("体脂", R.drawable.pic_bf_1, settings -> BodyFatActivity.class);
         addType("离线数据", R.drawable.item_offline_data, settings -> OfflineDataActivity.class);
     }
 
