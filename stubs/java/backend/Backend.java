@@ -40,7 +40,8 @@ public final class Backend {
             FireSafetyPaths::register,
             FoodSafetyPaths::register,
             ElderCardPaths::register,
-            HealthPaths::register);
+            HealthPaths::register,
+            MeasurementPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

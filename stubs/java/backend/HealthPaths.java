@@ -36,7 +36,7 @@ final class HealthPaths {
     }
 
     /** Stores a reading of the given kind with the required fields, for a known elder. */
-    private static JsonObject upload(Request r, String table, String... fields) {
+    static JsonObject upload(Request r, String table, String... fields) {
         AccountPaths.user(r);
         String oldmanId = r.need("oldman_id");
         if (r.store.find("elders", "oldman_id", oldmanId) == null) {
@@ -90,7 +90,7 @@ final class HealthPaths {
         return obj("list", list);
     }
 
-    private static long day(String date) {
+    static long day(String date) {
         try {
             return LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         } catch (RuntimeException e) {

@@ -284,6 +284,7 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_red_body_temp);
+		tvName = (TextView) findViewById(R.id.tv_name);
 		tvSex = (TextView) findViewById(R.id.tv_sex);
 		tvAge = (TextView) findViewById(R.id.tv_age);
 
