@@ -153,8 +153,8 @@ public abstract class BleMeterActivity extends HealthMeasureActivity {
             if (isActiveDisConnected || closing) {
                 return;
             }
-            status("设备已断开！正在重新扫描…", true);
             BleManager.getInstance().scan(scanCallback);
+            status("设备已断开！正在重新扫描…", true);
         }
     };
 }

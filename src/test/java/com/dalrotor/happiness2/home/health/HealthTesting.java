@@ -40,6 +40,7 @@ final class HealthTesting {
     /** Singletons that on a phone live as long as the app, and here would outlive a test's app. */
     static void freshSingletons() throws Exception {
         clear(Commnunication.class, "instance");
+        clear(com.dalrotor.happiness2.home.health.ecg.ECGCommunication.class, "instance");
         clear(BluetoothManager.class, "instance");
         clear(OfflineHealthDataLab.class, "sOfflineHealthDataLab");
         // screens of earlier tests, never destroyed, would still take the events

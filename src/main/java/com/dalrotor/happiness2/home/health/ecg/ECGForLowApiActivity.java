@@ -366,7 +366,7 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
                                                 }
 
                                                 ecg = 256 - ecg;
-                                                String s = Integer.toHexString(ecg);
+                                                String s = String.format("%02x", ecg);
                                                 ecgString += s;
                                             }
 
@@ -424,7 +424,7 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
                                         int ecg = dataList.get(i1); // 0-256之间
 
                                         ecg = 256 - ecg;
-                                        String s = Integer.toHexString(ecg);
+                                        String s = String.format("%02x", ecg);
                                         ecgString += s;
                                     }
                                     AppContext.showToast("当前无网络，将保存离线数据");
