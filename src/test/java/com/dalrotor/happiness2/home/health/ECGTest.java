@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.time.Duration;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -46,9 +39,7 @@ import java.util.UUID;
 @Config(shadows = QPosManagerTest.ShadowReaderDevice.class)
 public class ECGTest extends AppTestBase {
 
-    private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-    /** the phone's SearchDevice command */
-    private static final byte[] SEARCH = {0x4f, 0x02, (byte) 0xff, (byte) 0xff, 0x03, (byte) 0xff, (byte) 0xff, (byte) 0xfc, (byte) 0xb2};
+    private static final byte[] SEARCH = TelroniaDevice.SEARCH;
     /** the device's samples: the bytes it sends, the waveform being 256 less each */
     private static final int[] WAVE = {0x80, 0x7a, 0x60, 0x08, 0x90, 0x84, 0x80, 0x7e};
 
@@ -65,11 +56,11 @@ public class ECGTest extends AppTestBase {
 
     @Test
     public void aRecordingIsDrawnUploadedForTheCardsElderListedAndReported() throws Exception {
-        Device device = classicDevice();
+        TelroniaDevice device = classicDevice();
         HealthDeviceActivity hub = HealthTesting.hub();
         Ui.click(hub, "心电");
         ECGForLowApiActivity screen = (ECGForLowApiActivity) Ui.follow(hub);
-        device.connect(screen);
+        device.connect(screen, "心电设备已准备好，正在测量");
         HealthTesting.holdCard(screen, HealthTesting.CARD_OF_ELDER_1);
         assertEquals("王秀英", Ui.textOf(screen, "tv_name"));
 
@@ -108,11 +99,11 @@ public class ECGTest extends AppTestBase {
 
     @Test
     public void aFrameFailingItsCheckIsDroppedAndADeviceSwitchingOffIsReported() throws Exception {
-        Device device = classicDevice();
+        TelroniaDevice device = classicDevice();
         HealthDeviceActivity hub = HealthTesting.hub();
         Ui.click(hub, "心电");
         ECGForLowApiActivity screen = (ECGForLowApiActivity) Ui.follow(hub);
-        device.connect(screen);
+        device.connect(screen, "心电设备已准备好，正在测量");
 
         byte[] bad = waveFrame(95, WAVE);
         bad[bad.length - 1] ^= 0x01;
@@ -165,103 +156,19 @@ public class ECGTest extends AppTestBase {
         assertEquals("设备已断开！正在重新扫描…", Ui.textOf(screen, "device_status"));
     }
 
-    /** A device frame: header, LQI, the device's addresses around the length, command, payload, XOR. */
     private static byte[] frame(int command, int... payload) {
-        byte[] f = new byte[payload.length + 9];
-        f[0] = 0x5f;
-        f[1] = 0x02;
-        f[2] = 0x12;
-        f[3] = 0x34;
-        f[4] = (byte) (f.length - 6);
-        f[5] = 0x56;
-        f[6] = 0x78;
-        f[7] = (byte) command;
-        for (int i = 0; i < payload.length; i++) {
-            f[8 + i] = (byte) payload[i];
-        }
-        byte x = 0;
-        for (int i = 0; i < f.length - 1; i++) {
-            x ^= f[i];
-        }
-        f[f.length - 1] = x;
-        return f;
+        return TelroniaDevice.frame(command, payload);
     }
 
-    /** A waveform frame (command 02): the heart rate at byte 10, the samples from byte 11. */
     private static byte[] waveFrame(int heartRate, int[] samples) {
-        int[] payload = new int[samples.length + 9];
-        payload[2] = heartRate;
-        for (int i = 0; i < samples.length; i++) {
-            payload[3 + i] = samples[i];
-        }
-        return frame(0x02, payload);
+        return TelroniaDevice.waveFrame(heartRate, samples);
     }
 
-    /** The phone's PhoneRecvOK for the device at 12 34 / 56 78. */
     private static byte[] ack() {
-        byte[] f = {0x4f, 0x02, 0x12, 0x34, 0x03, 0x56, 0x78, (byte) 0xfe, 0};
-        for (int i = 0; i < 8; i++) {
-            f[8] ^= f[i];
-        }
-        return f;
+        return TelroniaDevice.ack();
     }
 
-    private Device classicDevice() throws Exception {
-        return new Device();
-    }
-
-    /** The classic device, bonded, on the serial-port socket. */
-    private static final class Device {
-        final BluetoothDevice device;
-        final OutputStream toPhone;
-        final InputStream fromPhone;
-
-        Device() throws Exception {
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            device = adapter.getRemoteDevice("00:15:83:00:70:01");
-            shadowOf(device).setName("telronia");
-            shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
-            shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-            shadowOf(adapter).setBondedDevices(Set.of(device));
-            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
-            toPhone = shadowOf(socket).getInputStreamFeeder();
-            fromPhone = shadowOf(socket).getOutputStreamSink();
-        }
-
-        /** Is found by the screen's search, is connected to and answers its SearchDevice. */
-        void connect(android.app.Activity screen) throws Exception {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                    .putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-            assertArrayEquals(SEARCH, phoneSends(SEARCH.length));
-            sends(frame(0xff, 0x00));
-            assertArrayEquals(ack(), phoneSends(9));
-            Ui.waitUntil(() -> "心电设备已准备好，正在测量".equals(Ui.textOf(screen, "device_status")));
-        }
-
-        void sends(byte[] frame) throws Exception {
-            toPhone.write(frame);
-            toPhone.flush();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-
-        byte[] phoneSends(int n) throws Exception {
-            Ui.waitUntil(() -> {
-                try {
-                    return fromPhone.available() >= n;
-                } catch (java.io.IOException e) {
-                    throw new AssertionError(e);
-                }
-            });
-            byte[] out = new byte[n];
-            int read = 0;
-            while (read < n) {
-                read += fromPhone.read(out, read, n - read);
-            }
-            return out;
-        }
-
-        void close() throws Exception {
-            toPhone.close();
-        }
+    private TelroniaDevice classicDevice() throws Exception {
+        return new TelroniaDevice();
     }
 }
