@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.clj.fastble.BleManager;
 import com.dalledor.qpos.api.citizencard.QPosManagerTest;
 import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.basic.bean.MessageEvent;
 import com.dalrotor.happiness2.home.health.ecg.ECGActivity;
 import com.dalrotor.happiness2.home.health.ecg.ECGForLowApiActivity;
 import com.dalrotor.happiness2.home.health.ecg.ECGHistrotyActivity;
@@ -23,6 +24,7 @@ import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.github.mikephil.charting.charts.LineChart;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,12 +100,18 @@ public class ECGTest extends AppTestBase {
     }
 
     @Test
-    public void aFrameFailingItsCheckIsDroppedAndADeviceSwitchingOffIsReported() throws Exception {
+    public void aScannedCardFindsTheElderABadFrameIsDroppedAndASwitchedOffDeviceIsReported() throws Exception {
         TelroniaDevice device = classicDevice();
         HealthDeviceActivity hub = HealthTesting.hub();
         Ui.click(hub, "心电");
         ECGForLowApiActivity screen = (ECGForLowApiActivity) Ui.follow(hub);
         device.connect(screen, "心电设备已准备好，正在测量");
+        // a scanned card number finds the elder, as a card held to the phone does
+        MessageEvent scanned = new MessageEvent();
+        scanned.qrresult = "0012345678";
+        EventBus.getDefault().post(scanned);
+        Ui.settle();
+        assertEquals("王秀英", Ui.textOf(screen, "tv_name"));
 
         byte[] bad = waveFrame(95, WAVE);
         bad[bad.length - 1] ^= 0x01;

@@ -959,6 +959,7 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
     public void onMainThread(MessageEvent messageEvent) {
         DalrotorLog.log_d(TAG, "on MessageEvent get ConnectedAddress" + messageEvent.bluetoothAddress);
         if (!TextUtils.isEmpty(messageEvent.qrresult)) {
+            Card_id = messageEvent.qrresult;
             Message msg = mHandler.obtainMessage(4, 0, 0, messageEvent.qrresult);
             mHandler.sendMessage(msg);
         }
