@@ -34,13 +34,18 @@ final class ElderCardPaths {
     /** The elder and their card, as the measuring and service screens read them. */
     static Object oldmanCardInfo(Request r) {
         JsonObject e = elder(r, r.need("card"));
-        return obj("oldman_id", str(e, "oldman_id"), "name", str(e, "name"), "sex", str(e, "sex"),
+        JsonObject answer = obj("oldman_id", str(e, "oldman_id"), "name", str(e, "name"), "sex", str(e, "sex"),
                 "age", str(e, "age"), "id_card", str(e, "id_card"), "now_address", str(e, "now_address"),
                 "lat", str(e, "lat"), "lon", str(e, "lon"), "photo_path", str(e, "photo_path"),
                 "thumb_path", str(e, "photo_path"), "card_info", obj("card_id", str(e, "card_id"),
                         "card_balance", str(e, "card_balance")),
                 "oldman_category_name", str(e, "oldman_category_name"), "info_type", str(e, "info_type"),
                 "gov_account", obj("money", str(e, "gov_money")));
+        // the care service's screens ask with is_care=1 for the elder's care details too
+        if (r.opt("is_care", "").equals("1")) {
+            CareServicePaths.careInfo(r, e, answer);
+        }
+        return answer;
     }
 
     /** Whether a card number belongs to an elder. */

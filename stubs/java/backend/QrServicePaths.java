@@ -345,6 +345,8 @@ final class QrServicePaths {
         if (r.params.containsKey("address")) {
             elder.addProperty("now_address", r.params.get("address"));
         }
+        // the care service's update of an elder sends their care details with the position
+        CareServicePaths.keepCareInfo(r, elder);
         return obj("oldman_id", str(elder, "oldman_id"));
     }
 

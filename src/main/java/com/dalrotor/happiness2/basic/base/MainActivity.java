@@ -32,6 +32,7 @@ import com.dalrotor.happiness2.basic.utils.FileUtil;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.basic.utils.NetUtil;
 import com.dalrotor.happiness2.home.HomeItem;
+import com.dalrotor.happiness2.home.careservice.CareServiceActivity;
 import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
 import com.dalrotor.happiness2.home.foodsafe.FoodSafeActivity;
 import com.dalrotor.happiness2.home.health.HealthDeviceActivity;
@@ -123,6 +124,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("服务统计", R.drawable.item_hmstatistical, HMStatisticalActivity.class));
         dataList.add(new HomeItem("探访记录", R.drawable.item_tanfang, TanFangActivity.class));
         dataList.add(new HomeItem("居家上门", R.drawable.item_jujiashangmen, JJServiceHomeActivity.class));
+        dataList.add(new HomeItem("照护服务", R.drawable.item_careservice, CareServiceActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

@@ -1,7 +1,11 @@
 package com.dalrotor.happiness2.basic.bean;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
- * An elder looked up by card or QR code.
+ * An elder looked up by card or QR code. The elder (DataBean) is handed to other screens as an
+ * extra, so it and what it holds are Serializable.
  */
 public class OldmanInfoByCard {
     private DataBean data;
@@ -10,7 +14,7 @@ public class OldmanInfoByCard {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String oldman_id;
         private String name;
         private String age;
@@ -24,6 +28,15 @@ public class OldmanInfoByCard {
         private String oldman_category_name;
         private String info_type;
         private GovAccountBean gov_account;
+        /** Whether the elder takes the 80+ care service: 1..4 as the care screens offer them. */
+        private int accept_service_status;
+        /** Street (area_4) and community (area_child_1) of the elder's home. */
+        private int area_4;
+        private int area_child_1;
+        private String area_child_1_name;
+        /** The care photos: their file ids (comma-separated) and, in the same order, paths. */
+        private String care_photo;
+        private List<String> care_path;
 
         public String getOldman_id() {
             return oldman_id;
@@ -77,7 +90,43 @@ public class OldmanInfoByCard {
             return gov_account;
         }
 
-        public static class CardInfoBean {
+        public int getAccept_service_status() {
+            return accept_service_status;
+        }
+
+        public void setAccept_service_status(int accept_service_status) {
+            this.accept_service_status = accept_service_status;
+        }
+
+        public int getArea_4() {
+            return area_4;
+        }
+
+        public void setArea_4(int area_4) {
+            this.area_4 = area_4;
+        }
+
+        public int getArea_child_1() {
+            return area_child_1;
+        }
+
+        public void setArea_child_1(int area_child_1) {
+            this.area_child_1 = area_child_1;
+        }
+
+        public String getArea_child_1_name() {
+            return area_child_1_name;
+        }
+
+        public String getCare_photo() {
+            return care_photo;
+        }
+
+        public List<String> getCare_path() {
+            return care_path;
+        }
+
+        public static class CardInfoBean implements Serializable {
             private String card_id;
             private String card_balance;
 
@@ -90,7 +139,7 @@ public class OldmanInfoByCard {
             }
         }
 
-        public static class GovAccountBean {
+        public static class GovAccountBean implements Serializable {
             private String money;
 
             public String getMoney() {

@@ -29,7 +29,7 @@ import com.dalrotor.happiness2.basic.utils.Base64;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.basic.utils.XXTEA;
 import com.dalrotor.happiness2.basic.views.QRActivity;
-import com.dalrotor.happiness2.home.QRService.QrServiceHomeActivity;
+import com.dalrotor.happiness2.home.hmqrservice.QrServiceHomeActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.builder.PostFormBuilder;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
@@ -178,8 +178,6 @@ public class CareServiceActivity extends BaseActivity {
     @Override
     protected void initEvent() {
 
-        // Set up here but never started in this class, so AppContext coordinates change only when
-        // the client is started elsewhere.
         mLocationOption = new AMapLocationClientOption();
         // 获取一次定位结果
         mLocationOption.setOnceLocation(true);
@@ -189,6 +187,7 @@ public class CareServiceActivity extends BaseActivity {
         mLocationClient.setLocationListener(mLocationListener);
         // 给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
+        mLocationClient.startLocation();
 
         // Registration must precede the scanner returning; onDestroy unregisters, otherwise the
         // bus would keep delivering to a dead activity.

@@ -583,12 +583,12 @@ public class CareServiceDetailActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        // The client is created with default options and given the listener here. Starting it is
-        // not part of this method, so coordinates appear only after the client runs.
+        // The client is created with default options and given the listener here.
         mLocationOption = new AMapLocationClientOption();
         mLocationClient = new AMapLocationClient(this.getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
         mLocationClient.setLocationOption(mLocationOption);
+        mLocationClient.startLocation();
     }
 }
