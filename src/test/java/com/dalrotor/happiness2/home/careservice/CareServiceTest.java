@@ -321,7 +321,7 @@ public class CareServiceTest extends AppTestBase {
         QrTesting.scan(care, code("320102194208150034"));
         ActivityController<UpdateOldmanInfoActivity> screen = QrTesting.follow(care);
         UpdateOldmanInfoActivity update = screen.get();
-        QrTesting.locateUntil(QrTesting.LAT + 0.001, QrTesting.LON, () -> Ui.textOf(update, "tv_lat").contains(" "));
+        QrTesting.locateUntil(QrTesting.LAT, QrTesting.LON, () -> Ui.textOf(update, "tv_lat").contains(" "));
         // the position as the map's coordinates have it
         String shown = Ui.textOf(update, "tv_lat");
         assertEquals("李国华", Ui.textOf(update, "tv_oldman_name"));
@@ -345,7 +345,7 @@ public class CareServiceTest extends AppTestBase {
         assertEquals(480102, elder.get("area_child_1").getAsInt());
         assertEquals(3, elder.get("accept_service_status").getAsInt());
         assertEquals(shown, "定位经纬度：" + elder.get("lat").getAsString() + " " + elder.get("lon").getAsString());
-        assertEquals(QrTesting.LAT + 0.001, elder.get("lat").getAsDouble(), 0.005);
+        assertEquals(QrTesting.LAT, elder.get("lat").getAsDouble(), 0.005);
         String photo = elder.get("care_photo").getAsString();
         assertFalse(photo.isEmpty());
 
