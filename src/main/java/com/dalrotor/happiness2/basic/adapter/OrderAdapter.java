@@ -69,7 +69,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.getTvTime().setText(mapList.getData().getList().get(position).getExpect_time());
         viewHolder.getTvAddress().setText(mapList.getData().getList().get(position).getAddress());
         Glide.with(mContext).load(AppContext.HOST + mapList.getData().getList().get(position).getThumb_path())
-                .transform(new CropCircleTransformation(mContext))
+                .transform(new CropCircleTransformation())
                 .placeholder(FileUtil.getRandomAvatar(mContext))
                 .into(viewHolder.getIvAvatar());
         String order_from = mapList.getData().getList().get(position).getOrder_from();

@@ -411,6 +411,7 @@ public class LoginActivity extends BaseActivity implements Toolbar.OnMenuItemCli
             loginBean.setaccount(mUserName);
             loginBean.setpwd(mPassword);
             AppContext.getInstance().saveUserInfo(loginBean);
+            AppContext.getInstance().saveTimeBankUserInfo(loginBean);
             hideWaitDialog();
             System.out.println("admin_id : " + loginBean.getData().getAdmin_id());
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.utils.DalrotorLog;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
+import com.dalrotor.happiness2.home.zhiyuanzheguanli.VolunteerServiceDetailActivity;
 
 /**
  * Lists volunteer service records and opens the detail screen for a tapped record.

@@ -52,7 +52,7 @@ class WatchAdapter extends RecyclerView.Adapter<WatchViewHolder> {
         // shows until the image loads.
         Glide.with(context)
                 .load(AppContext.HOST + watchList.get(position).getThumb_path())
-                .transform(new CropCircleTransformation(context))
+                .transform(new CropCircleTransformation())
                 .placeholder(FileUtil.getRandomAvatar(context))
                 .into(holder.getIvAvatar());
         //设置在线/不在线

@@ -47,12 +47,12 @@ class TBUserAdapter extends RecyclerView.Adapter<TBUserViewHolder> {
         if (!TextUtils.isEmpty(list.get(position).getPhoto_path())){
             Glide.with(context)
                     .load(AppContext.HOST + list.get(position).getPhoto_path())
-                    .transform(new CropCircleTransformation(context))
+                    .transform(new CropCircleTransformation())
                     .into(viewHolder.getIvAvatar());
         }else {
             Glide.with(context)
                     .load(R.drawable.umeng_socialize_default_avatar)
-                    .transform(new CropCircleTransformation(context))
+                    .transform(new CropCircleTransformation())
                     .into(viewHolder.getIvAvatar());
         }
 
