@@ -43,7 +43,13 @@ public final class Backend {
             HealthPaths::register,
             BuildingsPaths::register,
             NursingBedPaths::register,
-            QrServicePaths::register);
+            QrServicePaths::register,
+            DispatchOrderPaths::register,
+            TimeBankPaths::register,
+            MealPaths::register,
+            WatchPaths::register,
+            VolunteerPatrolPaths::register,
+            SmallModulePaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");
