@@ -66,7 +66,7 @@ public class ActiveCareHistory extends AppCompatActivity {
         rvHistory = findViewById(R.id.rv_history);
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
         etContent = findViewById(R.id.et_content);
-        ivPhoto = findViewById(R.id.iv_photo);
+        ivPhoto = findViewById(R.id.iv_care_photo);
         ivPhoto.setOnClickListener(v -> MultiImageSelector.create(this).showCamera(true).single().start(this, PICK_PHOTO));
         findViewById(R.id.bt_commit).setOnClickListener(v -> commit());
         loadHistory();

@@ -394,7 +394,7 @@ public class ORGOldManActivity extends BaseActivity {
                 .params(MathUtil.getParams(
                         "from=app",
                         "keywords=" + etName.getText(),
-                        "service_id=" + new AppContext().getProperty("user.service_id")))
+                        "service_id=" + AppContext.getInstance().getProperty("user.service_id")))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -521,7 +521,7 @@ public class ORGOldManActivity extends BaseActivity {
             return;
         }
         // service_id is read again at submit time rather than taken from the search.
-        this.map.put("service_id", new AppContext().getProperty("user.service_id"));
+        this.map.put("service_id", AppContext.getInstance().getProperty("user.service_id"));
 
         // Every category is sent, including empty ones, so a category with no photos is submitted
         // in whatever form getPhotoIds gives for an empty adapter.
