@@ -50,6 +50,7 @@ import backend.Backend;
  *
  * Steps, separated by ';':  type:ID=TEXT  click:ID_OR_TEXT  choose:TEXT (a dialog's list item or
  * button)  menu:ID_OR_TITLE (the toolbar's or the drawer's menu)  back  wait
+ * scroll:ID=POSITION (a list to its row POSITION, e.g. scroll:home_recycler=20 for the grid's last tiles)
  * camera:SERIAL (switches a camera on: the Xiongmai and EZVIZ stand-ins see it on line)
  * Without -Dactivity the manifest's launcher (SplashActivity) starts; its signature check refuses
  * this unsigned build, so the other screens start behind it with -Dactivity.
@@ -108,6 +109,16 @@ public class LaunchApp {
                 break;
             case "wait":
                 Ui.settle();
+                break;
+            case "scroll":
+                // a list (e.g. the home grid, which holds more tiles than the screen shows) to a row
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                        Ui.find(activity, arg.substring(0, arg.indexOf('=')));
+                list.scrollToPosition(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                Ui.idle();
                 break;
             case "camera":
                 // a camera of that serial number switched on, for the Xiongmai and the EZVIZ stand-in

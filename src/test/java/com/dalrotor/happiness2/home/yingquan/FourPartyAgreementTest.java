@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Spinner;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.testing.AppTestBase;
