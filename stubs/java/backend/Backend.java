@@ -46,7 +46,13 @@ public final class Backend {
             QrServicePaths::register,
             MeasurementPaths::register,
             AreaPaths::register,
-            CareServicePaths::register);
+            CareServicePaths::register,
+            DispatchOrderPaths::register,
+            TimeBankPaths::register,
+            MealPaths::register,
+            WatchPaths::register,
+            VolunteerPatrolPaths::register,
+            SmallModulePaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");
