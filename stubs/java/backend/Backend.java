@@ -43,7 +43,9 @@ public final class Backend {
             HealthPaths::register,
             BuildingsPaths::register,
             NursingBedPaths::register,
-            QrServicePaths::register);
+            QrServicePaths::register,
+            AccompanyPaths::register,
+            SosDevicePaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

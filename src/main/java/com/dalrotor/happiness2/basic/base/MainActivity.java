@@ -32,12 +32,14 @@ import com.dalrotor.happiness2.basic.utils.FileUtil;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.basic.utils.NetUtil;
 import com.dalrotor.happiness2.home.HomeItem;
+import com.dalrotor.happiness2.home.call.ui.CallHomeActivity;
 import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
 import com.dalrotor.happiness2.home.foodsafe.FoodSafeActivity;
 import com.dalrotor.happiness2.home.health.HealthDeviceActivity;
 import com.dalrotor.happiness2.home.hmqrservice.QrServiceHomeActivity;
 import com.dalrotor.happiness2.home.hmstatistical.HMStatisticalActivity;
 import com.dalrotor.happiness2.home.jujiashangmen.JJServiceHomeActivity;
+import com.dalrotor.happiness2.home.peikanbing.PKBHomeActivity;
 import com.dalrotor.happiness2.home.tanfang.TanFangActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
@@ -123,6 +125,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("服务统计", R.drawable.item_hmstatistical, HMStatisticalActivity.class));
         dataList.add(new HomeItem("探访记录", R.drawable.item_tanfang, TanFangActivity.class));
         dataList.add(new HomeItem("居家上门", R.drawable.item_jujiashangmen, JJServiceHomeActivity.class));
+        dataList.add(new HomeItem("陪诊接单", R.drawable.item_peikanbing, PKBHomeActivity.class));
+        dataList.add(new HomeItem("SOS设备", R.drawable.item_call, CallHomeActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

@@ -211,6 +211,7 @@ public class JieDanActivity extends AppCompatActivity {
             public void onMyLocationChange(Location location) {
                 myLocation = location;
                 initLocation();
+                updateLocation();
             }
         });
         // The extra must be present, because initData and the click handlers dereference
@@ -302,8 +303,8 @@ public class JieDanActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the courier's last computed position for the logged-in user. It relies on myLatLng,
-     * which initLocation only sets after a location fix.
+     * Posts the courier's last computed position for the logged-in user, after each location fix.
+     * It relies on myLatLng, which initLocation only sets after a location fix.
      */
     private void updateLocation() {
         OkHttpUtils

@@ -79,7 +79,7 @@ public class MineActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(AppContext.HOST + user.getData().getPhoto())
                 .placeholder(FileUtil.getRandomAvatar(this))
-                .transform(new CropCircleTransformation(this))
+                .transform(new CropCircleTransformation())
                 .into(ivAvatar);
         tvName.setText(user.getData().getName());
         initData();
