@@ -229,8 +229,8 @@ final class SosDevicePaths {
     }
 
     /**
-     * Adds a point or changes one (point given). Every device must be one of the user's; when one
-     * is off line the point is kept but the answer is 17004 (the devices were not told).
+     * Adds a point or changes one (point given). Every device must be one of the user's; a change
+     * that reaches an off-line device is kept but answered 17004 (the devices were not told).
      */
     static Object savePoint(Request r, JsonObject point) {
         String name = r.need("point_name");
@@ -261,7 +261,7 @@ final class SosDevicePaths {
         point.addProperty("point_interval", r.opt("point_interval", ""));
         point.addProperty("point_time", times);
         point.addProperty("device_nums", String.join(",", nums));
-        if (!allOnline) {
+        if (!allOnline && r.params.containsKey("id")) {
             return new Reply(17004, "点卯已保存，通知设备失败", null);
         }
         return obj("id", str(point, "id"));

@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The accompany worker: pausing and resuming taking orders (with the position posted while taking
@@ -101,7 +102,8 @@ public class PkbWorkerTest extends AppTestBase {
         PkbTesting.menu(home, "我的");
         Activity mine = Ui.follow(home);
         Ui.click(mine, "我的订单");
-        Activity orders = Ui.follow(mine);
+        ActivityController<PKBOrderActivity> list = QrTesting.follow(mine);
+        PKBOrderActivity orders = list.get();
         Ui.click(PkbTesting.tab(orders, 1).getChildAt(0));
         JieDanActivity screen = (JieDanActivity) Ui.follow(orders);
         assertEquals("订单已完成", Ui.textOf(screen, "tv_status"));
@@ -123,15 +125,17 @@ public class PkbWorkerTest extends AppTestBase {
         assertEquals("该订单已评价", Ui.latestToast());
         assertEquals(3, backend.records("pkb_evaluates").size());
 
-        // opened again, the order has its rating and offers none more
+        // back to the list and opened again, the order has its rating and offers none more
+        QrTesting.comeBack(list);
         Ui.click(PkbTesting.tab(orders, 1).getChildAt(0));
         JieDanActivity again = (JieDanActivity) Ui.follow(orders);
         assertEquals("特别差评 (1条评价)", Ui.textOf(again, "tv_evaluate"));
         assertFalse(again.findViewById(R.id.bt_evaluate).isShown());
         Ui.click(again, "ll_evaluate");
-        OldmanEvaluateActivity list = (OldmanEvaluateActivity) Ui.follow(again);
-        assertEquals(1, rows(list.recyclerView).size());
-        assertTrue(rows(list.recyclerView).get(0).startsWith("老人拒绝就诊|差评|"));
+        OldmanEvaluateActivity ratings = (OldmanEvaluateActivity) Ui.follow(again);
+        assertEquals(1, rows(ratings.recyclerView).size());
+        String row = rows(ratings.recyclerView).get(0);
+        assertTrue(row, row.startsWith("老人拒绝就诊|差评|"));
     }
 
     @Test
