@@ -33,6 +33,10 @@ final class PkbTesting {
     /** Logs in as zhangsan and taps the home grid's 陪诊接单 tile. */
     static ActivityController<PKBHomeActivity> openHome() throws Exception {
         Activity main = AppTestBase.login("zhangsan", "123456");
+        RecyclerView grid = main.findViewById(R.id.home_recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
         Ui.click(main, "陪诊接单");
         return QrTesting.follow(main);
     }

@@ -252,9 +252,9 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
      * 读聊天记录
      */
     private void readMsg(Chat.DataBean.ListBean bean) {
-        // Status "2" skips the read request; getStatus() must not return null, or this line
-        // throws.
-        if (bean.getStatus().equals("2")) {
+        // Status "2" skips the read request. A message just sent from this screen has no status
+        // yet.
+        if ("2".equals(bean.getStatus())) {
             return;
         }
         PostFormBuilder builder = OkHttpUtils.post();
