@@ -472,15 +472,14 @@ public class TomakePointActivity extends AppCompatActivity {
                String itemTime = handleTimeStyle(item1,item2,item3);
                 DalrotorLog.log_d(TAG, "时间：" + itemTime);
                 String nums = mTvAddDevice.getText().toString();
-                // Every newline is removed before the split on "\n" below, so splitar always has
-                // one element. strs becomes the text after the first "-" in the whole joined
-                // string.
+                // One "elder-device number" line per chosen device; strs joins the numbers with
+                // commas.
                 String num = nums.replace("\n", "");
                 DalrotorLog.log_d(TAG, "设备编号：" + num);
                 String strs = "";
                 if (num != null && num.length() > 0) {
                     //切割成老人加设备编号的形式
-                    String[] splitar = num.split("\n");
+                    String[] splitar = nums.split("\n");
                     for (int i = 0; i < splitar.length; i++) {
                         if (splitar.length > 1) {
                             if (i == splitar.length - 1) {

@@ -109,10 +109,13 @@ public class ChatTest extends AppTestBase {
         assertEquals("3", backend.records("sos_devices").get(1).get("volume").getAsString());
     }
 
-    private static void pickDate(ChatHistoryActivity history, String button, int year, int month, int day) {
+    /** Picks the day of the time (seconds) in the date dialog the button opens. */
+    private static void pickDate(ChatHistoryActivity history, String button, long seconds) {
         Ui.click(history, button);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(seconds * 1000);
+        dialog.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.settle();
     }
@@ -127,8 +130,9 @@ public class ChatTest extends AppTestBase {
 
         Ui.click(history, "bt_query");
         assertEquals("请选择查询日期", Ui.latestToast());
-        pickDate(history, "bt_start_date", 2024, 12, 30);
-        pickDate(history, "bt_end_date", 2024, 12, 31);
+        // the days of the first two messages
+        pickDate(history, "bt_start_date", 1735527200);
+        pickDate(history, "bt_end_date", 1735613600);
         Ui.click(history, "bt_query");
         List<String> rows = SosTesting.rows(list);
         assertEquals(2, rows.size());
