@@ -31,8 +31,8 @@ import com.dalrotor.happiness2.home.call.adapter.EventRemindAdapter;
 import com.dalrotor.happiness2.home.call.bean.Equipment;
 import com.dalrotor.happiness2.home.call.bean.EventRemind;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
-import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.libs.okhttp.callback.Callback;
+import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 
 import java.io.File;
