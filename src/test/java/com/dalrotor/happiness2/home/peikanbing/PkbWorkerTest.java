@@ -135,7 +135,7 @@ public class PkbWorkerTest extends AppTestBase {
         OldmanEvaluateActivity ratings = (OldmanEvaluateActivity) Ui.follow(again);
         assertEquals(1, rows(ratings.recyclerView).size());
         String row = rows(ratings.recyclerView).get(0);
-        assertTrue(row, row.startsWith("老人拒绝就诊|差评|"));
+        assertTrue(row, row.startsWith("老人拒绝就诊|") && row.endsWith("|差评"));
     }
 
     @Test
@@ -163,8 +163,8 @@ public class PkbWorkerTest extends AppTestBase {
         PKBFLOWActivity flow = (PKBFLOWActivity) Ui.follow(mine);
         List<String> entries = rows(flow.recyclerView);
         assertEquals(2, entries.size());
-        assertTrue(entries.get(0), entries.get(0).startsWith("提现|-100.00|"));
-        assertTrue(entries.get(1), entries.get(1).startsWith("陪诊订单 PKB20250103|+150.00|"));
+        assertTrue(entries.get(0), entries.get(0).startsWith("提现|") && entries.get(0).endsWith("|-100.00"));
+        assertTrue(entries.get(1), entries.get(1).startsWith("陪诊订单 PKB20250103|") && entries.get(1).endsWith("|+150.00"));
 
         Ui.click(mine, "ll_message");
         Activity notices = Ui.follow(mine);
