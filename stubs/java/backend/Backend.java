@@ -52,7 +52,9 @@ public final class Backend {
             MealPaths::register,
             WatchPaths::register,
             VolunteerPatrolPaths::register,
-            SmallModulePaths::register);
+            SmallModulePaths::register,
+            AccompanyPaths::register,
+            SosDevicePaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

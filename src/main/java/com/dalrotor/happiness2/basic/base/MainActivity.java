@@ -37,6 +37,7 @@ import com.dalrotor.happiness2.home.ActiveCare.ActiveCareActivity;
 import com.dalrotor.happiness2.home.Service.RadarActivity;
 import com.dalrotor.happiness2.home.TimeBank.chuxu.TimeBankChuXuActivity;
 import com.dalrotor.happiness2.home.TimeBank.zhanghu.TimeBankAccountActivity;
+import com.dalrotor.happiness2.home.call.ui.CallHomeActivity;
 import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
 import com.dalrotor.happiness2.home.foodsafe.FoodSafeActivity;
 import com.dalrotor.happiness2.home.health.HealthDeviceActivity;
@@ -50,6 +51,7 @@ import com.dalrotor.happiness2.home.orgman.ORGOldManActivity;
 import com.dalrotor.happiness2.home.patrol.NewPatrolServiceActivity;
 import com.dalrotor.happiness2.home.patrol.NewPatrolServiceTwoActivity;
 import com.dalrotor.happiness2.home.shopping.ProductActivity;
+import com.dalrotor.happiness2.home.peikanbing.PKBHomeActivity;
 import com.dalrotor.happiness2.home.tanfang.TanFangActivity;
 import com.dalrotor.happiness2.home.watch.WatchActivity;
 import com.dalrotor.happiness2.home.yingquan.FourPartyAgreementActivity;
@@ -155,6 +157,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("机构老人资料", R.drawable.item_org_oldman, ORGOldManActivity.class));
         dataList.add(new HomeItem("主动关怀", R.drawable.item_active_care, ActiveCareActivity.class));
         dataList.add(new HomeItem("雷达报警", R.drawable.item_radar, RadarActivity.class));
+        dataList.add(new HomeItem("陪诊接单", R.drawable.item_peikanbing, PKBHomeActivity.class));
+        dataList.add(new HomeItem("SOS设备", R.drawable.item_call, CallHomeActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

@@ -24,11 +24,11 @@ import com.dalrotor.happiness2.basic.base.BaseActivity;
 import com.dalrotor.happiness2.basic.bean.MessageEvent;
 import com.dalrotor.happiness2.basic.utils.DalrotorLog;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
+import com.dalrotor.happiness2.basic.views.audio.AudioRecorderButton;
 import com.dalrotor.happiness2.home.call.adapter.ChatAdapter;
 import com.dalrotor.happiness2.home.call.bean.Chat;
 import com.dalrotor.happiness2.home.call.bean.Equipment;
 import com.dalrotor.happiness2.home.call.bean.Record;
-import com.dalrotor.happiness2.home.call.utils.audio.AudioRecorderButton;
 import com.dalrotor.happiness2.home.call.utils.audio.MediaManager;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.builder.PostFormBuilder;
@@ -252,9 +252,9 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
      * 读聊天记录
      */
     private void readMsg(Chat.DataBean.ListBean bean) {
-        // Status "2" skips the read request; getStatus() must not return null, or this line
-        // throws.
-        if (bean.getStatus().equals("2")) {
+        // Status "2" skips the read request. A message just sent from this screen has no status
+        // yet.
+        if ("2".equals(bean.getStatus())) {
             return;
         }
         PostFormBuilder builder = OkHttpUtils.post();
