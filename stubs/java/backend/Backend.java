@@ -53,6 +53,7 @@ public final class Backend {
     private final Routes routes = new Routes();
     private final Store store;
     private final String md5key;
+    private final Tunnel tunnel;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -72,6 +73,7 @@ public final class Backend {
         server.setExecutor(threads);
         server.createContext("/", this::serve);
         server.start();
+        tunnel = new Tunnel(port());
     }
 
     /** A fresh server with fresh data on a free port of 127.0.0.1. */
@@ -92,6 +94,11 @@ public final class Backend {
         return server.getAddress().getPort();
     }
 
+    /** The port of the https proxy (CONNECT), which ends TLS for the outside services and hands on here. */
+    public int tlsPort() {
+        return tunnel.port();
+    }
+
     /** Copies of a table's records, for tests to see what the app stored. */
     public List<com.google.gson.JsonObject> records(String table) {
         synchronized (store) {
@@ -102,6 +109,7 @@ public final class Backend {
     }
 
     public void stop() {
+        tunnel.stop();
         server.stop(0);
         threads.shutdownNow();
     }

@@ -57,7 +57,7 @@ public abstract class AppTestBase {
         // refuses a direct request whose path starts with "//", which HOST + "/api/..." gives.
         System.setProperty("http.nonProxyHosts", "");
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("https.proxyPort", String.valueOf(backend.tlsPort()));
         AppContext.setHOST(backend.url());
         RuntimeEnvironment.getApplication().getSharedPreferences("PasswordRecord", Context.MODE_PRIVATE).edit()
                 .putString("host", backend.url())

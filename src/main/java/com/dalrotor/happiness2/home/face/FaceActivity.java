@@ -20,7 +20,7 @@ import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.base.BaseActivity;
 import com.dalrotor.happiness2.basic.bean.FaceDetectResult;
 import com.dalrotor.happiness2.basic.utils.DalrotorLog;
-import com.dalrotor.happiness2.home.bed.ReformActivity;
+import com.dalrotor.tt.facelibrary.face.Facedisting;
 import com.dalrotor.happiness2.libs.multi_image_selector.MultiImageSelector;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
@@ -124,9 +124,9 @@ public class FaceActivity extends BaseActivity {
 
     private void detectFace(String filePath) {
         showWaitDialog("识别人脸中……");
-        // The picked file goes through ReformActivity.scal before upload, and the returned file is
+        // The picked file goes through Facedisting.scal before upload, and the returned file is
         // the one sent.
-        final File file = ReformActivity.scal(new File(filePath));
+        final File file = Facedisting.scal(new File(filePath));
         OkHttpUtils.post()
                 .url(HttpApi.FACEPP_DETECT_FACE())
                 .addParams("api_key", "YOUR_FACEPP_API_KEY")

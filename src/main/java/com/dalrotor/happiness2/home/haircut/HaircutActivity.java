@@ -17,7 +17,6 @@ import com.dalrotor.happiness2.basic.api.HttpApi;
 import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.base.BaseActivity;
 import com.dalrotor.happiness2.basic.utils.DalrotorLog;
-import com.dalrotor.happiness2.home.bed.ReformActivity;
 import com.dalrotor.happiness2.libs.multi_image_selector.MultiImageSelector;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
@@ -130,9 +129,9 @@ public class HaircutActivity extends BaseActivity {
             // The selector is set to single(), so only the first entry of the result list is read.
             // An empty list would throw here.
             fileUrl = resultList.get(0);
-            // The photo is passed to ReformActivity.scal before detection, so detectFace reads the
+            // The photo is passed to Facedisting.scal before detection, so detectFace reads the
             // file only after that call returns.
-            ReformActivity.scal(new File(fileUrl));
+            Facedisting.scal(new File(fileUrl));
             // Detection reports one of four outcomes: error, zero faces, several faces, or a
             // message. Each callback here only logs its text.
             Facedisting.detectFace(fileUrl,

@@ -1,7 +1,7 @@
 package com.dalrotor.tt.facelibrary.face;
 
-import com.dalrotor.tt.facelibrary.http.OkHttpUtils;
-import com.dalrotor.tt.facelibrary.http.call.StringCallback;
+import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
+import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 

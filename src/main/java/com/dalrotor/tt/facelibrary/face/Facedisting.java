@@ -7,8 +7,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.dalrotor.tt.facelibrary.bea.FaceDetectResult;
-import com.dalrotor.tt.facelibrary.http.OkHttpUtils;
-import com.dalrotor.tt.facelibrary.http.call.StringCallback;
+import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
+import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 
 import java.io.File;

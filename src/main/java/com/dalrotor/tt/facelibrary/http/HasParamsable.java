@@ -1,6 +1,6 @@
 package com.dalrotor.tt.facelibrary.http;
 
-import com.dalrotor.tt.facelibrary.http.request.OkHttpRequestBuilder;
+import com.dalrotor.happiness2.libs.okhttp.builder.OkHttpRequestBuilder;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.dalrotor.tt.facelibrary.http.get;
 
-import com.dalrotor.tt.facelibrary.http.request.OkHttpRequest;
+import com.dalrotor.happiness2.libs.okhttp.request.OkHttpRequest;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package com.dalrotor.tt.facelibrary.http.structure;
 
 import com.dalrotor.tt.facelibrary.Constant;
-import com.dalrotor.tt.facelibrary.http.get.GetBuilder;
-import com.dalrotor.tt.facelibrary.http.request.RequestCall;
+import com.dalrotor.happiness2.libs.okhttp.builder.GetBuilder;
+import com.dalrotor.happiness2.libs.okhttp.request.RequestCall;
 
 public class HeadBuilder extends GetBuilder {
 
