@@ -43,7 +43,10 @@ public final class Backend {
             HealthPaths::register,
             BuildingsPaths::register,
             NursingBedPaths::register,
-            QrServicePaths::register);
+            QrServicePaths::register,
+            FacePaths::register,
+            AssessPaths::register,
+            RehabPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");
@@ -160,7 +163,7 @@ public final class Backend {
             System.out.println("backend: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> file");
         }
         ex.getResponseHeaders().set("Content-Type", file.contentType);
-        ex.sendResponseHeaders(200, file.bytes.length);
+        ex.sendResponseHeaders(file.status, file.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(file.bytes);
         }

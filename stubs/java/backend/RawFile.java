@@ -5,9 +5,16 @@ package backend;
 final class RawFile {
     final byte[] bytes;
     final String contentType;
+    /** The HTTP status: 200, or an outside service's own error status. */
+    final int status;
 
     RawFile(byte[] bytes, String contentType) {
+        this(bytes, contentType, 200);
+    }
+
+    RawFile(byte[] bytes, String contentType, int status) {
         this.bytes = bytes;
         this.contentType = contentType;
+        this.status = status;
     }
 }

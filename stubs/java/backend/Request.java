@@ -27,6 +27,8 @@ final class Request {
     final Map<String, String> fileNames = new LinkedHashMap<>();
     final Store store;
     final Headers headers;
+    /** The body as sent (a JSON body is read from here). */
+    final byte[] body;
 
     Request(HttpExchange ex, Store store) throws IOException {
         this.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
@@ -34,7 +36,7 @@ final class Request {
         this.store = store;
         this.headers = ex.getRequestHeaders();
         parseForm(ex.getRequestURI().getRawQuery());
-        byte[] body = ex.getRequestBody().readAllBytes();
+        body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (type.startsWith("multipart/form-data")) {
             parseMultipart(body, boundary(ex.getRequestHeaders().getFirst("Content-Type")));
