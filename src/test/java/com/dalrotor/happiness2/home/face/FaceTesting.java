@@ -1,0 +1,120 @@
+package com.dalrotor.happiness2.home.face;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.testing.Ui;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * What the face, assessment and rehabilitation tests play: photos (real JPEG files), the photo
+ * picker's answer, the signature pad, and the home grid's tiles further down the list.
+ */
+public final class FaceTesting {
+    private FaceTesting() {
+    }
+
+    /**
+     * A JPEG of a "face": a light background with a dark oval, on the left or the right; the two
+     * are different pictures.
+     */
+    public static File photo(String name, boolean left, int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(235, 225, 210));
+        g.fillRect(0, 0, width, height);
+        g.setColor(new Color(60, 40, 30));
+        g.fillOval(left ? width / 10 : width / 2, height / 6, width * 2 / 5, height * 2 / 3);
+        g.dispose();
+        File file = new File("target/external-storage", name + ".jpg");
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    public static File photo(String name, boolean left) throws Exception {
+        return photo(name, left, 160, 120);
+    }
+
+    /** A large JPEG full of fine detail (over 100 KB), as a camera's photo is. */
+    public static File noisyPhoto(String name, int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(7);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, random.nextInt(0xFFFFFF));
+            }
+        }
+        File file = new File("target/external-storage", name + ".jpg");
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** A photo of one even colour (nothing on it). */
+    public static File plainPhoto(String name) throws Exception {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(200, 200, 200));
+        g.fillRect(0, 0, 160, 120);
+        g.dispose();
+        File file = new File("target/external-storage", name + ".jpg");
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** Answers the photo picker the screen opened last with one photo. */
+    public static void pick(Activity screen, File photo) {
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        Ui.settle();
+    }
+
+    /** Plays the signature pad the screen opened last: a signature is left in sign(type+1).png, result 100. */
+    public static void sign(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult pad = shadowOf(screen).getNextStartedActivityForResult();
+        int type = pad.intent.getIntExtra("sign_type", 0);
+        photo("sign" + (type + 1), true);
+        new File("target/external-storage/sign" + (type + 1) + ".jpg")
+                .renameTo(new File("target/external-storage/sign" + (type + 1) + ".png"));
+        shadowOf(screen).receiveResult(pad.intent, 100, null);
+        Ui.settle();
+    }
+
+    /** Clicks a tile of the home grid, scrolling the grid to it first. */
+    public static void openTile(Activity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.home_recycler);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            Ui.idle();
+            try {
+                Ui.click(main, name);
+                return;
+            } catch (AssertionError notShown) {
+                // further down
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+}
