@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +78,31 @@ public final class FaceTesting {
         return file;
     }
 
+    /**
+     * Puts a photo into the face library as an elder's face, as 老人人脸录入 does: the photo is
+     * uploaded, then bound (requests to the stand-in, unsigned).
+     */
+    public static void bindFace(backend.Backend backend, String oldmanId, File photo) throws Exception {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.RequestBody upload = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("from", "app")
+                .addFormDataPart("files", "files.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), photo))
+                .build();
+        String fileId;
+        try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder()
+                .url(backend.url() + "api/upload/doUpload.html").post(upload).build()).execute()) {
+            fileId = new org.json.JSONObject(response.body().string()).getJSONObject("data").getString("file_id");
+        }
+        okhttp3.RequestBody bind = new okhttp3.FormBody.Builder().add("from", "app").add("user_id", "1")
+                .add("oldman_id", oldmanId).add("file_id", fileId).build();
+        try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder()
+                .url(backend.url() + "api/oldman_face/bind").post(bind).build()).execute()) {
+            if (new org.json.JSONObject(response.body().string()).getInt("code") != 200) {
+                throw new AssertionError("face not bound");
+            }
+        }
+    }
+
     /** Answers the photo picker the screen opened last with one photo. */
     public static void pick(Activity screen, File photo) {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -104,9 +128,6 @@ public final class FaceTesting {
         RecyclerView grid = main.findViewById(R.id.home_recycler);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             grid.scrollToPosition(i);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 1920);
             Ui.idle();
             try {
                 Ui.click(main, name);
