@@ -83,23 +83,32 @@ public final class FaceTesting {
      * uploaded, then bound (requests to the stand-in, unsigned).
      */
     public static void bindFace(backend.Backend backend, String oldmanId, File photo) throws Exception {
-        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.RequestBody bind = new okhttp3.FormBody.Builder().add("from", "app").add("user_id", "1")
+                .add("oldman_id", oldmanId).add("file_id", upload(backend, photo).getString("file_id")).build();
+        if (call(new okhttp3.Request.Builder().url(backend.url() + "api/oldman_face/bind").post(bind)).getInt("code") != 200) {
+            throw new AssertionError("face not bound");
+        }
+    }
+
+    /** Compares a photo with an ID card's face at the face service, as the sign-in does (a recognition record). */
+    public static void compare(backend.Backend backend, String idCard, File photo) throws Exception {
+        String url = backend.url() + upload(backend, photo).getString("path");
+        String body = new org.json.JSONObject().put("idCard", idCard).put("facePhoto", url).put("createrName", "").toString();
+        call(new okhttp3.Request.Builder().url("http://face.vendor.example/faceext/face/compare").header("oauth", "oauth")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)));
+    }
+
+    private static org.json.JSONObject upload(backend.Backend backend, File photo) throws Exception {
         okhttp3.RequestBody upload = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("from", "app")
                 .addFormDataPart("files", "files.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), photo))
                 .build();
-        String fileId;
-        try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder()
-                .url(backend.url() + "api/upload/doUpload.html").post(upload).build()).execute()) {
-            fileId = new org.json.JSONObject(response.body().string()).getJSONObject("data").getString("file_id");
-        }
-        okhttp3.RequestBody bind = new okhttp3.FormBody.Builder().add("from", "app").add("user_id", "1")
-                .add("oldman_id", oldmanId).add("file_id", fileId).build();
-        try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder()
-                .url(backend.url() + "api/oldman_face/bind").post(bind).build()).execute()) {
-            if (new org.json.JSONObject(response.body().string()).getInt("code") != 200) {
-                throw new AssertionError("face not bound");
-            }
+        return call(new okhttp3.Request.Builder().url(backend.url() + "api/upload/doUpload.html").post(upload)).getJSONObject("data");
+    }
+
+    private static org.json.JSONObject call(okhttp3.Request.Builder request) throws Exception {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return new org.json.JSONObject(response.body().string());
         }
     }
 
