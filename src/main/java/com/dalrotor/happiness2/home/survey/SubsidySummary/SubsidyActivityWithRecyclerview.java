@@ -1,7 +1,6 @@
 package com.dalrotor.happiness2.home.survey.SubsidySummary;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -14,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.base.AppContext;
 
@@ -97,10 +97,10 @@ public class SubsidyActivityWithRecyclerview extends AppCompatActivity {
             SubsidyActivity.uploadSignature(requestCode, (fileId, file) -> {
                 if (requestCode == SubsidyActivity.SIGN_INTERVIEWER) {
                     interviewerFileId = fileId;
-                    ivInterviewer.setImageURI(Uri.fromFile(file));
+                    Glide.with(this).load(file).into(ivInterviewer);
                 } else {
                     legalPersonFileId = fileId;
-                    ivLegalPerson.setImageURI(Uri.fromFile(file));
+                    Glide.with(this).load(file).into(ivLegalPerson);
                 }
             });
         }
