@@ -92,7 +92,7 @@ public class RehabRecordsTest extends AppTestBase {
         assertTrue(((RadioButton) ((RecyclerView) read.findViewById(R.id.rv_base_capacity)).getChildAt(1)
                 .findViewById(R.id.rb_capacity_2)).isChecked());
         assertFalse(((ChildClickableLinearLayout) read.findViewById(R.id.ll_root)).isChildClickable());
-        assertNull(shadowOf(read).getOptionsMenu().findItem(R.id.action_commit));
+        assertNull(((androidx.appcompat.widget.Toolbar) read.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_commit));
     }
 
     @Test
