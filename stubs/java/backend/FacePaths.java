@@ -380,7 +380,7 @@ final class FacePaths {
     private static byte[] photo(Request r, String url) {
         String path;
         try {
-            path = Routes.normalise(URI.create(url.replace("//uploads", "/uploads")).getPath());
+            path = Routes.normalise(URI.create(url).getPath());
         } catch (IllegalArgumentException e) {
             return null;
         }

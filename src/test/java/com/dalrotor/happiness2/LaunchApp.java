@@ -49,7 +49,8 @@ import backend.Backend;
  *            [-Dsteps="type:et_username=zhangsan;type:et_password=123456;click:cb_privacy;click:btn_login"]
  *
  * Steps, separated by ';':  type:ID=TEXT  click:ID_OR_TEXT  choose:TEXT (a dialog's list item or
- * button)  menu:ID_OR_TITLE (the toolbar's or the drawer's menu)  back  wait
+ * button)  menu:ID_OR_TITLE (the toolbar's or the drawer's menu)  scroll:TEXT (scrolls the screen's
+ * list until a row with that text shows, e.g. a home grid tile further down)  back  wait
  * camera:SERIAL (switches a camera on: the Xiongmai and EZVIZ stand-ins see it on line)
  * Without -Dactivity the manifest's launcher (SplashActivity) starts; its signature check refuses
  * this unsigned build, so the other screens start behind it with -Dactivity.
@@ -102,6 +103,9 @@ public class LaunchApp {
             case "menu":
                 clickMenu(activity, arg);
                 break;
+            case "scroll":
+                scrollTo(activity, arg);
+                break;
             case "back":
                 activity.onBackPressed();
                 Ui.settle();
@@ -124,6 +128,22 @@ public class LaunchApp {
         }
         report(activity);
         return activity;
+    }
+
+    private void scrollTo(Activity activity, String text) {
+        androidx.recyclerview.widget.RecyclerView list = findView(activity.getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Ui.idle();
+            try {
+                Ui.find(activity, text);
+                return;
+            } catch (AssertionError notShown) {
+                // further down
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private void clickMenu(Activity activity, String idOrTitle) {
