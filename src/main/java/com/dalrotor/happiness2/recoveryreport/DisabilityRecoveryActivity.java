@@ -443,7 +443,8 @@ public class DisabilityRecoveryActivity extends AppCompatActivity {
 
     private void showPerson(JsonObject person) {
         tvOldmanName.setText(value(person, "oldman_name"));
-        tvSex.setText(value(person, "sex"));
+        String sex = value(person, "sex");
+        tvSex.setText("1".equals(sex) ? "男" : "2".equals(sex) ? "女" : sex);
         tvAge.setText(value(person, "age"));
         tvPhone.setText(value(person, "phone"));
         tvAddress.setText(value(person, "address"));
