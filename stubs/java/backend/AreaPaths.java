@@ -8,9 +8,9 @@ import static backend.Store.obj;
 import static backend.Store.str;
 
 /**
- * Areas as a tree (table areas: id, pid, name; pid 0 for the top level) down to the streets
- * (area_4 of an elder); the communities of a street (area_child_1 of an elder) are in table
- * area_children (id, area_id, name).
+ * Areas as a tree (table areas: id, pid, name, level 1 province to 4 street; pid 0 for the top
+ * level) down to the streets (area_4 of an elder); the communities of a street (area_child_1 of an
+ * elder) are in table area_children (id, area_id, name).
  */
 final class AreaPaths {
     private AreaPaths() {
@@ -40,7 +40,11 @@ final class AreaPaths {
     private static JsonArray list(Request r, String table, String field, String parent) {
         JsonArray list = new JsonArray();
         for (JsonObject area : r.store.where(table, field, parent)) {
-            list.add(obj("id", area.get("id").getAsInt(), "name", str(area, "name")));
+            JsonObject row = obj("id", area.get("id").getAsInt(), "name", str(area, "name"));
+            if (area.has("level")) {
+                row.add("level", area.get("level"));
+            }
+            list.add(row);
         }
         return list;
     }

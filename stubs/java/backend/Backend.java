@@ -54,7 +54,10 @@ public final class Backend {
             VolunteerPatrolPaths::register,
             SmallModulePaths::register,
             AccompanyPaths::register,
-            SosDevicePaths::register);
+            SosDevicePaths::register,
+            FacePaths::register,
+            AssessPaths::register,
+            RehabPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");
@@ -64,6 +67,7 @@ public final class Backend {
     private final Routes routes = new Routes();
     private final Store store;
     private final String md5key;
+    private final Tunnel tunnel;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -83,6 +87,7 @@ public final class Backend {
         server.setExecutor(threads);
         server.createContext("/", this::serve);
         server.start();
+        tunnel = new Tunnel(port());
     }
 
     /** A fresh server with fresh data on a free port of 127.0.0.1. */
@@ -103,6 +108,11 @@ public final class Backend {
         return server.getAddress().getPort();
     }
 
+    /** The port of the https proxy (CONNECT), which ends TLS for the outside services and hands on here. */
+    public int tlsPort() {
+        return tunnel.port();
+    }
+
     /** Copies of a table's records, for tests to see what the app stored. */
     public List<com.google.gson.JsonObject> records(String table) {
         synchronized (store) {
@@ -113,6 +123,7 @@ public final class Backend {
     }
 
     public void stop() {
+        tunnel.stop();
         server.stop(0);
         threads.shutdownNow();
     }
@@ -163,7 +174,7 @@ public final class Backend {
             System.out.println("backend: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> file");
         }
         ex.getResponseHeaders().set("Content-Type", file.contentType);
-        ex.sendResponseHeaders(200, file.bytes.length);
+        ex.sendResponseHeaders(file.status, file.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(file.bytes);
         }
