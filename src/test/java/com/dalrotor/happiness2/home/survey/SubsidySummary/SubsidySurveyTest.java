@@ -63,8 +63,8 @@ public class SubsidySurveyTest extends AppTestBase {
         assertTrue(form.isFinishing());
 
         JsonObject survey = backend.records("subsidies").get(0);
-        assertEquals("320102", survey.get("area_1").getAsString());
-        assertEquals("320102002", survey.get("area_2").getAsString());
+        assertEquals("48", survey.get("area_1").getAsString());
+        assertEquals("4802", survey.get("area_2").getAsString());
         assertEquals("梅园社区养老服务站", survey.get("unit_name").getAsString());
         assertEquals("15000", survey.get("arrival_amount").getAsString());
         assertTrue(survey.get("investigator_photo").getAsString().matches("\\d+"));
@@ -114,8 +114,8 @@ public class SubsidySurveyTest extends AppTestBase {
         assertEquals("提交成功", Ui.latestToast());
 
         JsonObject survey = backend.records("subsidies").get(0);
-        assertEquals("320102", survey.get("area_1").getAsString());
-        assertEquals("320102001", survey.get("area_2").getAsString());
+        assertEquals("48", survey.get("area_1").getAsString());
+        assertEquals("4801", survey.get("area_2").getAsString());
         assertEquals("玄武门社区", survey.get("area_3").getAsString());
         assertEquals("阳光养老服务站", survey.get("unit_name").getAsString());
         assertEquals("2024", survey.get("subsidy_time").getAsString());
