@@ -27,6 +27,11 @@ public class BedOldman implements Serializable {
             private String lat;
             private String lon;
             private String address;
+            private String id_card;
+
+            public String getId_card() {
+                return id_card;
+            }
 
             public String getOldman_id() {
                 return oldman_id;

@@ -21,6 +21,39 @@ public class BedService implements Serializable {
         }
 
         public static class ListBean implements Serializable {
+            private String name;
+            private List<DataBean> data;
+
+            public String getName() {
+                return name;
+            }
+
+            public List<DataBean> getData() {
+                return data;
+            }
+
+            public static class DataBean implements Serializable {
+                private String id;
+                private String name;
+                private String content;
+                private String price;
+
+                public String getId() {
+                    return id;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public String getPrice() {
+                    return price;
+                }
+            }
         }
     }
 }

@@ -24,6 +24,11 @@ public class OldmanInfoByCard {
         private String oldman_category_name;
         private String info_type;
         private GovAccountBean gov_account;
+        private FamilyAccountInfoBean family_account_info;
+
+        public FamilyAccountInfoBean getFamily_account_info() {
+            return family_account_info;
+        }
 
         public String getOldman_id() {
             return oldman_id;
@@ -95,6 +100,19 @@ public class OldmanInfoByCard {
 
             public String getMoney() {
                 return money;
+            }
+        }
+
+        public static class FamilyAccountInfoBean {
+            private String oldman_balance;
+            private String service_balance;
+
+            public String getOldman_balance() {
+                return oldman_balance;
+            }
+
+            public String getService_balance() {
+                return service_balance;
             }
         }
     }
