@@ -25,6 +25,11 @@ public class OldmanInfoByCard {
         private String info_type;
         private GovAccountBean gov_account;
         private FamilyAccountInfoBean family_account_info;
+        private String doctor_team_name;
+
+        public String getDoctor_team_name() {
+            return doctor_team_name;
+        }
 
         public FamilyAccountInfoBean getFamily_account_info() {
             return family_account_info;

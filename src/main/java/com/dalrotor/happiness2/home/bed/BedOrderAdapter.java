@@ -154,7 +154,7 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
         holder.getBtHealth().setVisibility(View.GONE);
         Glide.with(mContext).load(AppContext.HOST + mList.get(position).getPhoto_path())
                 .placeholder(R.drawable.ic_person_black)
-                .transform(new CropCircleTransformation(mContext))
+                .transform(new CropCircleTransformation())
                 .into(holder.getIvAvatar());
 
         // 1: created, 2: in service, 3: finished, 4: cancelled

@@ -59,7 +59,7 @@ public class TestActivity extends AppCompatActivity {
     private IntentFilter intentFilter;
     private LocalReceiver localReceiver;
     private LocalBroadcastManager localBroadcastManager;
-    private OrderBean orderBean;
+    private OrderBean orderBean = new OrderBean();
     private OrderBean.ListBean listBean;
     private TextView textView;
 
@@ -124,8 +124,7 @@ public class TestActivity extends AppCompatActivity {
                 if (serviceList == null || serviceList.size() == 0) {
                     AppContext.showToast("你还没有选择任何服务");
                 } else {
-                    // orderBean is only read here, so the commit step depends on it having been
-                    // set before the list is attached.
+                    // The new order takes the chosen services.
                     orderBean.setList(serviceList);
                     // The order is handed to CommitServiceActivity through Hawk under the key
                     // "bed_order", not through the Intent.

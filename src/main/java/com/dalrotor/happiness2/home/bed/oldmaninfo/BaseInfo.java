@@ -107,6 +107,7 @@ public class BaseInfo {
          */
         private String birthday_lunar;
         private String zip_code;
+        private String now_address;
         private String domicile_address;
         private String photo;
         private String tel_1;
@@ -452,6 +453,10 @@ public class BaseInfo {
 
         public void setBirthday_lunar(String birthday_lunar) {
             this.birthday_lunar = birthday_lunar;
+        }
+
+        public String getNow_address() {
+            return now_address;
         }
 
         public String getZip_code() {
