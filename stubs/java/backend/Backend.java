@@ -44,7 +44,9 @@ public final class Backend {
             BuildingsPaths::register,
             NursingBedPaths::register,
             QrServicePaths::register,
-            MeasurementPaths::register);
+            MeasurementPaths::register,
+            BedPaths::register,
+            ElderRecordPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

@@ -40,7 +40,10 @@ final class ElderCardPaths {
                 "thumb_path", str(e, "photo_path"), "card_info", obj("card_id", str(e, "card_id"),
                         "card_balance", str(e, "card_balance")),
                 "oldman_category_name", str(e, "oldman_category_name"), "info_type", str(e, "info_type"),
-                "gov_account", obj("money", str(e, "gov_money")));
+                "gov_account", obj("money", str(e, "gov_money")),
+                "family_account_info", obj("oldman_balance", str(e, "card_balance"),
+                        "service_balance", str(e, "service_balance")),
+                "doctor_team_name", str(e, "doctor_team_name"));
     }
 
     /** Whether a card number belongs to an elder. */

@@ -32,6 +32,10 @@ import com.dalrotor.happiness2.basic.utils.FileUtil;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.basic.utils.NetUtil;
 import com.dalrotor.happiness2.home.HomeItem;
+import com.dalrotor.happiness2.home.bed.BedActivity;
+import com.dalrotor.happiness2.home.bed.gulouchuangwei.TestActivity;
+import com.dalrotor.happiness2.home.bed.gulouchuangwei.jiayi.HomeCareActivity;
+import com.dalrotor.happiness2.home.bed.gulouchuangwei.jiayi.older.AllOldmanListActivity;
 import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
 import com.dalrotor.happiness2.home.foodsafe.FoodSafeActivity;
 import com.dalrotor.happiness2.home.health.HealthDeviceActivity;
@@ -123,6 +127,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("服务统计", R.drawable.item_hmstatistical, HMStatisticalActivity.class));
         dataList.add(new HomeItem("探访记录", R.drawable.item_tanfang, TanFangActivity.class));
         dataList.add(new HomeItem("居家上门", R.drawable.item_jujiashangmen, JJServiceHomeActivity.class));
+        dataList.add(new HomeItem("家庭养老床位", R.drawable.item_bed, BedActivity.class));
+        dataList.add(new HomeItem("床位服务", R.drawable.item_gulou_bed, TestActivity.class));
+        dataList.add(new HomeItem("家医服务", R.drawable.item_jiayi, HomeCareActivity.class));
+        dataList.add(new HomeItem("老人档案", R.drawable.item_oldman_info, AllOldmanListActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

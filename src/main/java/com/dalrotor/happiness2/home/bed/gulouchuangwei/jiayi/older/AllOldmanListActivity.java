@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -18,6 +19,7 @@ import com.dalrotor.happiness2.basic.baseAdapter.CommonAdapter;
 import com.dalrotor.happiness2.basic.baseAdapter.base.ViewHolder;
 import com.dalrotor.happiness2.basic.bean.BedOldman;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
+import com.dalrotor.happiness2.home.bed.health.HealthDocActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
@@ -31,9 +33,8 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * The elders bound to the worker (family doctor). A row opens the elder's profile
- * (InfoHomeTwoActivity), or the screen named by extra "to" (e.g. the health-check documents),
- * with the elder as extras "oldman" and "data".
+ * The elders bound to the worker (family doctor). A row opens, as chosen, the elder's profile
+ * (InfoHomeTwoActivity) or health-check documents (HealthDocActivity).
  */
 public class AllOldmanListActivity extends AppCompatActivity {
 
@@ -69,17 +70,16 @@ public class AllOldmanListActivity extends AppCompatActivity {
         getList();
     }
 
+    /** The elder's profile or health-check documents, as the worker chooses. */
     private void open(BedOldman.DataBean.ListBean oldman) {
-        Class<?> screen = InfoHomeTwoActivity.class;
-        String to = getIntent().getStringExtra("to");
-        if (to != null) {
-            try {
-                screen = Class.forName(to);
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
-            }
-        }
-        startActivity(new Intent(this, screen).putExtra("oldman", oldman).putExtra("data", oldman));
+        new AlertDialog.Builder(this).setTitle(oldman.getName())
+                .setItems(new String[]{"居家老人信息管理", "健康体检单"}, (d, which) -> {
+                    if (which == 0) {
+                        startActivity(new Intent(this, InfoHomeTwoActivity.class).putExtra("oldman", oldman));
+                    } else {
+                        startActivity(new Intent(this, HealthDocActivity.class).putExtra("data", oldman));
+                    }
+                }).show();
     }
 
     private void getList() {
