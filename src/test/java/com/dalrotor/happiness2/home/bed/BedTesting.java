@@ -1,0 +1,87 @@
+package com.dalrotor.happiness2.home.bed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.basic.base.AppContext;
+import com.dalrotor.happiness2.testing.Ui;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import backend.Backend;
+
+/** What the bed tests share: the worker's place, the order lists' rows and stored records. */
+public final class BedTesting {
+
+    private BedTesting() {
+    }
+
+    /** The last position fix the app's location screens recorded: near 马永福's home. */
+    public static void atElderHome() {
+        AppContext.la = "31.9530";
+        AppContext.lo = "118.8400";
+        AppContext.gpsAddress = "南京市江宁区上元大街300号";
+    }
+
+    /** The recycler view of the bed host's page, laid out so its rows exist. */
+    public static RecyclerView page(BedActivity bed, int index) {
+        ViewPager pager = bed.findViewById(R.id.vp_bed);
+        pager.setCurrentItem(index);
+        Ui.settle();
+        Fragment fragment = bed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.isResumed()).findFirst().orElseThrow();
+        return laidOut(fragment.getView().findViewById(R.id.rv_order));
+    }
+
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The row whose view of the id shows the text. */
+    public static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView view = row.findViewById(id);
+            if (view != null && text.contentEquals(view.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row showing " + text);
+    }
+
+    public static int rows(RecyclerView list) {
+        return list.getChildCount();
+    }
+
+    public static JsonObject record(Backend backend, String table, String field, String value) {
+        List<JsonObject> rows = backend.records(table);
+        for (JsonObject row : rows) {
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + table + " record with " + field + "=" + value);
+    }
+
+    public static String str(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+
+    public static Activity front(Activity from) throws Exception {
+        Activity next = Ui.follow(from);
+        if (next == null) {
+            throw new AssertionError("no screen was started; toast: " + Ui.latestToast());
+        }
+        return next;
+    }
+}
