@@ -84,4 +84,49 @@ public final class BedTesting {
         }
         return next;
     }
+
+    /** Presses the open dialog's positive button. */
+    public static void positive() {
+        ((androidx.appcompat.app.AlertDialog) Ui.openDialog(null))
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.settle();
+    }
+
+    /**
+     * Plays the photo picker the screen started: the system's image picker hands back a photo
+     * made here, the picker hands it to the screen.
+     */
+    public static void pickPhoto(Activity screen) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult selector =
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        Activity picker = org.robolectric.Robolectric.buildActivity(
+                Class.forName(selector.intent.getComponent().getClassName()).asSubclass(Activity.class),
+                selector.intent).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult system =
+                org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult();
+        java.io.File made = java.io.File.createTempFile("photo", ".jpg", screen.getCacheDir());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(made)) {
+            android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(made)));
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(selector.intent,
+                org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        Ui.settle();
+    }
+
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + ";";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
 }
