@@ -129,4 +129,25 @@ public final class BedTesting {
         }
         return b.toString();
     }
+
+    public static View findIn(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = findIn(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Closes the dialog open over the screen, as the back key does. */
+    public static void dismiss(Activity screen) {
+        Ui.openDialog(screen).dismiss();
+        Ui.settle();
+    }
 }
