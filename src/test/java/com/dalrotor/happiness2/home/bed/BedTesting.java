@@ -150,4 +150,12 @@ public final class BedTesting {
         Ui.openDialog(screen).dismiss();
         Ui.settle();
     }
+
+    /** Clicks the home grid's tile, scrolled into view. */
+    public static void tile(Activity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.home_recycler);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        Ui.settle();
+        Ui.click(main, name);
+    }
 }
