@@ -4,8 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,15 +21,19 @@ import cn.qqtheme.framework.picker.DatePicker;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.api.HttpApi;
+import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.bean.BedOldman;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -185,9 +191,14 @@ public class HealthDocActivity extends HealthDocBaseActivity {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // The response is only logged; none of it is written into the fields
-                            // on screen.
                             Log.d(TAG, "GET_HEALTH_DOC_LIST onResponse: " + jsonObject);
+                            // The elder's latest document is shown, and saving edits it.
+                            JSONArray docs = jsonObject.getJSONObject("data").getJSONArray("list");
+                            if (docs.length() > 0) {
+                                JSONObject doc = docs.getJSONObject(docs.length() - 1);
+                                docId = doc.getString("id");
+                                fill(findViewById(R.id.form), doc);
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -197,6 +208,83 @@ public class HealthDocActivity extends HealthDocBaseActivity {
         // initView runs after ButterKnife.bind, so the bound views such as tvSymptom are already
         // set when listeners are attached.
         initView();
+        tvName.setText(currentbedOldman.getName());
+        tvDate.setOnClickListener(v -> dateChoose(tvDate));
+    }
+
+    /** The document shown (null: a new one). */
+    String docId;
+
+    /** A form view's field name: its id without the et/tv prefix (etTemp -> temp). */
+    private String field(View v) {
+        String name = getResources().getResourceEntryName(v.getId()).replaceFirst("^(et|tv)_?", "");
+        return Character.toLowerCase(name.charAt(0)) + name.substring(1);
+    }
+
+    private void fill(View v, JSONObject doc) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                fill(((ViewGroup) v).getChildAt(i), doc);
+            }
+        } else if (v instanceof TextView && v.getId() != View.NO_ID && v != tvName && doc.has(field(v))) {
+            ((TextView) v).setText(doc.optString(field(v)));
+        }
+    }
+
+    private void collect(View v, Map<String, String> params) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), params);
+            }
+        } else if (v instanceof TextView && v.getId() != View.NO_ID && v != tvName) {
+            String text = ((TextView) v).getText().toString();
+            params.put(field(v), "点击选择".equals(text) ? "" : text);
+        }
+    }
+
+    /** Adds the document, or edits the one shown; a document needs its date. */
+    private void save() {
+        if (tvDate.getText().length() == 0) {
+            AppContext.showToast("请填写体检日期");
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        collect(findViewById(R.id.form), params);
+        params.put("check_date", tvDate.getText().toString());
+        params.put("oldman_id", currentbedOldman.getOldman_id());
+        params.put("user_id", AppContext.getInstance().getProperty("user.user_id"));
+        if (docId != null) {
+            params.put("id", docId);
+        }
+        OkHttpUtils.post()
+                .url(docId == null ? HttpApi.ADD_HEALTH_DOC_DETAIL() : HttpApi.EDIT_HEALTH_DOC_DETAIL())
+                .params(MathUtil.getParams(params))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        AppContext.showToast("网络错误:" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject object = new JSONObject(response);
+                            AppContext.showToast(object.getString("msg"));
+                            if (object.getInt("code") == 200) {
+                                docId = object.getJSONObject("data").getString("id");
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, R.id.menu_save, 0, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
     }
 
     private void initView() {
@@ -288,11 +376,19 @@ public class HealthDocActivity extends HealthDocBaseActivity {
         // The toolbar's up button acts like the back button.
         if (itemId == android.R.id.home) {
             onBackPressed();
+        } else if (itemId == R.id.menu_save) {
+            save();
         }
         return super.onOptionsItemSelected(item);
     }
 
     private void singleChoose(String[] smoking, int smoking_choose, TextView tv) {
-
+        new AlertDialog.Builder(this).setTitle("请选择" + tv.getTag())
+                .setSingleChoiceItems(smoking, smoking_choose, (dialog, which) -> {
+                    tv.setText(smoking[which]);
+                    dialog.dismiss();
+                })
+                .setNegativeButton("取消", null)
+                .show();
     }
 }
