@@ -92,4 +92,13 @@ public class HomeCareTest extends AppTestBase {
         Ui.click(bind, "bt_next_page");
         assertEquals("已经是最后一页", Ui.latestToast());
     }
+
+    @Test
+    public void theSigningAgreementOpensInThePdfViewer() throws Exception {
+        Ui.click(menu, "hc_my_qianyuexuzhi");
+        QianYueXuZhiActivity agreement = (QianYueXuZhiActivity) BedTesting.front(menu);
+        com.github.barteksc.pdfviewer.PDFView pdf = agreement.findViewById(R.id.pdfView);
+        assertEquals(View.VISIBLE, pdf.getVisibility());
+        assertEquals("签约须知", agreement.getTitle().toString());
+    }
 }
