@@ -340,17 +340,6 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
                 holder.getBtCancel().setVisibility(View.GONE);
                 holder.getTvNote().setVisibility(View.GONE);
                 holder.getTvTime().setText(MathUtil.TimeStamp2Date(mList.get(position).getEnd_service_time(), "yyyy-MM-dd HH:mm:ss"));
-                // Only finished rows get a whole-row click listener. A recycled holder keeps it
-                // after rebinding to another status.
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (mOnItemClickListener != null) {
-                            int position = holder.getLayoutPosition();
-                            mOnItemClickListener.onItemClick(mList.get(position));
-                        }
-                    }
-                });
                 break;
             case 4:
                 holder.getBtHealth().setVisibility(View.GONE);
@@ -370,6 +359,18 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
                 holder.getBtCancel().setVisibility(View.GONE);
                 break;
         }
+
+        // Every row opens on a tap: the fragment shows a finished order's conclusion and opens the
+        // others.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mOnItemClickListener != null) {
+                    int position = holder.getLayoutPosition();
+                    mOnItemClickListener.onItemClick(mList.get(position));
+                }
+            }
+        });
 
         // The cancel listener is set for every status, but the cancel button is only visible for
         // statuses 1 and 2.

@@ -152,4 +152,13 @@ public class BedOrdersTest extends AppTestBase {
         assertEquals("bed", meter.getStringExtra("from"));
         assertEquals("320115194006250012", meter.getStringExtra("id"));
     }
+
+    @Test
+    public void aTappedOrderOpensWithItsDetails() throws Exception {
+        Ui.click(row(BedTesting.page(bed, 0), R.id.tv_item_name, "助浴"));
+        BedServicingActivity detail = (BedServicingActivity) BedTesting.front(bed);
+        assertEquals("马永福", Ui.textOf(detail, "tv_name"));
+        assertEquals("BED100001", Ui.textOf(detail, "tv_order_number"));
+        assertEquals("南京市江宁区东山街道上元大街300号", Ui.textOf(detail, "tv_address"));
+    }
 }
