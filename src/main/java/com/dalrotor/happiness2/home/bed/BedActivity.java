@@ -99,7 +99,7 @@ public class BedActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_bed, menu);
+        getMenuInflater().inflate(R.menu.menu_bed_orders, menu);
         return true;
     }
 

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 /** The bed host's other jobs: new orders, bills, reservations and the menu's forms. */
 public class BedScreensTest extends AppTestBase {
@@ -38,25 +37,9 @@ public class BedScreensTest extends AppTestBase {
         bed = (BedActivity) BedTesting.front(main);
     }
 
-    private Activity menu(String title) throws Exception {
-        Shadows.shadowOf(bed).clickMenuItem(idOf(title));
-        Ui.settle();
+    private Activity menu(String title) {
+        BedTesting.menu(bed, title);
         return bed;
-    }
-
-    private static int idOf(String title) {
-        switch (title) {
-            case "新建订单":
-                return R.id.bed_new_order;
-            case "信息采集":
-                return R.id.bed_collect;
-            case "适老化改造":
-                return R.id.bed_reform;
-            case "定制套餐":
-                return R.id.bed_set_meal;
-            default:
-                return R.id.bed_abnormal;
-        }
     }
 
     @Test

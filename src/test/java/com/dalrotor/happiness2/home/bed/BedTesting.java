@@ -158,4 +158,18 @@ public final class BedTesting {
         Ui.settle();
         Ui.click(main, name);
     }
+
+    /** Picks the toolbar menu's item of the title, as a user does. */
+    public static void menu(Activity screen, String title) {
+        androidx.appcompat.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        android.view.Menu menu = toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                Ui.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title + " on " + screen);
+    }
 }

@@ -14,7 +14,6 @@ import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -32,8 +31,7 @@ public class HealthDocTest extends AppTestBase {
     }
 
     private static void save(Activity doc) {
-        Shadows.shadowOf(doc).clickMenuItem(R.id.menu_save);
-        Ui.settle();
+        BedTesting.menu(doc, "保存");
     }
 
     @Test

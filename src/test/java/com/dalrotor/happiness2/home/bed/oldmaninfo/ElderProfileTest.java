@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 /** The 老人档案 tile: an elder's profile and its records, viewed and edited. */
 public class ElderProfileTest extends AppTestBase {
@@ -48,8 +47,7 @@ public class ElderProfileTest extends AppTestBase {
     }
 
     private static void save(Activity form) {
-        Shadows.shadowOf(form).clickMenuItem(R.id.menu_save);
-        Ui.settle();
+        BedTesting.menu(form, "保存");
     }
 
     @Test
@@ -123,7 +121,7 @@ public class ElderProfileTest extends AppTestBase {
         assertEquals("1,3", str(edited, "lips"));
         assertEquals("2", str(edited, "self_assessment_health"));
 
-        Shadows.shadowOf(exams).clickMenuItem(R.id.menu_add);
+        BedTesting.menu(exams, "新增");
         BodyInforActivity added = (BodyInforActivity) BedTesting.front(exams);
         ((EditText) added.findViewById(R.id.weight)).setText("62");
         save(added);
