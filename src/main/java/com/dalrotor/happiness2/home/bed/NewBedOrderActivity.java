@@ -21,6 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
@@ -50,7 +52,8 @@ import butterknife.Unbinder;
 import okhttp3.Call;
 
 /**
- * Opens a home-bed order: the worker picks one of the elders bound to them, service items by
+ * Opens a home-bed order where the worker stands (the position is located when the screen opens
+ * and again on 刷新位置): the worker picks one of the elders bound to them, service items by
  * category into the cart (the count on the cart button; tapping it shows the cart, where an item
  * can be taken out) and starts the order where they stand, within range of the elder's home. The
  * new order waits in the bed orders' first tab. The range rule is used by the service screens of
@@ -90,6 +93,7 @@ public class NewBedOrderActivity extends AppCompatActivity {
     AppContext ac = AppContext.getInstance();
     Unbinder unbinder;
     ServiceCartAdapter mServiceCartAdapter;
+    AMapLocationClient mLocationClient;
     BedOldman.DataBean.ListBean currentOldman;
     int selectedCategory = 0;
 
@@ -107,17 +111,37 @@ public class NewBedOrderActivity extends AppCompatActivity {
         mRvCategory.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         showAddress();
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setOnceLocation(true);
+        mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient.setLocationListener(location -> {
+            if (location != null && location.getErrorCode() == 0) {
+                AppContext.la = String.valueOf(location.getLatitude());
+                AppContext.lo = String.valueOf(location.getLongitude());
+                AppContext.gpsAddress = location.getAddress();
+                showAddress();
+            }
+        });
+        mLocationClient.setLocationOption(option);
+        mLocationClient.startLocation();
 
         mLlChooseOldman.setOnClickListener(v -> getOldman());
-        mLlRefreshAddress.setOnClickListener(v -> showAddress());
-        mBtGetGps.setOnClickListener(v -> showAddress());
+        mLlRefreshAddress.setOnClickListener(v -> locate());
+        mBtGetGps.setOnClickListener(v -> locate());
         mBtServiceNumber.setOnClickListener(v -> showServiceCart());
         mBtStartService.setOnClickListener(v -> startService());
         getService();
     }
 
+    /** Asks for a new position fix; the address shows it when it comes. */
+    private void locate() {
+        mTvAddress.setText("正在获取地理位置…");
+        mLocationClient.startLocation();
+    }
+
     @Override
     protected void onDestroy() {
+        mLocationClient.onDestroy();
         unbinder.unbind();
         super.onDestroy();
     }

@@ -44,8 +44,13 @@ public class BedScreensTest extends AppTestBase {
 
     @Test
     public void aNewOrderForABoundElderWaitsInTheFirstTab() throws Exception {
+        com.dalrotor.happiness2.basic.base.AppContext.la = "0.0";
+        QrTesting.fix(31.9530, 118.8400);
         menu("新建订单");
         NewBedOrderActivity create = (NewBedOrderActivity) BedTesting.front(bed);
+        // the worker, at the elder's door, has the position found
+        Ui.click(create, "bt_get_gps");
+        QrTesting.locateUntil(31.9530, 118.8400, () -> !"0.0".equals(com.dalrotor.happiness2.basic.base.AppContext.la));
         Ui.click(create.mBtStartService);
         assertEquals("请选择老人", Ui.latestToast());
 
