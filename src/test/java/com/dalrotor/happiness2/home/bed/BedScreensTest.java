@@ -75,6 +75,9 @@ public class BedScreensTest extends AppTestBase {
     public void anUnpaidBillIsPaidByCodeAndListedAsPaid() throws Exception {
         RecyclerView unpaid = BedTesting.page(bed, 4);
         View bill = row(unpaid, R.id.tv_name, "马永福");
+        Ui.click(bill.findViewById(R.id.bt_xiangqing));
+        assertEquals("ZD200001", ((android.widget.TextView) Ui.openDialog(bed).findViewById(R.id.tv_bill_no)).getText().toString());
+        BedTesting.dismiss(bed);
         Ui.click(bill.findViewById(R.id.bt_startService));
         Ui.choose("支付宝");
         BedOrdersTest.payByCode();

@@ -56,6 +56,14 @@ public class ElderProfileTest extends AppTestBase {
         assertEquals("马永福", Ui.textOf(base, "et_name"));
         assertEquals("南京市江宁区东山街道上元大街300号", Ui.textOf(base, "et_now_address"));
         Ui.type(base, "et_phone", "13951000088");
+        Ui.click(base, "iv_choose_spouse");
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(base).getNextStartedActivityForResult().intent;
+        OldmanListActivity spouses = Ui.start(OldmanListActivity.class, pick);
+        Ui.click(row(BedTesting.laidOut(spouses.findViewById(R.id.rv_oldman)), R.id.tv_name, "马永福"));
+        org.robolectric.Shadows.shadowOf(base).receiveResult(pick, org.robolectric.Shadows.shadowOf(spouses).getResultCode(),
+                org.robolectric.Shadows.shadowOf(spouses).getResultIntent());
+        Ui.settle();
+        assertEquals("马永福", Ui.textOf(base, "et_spouse"));
         save(base);
         assertEquals("保存成功", Ui.latestToast());
         JsonObject basic = record(backend, "oldman_basic", "oldman_id", "12");
@@ -63,6 +71,7 @@ public class ElderProfileTest extends AppTestBase {
         assertEquals("320115001", str(basic, "area_4"));
         assertEquals("1", str(basic, "nation_id"));
         assertEquals("1", str(basic, "sex"));
+        assertEquals("12", str(basic, "spouse_id"));
 
         Activity disease = open("病史信息");
         assertEquals("血压偏高多年", Ui.textOf(disease, "et_explain"));
