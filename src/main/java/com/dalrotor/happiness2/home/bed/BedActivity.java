@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.List;
 
 import okhttp3.Call;
@@ -134,10 +133,10 @@ public class BedActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                List<BedApply.DataBean.ListBean> list = listOf(response, BedApply.class);
-                if (list == null) {
+                if (!succeeded(response)) {
                     return;
                 }
+                List<BedApply.DataBean.ListBean> list = new Gson().fromJson(response, BedApply.class).getData().getList();
                 String[] names = new String[list.size()];
                 for (int i = 0; i < names.length; i++) {
                     names[i] = list.get(i).getOldman_name();
@@ -160,10 +159,10 @@ public class BedActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                List<Abnormal.DataBean.ListBean> list = listOf(response, Abnormal.class);
-                if (list == null) {
+                if (!succeeded(response)) {
                     return;
                 }
+                List<Abnormal.DataBean.ListBean> list = new Gson().fromJson(response, Abnormal.class).getData().getList();
                 String[] names = new String[list.size()];
                 for (int i = 0; i < names.length; i++) {
                     names[i] = list.get(i).getOldman_name() + " " + list.get(i).getType_name();
@@ -188,22 +187,19 @@ public class BedActivity extends AppCompatActivity {
                 .setNegativeButton("关闭", null).show();
     }
 
-    /** data.list of a code-200 answer, or null after showing the refusal. */
-    @SuppressWarnings("unchecked")
-    private <T extends Serializable> List<T> listOf(String response, Class<?> bean) {
+    /** Whether the answer has code 200; a refusal is shown. */
+    private static boolean succeeded(String response) {
         try {
             JSONObject object = new JSONObject(response);
             DalrotorLog.log_d(TAG, "onResponse: " + object);
             if (object.getInt("code") != 200) {
                 AppContext.showToast(object.getString("msg"));
-                return null;
+                return false;
             }
-            Object parsed = new Gson().fromJson(response, bean);
-            return (List<T>) (parsed instanceof Abnormal ? ((Abnormal) parsed).getData().getList()
-                    : ((BedApply) parsed).getData().getList());
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
+            return false;
         }
     }
 }
