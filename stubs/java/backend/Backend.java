@@ -57,7 +57,9 @@ public final class Backend {
             SosDevicePaths::register,
             FacePaths::register,
             AssessPaths::register,
-            RehabPaths::register);
+            RehabPaths::register,
+            BedPaths::register,
+            ElderRecordPaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

@@ -23,7 +23,9 @@ final class DispatchOrderPaths {
     }
 
     static void register(Routes routes) {
-        routes.add("/api/order/getOrderList", DispatchOrderPaths::list);
+        // one list for both kinds of order: home-bed orders are asked for by order_status
+        routes.add("/api/order/getOrderList",
+                r -> r.opt("order_status", "").isEmpty() ? list(r) : BedPaths.orderList(r));
         routes.add("/api/order/getDispatchOrder", DispatchOrderPaths::forElder);
         routes.add("/api/order/getInfo", DispatchOrderPaths::info);
         routes.add("/api/order/receiveArtificialOrder", r -> step(r, "pc", "10", "已接单"));

@@ -51,6 +51,10 @@ import com.dalrotor.happiness2.home.yongqiao.NewYQSignInActivity;
 import com.dalrotor.happiness2.home.yongqiao.facerecord.FaceRecord;
 import com.dalrotor.happiness2.home.zhuyupinggu.ZYPGActivity;
 import com.dalrotor.happiness2.recoveryreport.KangFuPingGuActivity;
+import com.dalrotor.happiness2.home.bed.BedActivity;
+import com.dalrotor.happiness2.home.bed.gulouchuangwei.TestActivity;
+import com.dalrotor.happiness2.home.bed.gulouchuangwei.jiayi.HomeCareActivity;
+import com.dalrotor.happiness2.home.bed.gulouchuangwei.jiayi.older.AllOldmanListActivity;
 import com.dalrotor.happiness2.home.firecontrolsafe.FireControlActivity;
 import com.dalrotor.happiness2.home.foodsafe.FoodSafeActivity;
 import com.dalrotor.happiness2.home.health.HealthDeviceActivity;
@@ -185,6 +189,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("补贴调查", R.drawable.item_subsidy, SubsidyActivity.class));
         dataList.add(new HomeItem("补贴汇总表", R.drawable.item_subsidy_table, SubsidyActivityWithRecyclerview.class));
         dataList.add(new HomeItem("康复评估", R.drawable.item_kangfu, KangFuPingGuActivity.class));
+        dataList.add(new HomeItem("家庭养老床位", R.drawable.item_bed, BedActivity.class));
+        dataList.add(new HomeItem("床位服务", R.drawable.item_gulou_bed, TestActivity.class));
+        dataList.add(new HomeItem("家医服务", R.drawable.item_jiayi, HomeCareActivity.class));
+        dataList.add(new HomeItem("老人档案", R.drawable.item_oldman_info, AllOldmanListActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

@@ -1,14 +1,24 @@
 package com.dalrotor.happiness2.basic.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Elders applying for a home care bed; one of them (DataBean.ListBean) is handed to the bed
- * screens as an extra.
+ * Elders bound to the worker for a home-bed application (data.list).
  */
 public class BedApply implements Serializable {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean implements Serializable {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean implements Serializable {
             private String oldman_id;

@@ -37,6 +37,16 @@ public class OldmanInfoByCard {
         /** The care photos: their file ids (comma-separated) and, in the same order, paths. */
         private String care_photo;
         private List<String> care_path;
+        private FamilyAccountInfoBean family_account_info;
+        private String doctor_team_name;
+
+        public String getDoctor_team_name() {
+            return doctor_team_name;
+        }
+
+        public FamilyAccountInfoBean getFamily_account_info() {
+            return family_account_info;
+        }
 
         public String getOldman_id() {
             return oldman_id;
@@ -144,6 +154,19 @@ public class OldmanInfoByCard {
 
             public String getMoney() {
                 return money;
+            }
+        }
+
+        public static class FamilyAccountInfoBean implements Serializable {
+            private String oldman_balance;
+            private String service_balance;
+
+            public String getOldman_balance() {
+                return oldman_balance;
+            }
+
+            public String getService_balance() {
+                return service_balance;
             }
         }
     }
