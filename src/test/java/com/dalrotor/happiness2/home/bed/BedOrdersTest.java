@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
+import com.dalrotor.happiness2.testing.Tiles;
 import com.dalrotor.happiness2.testing.Ui;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ public class BedOrdersTest extends AppTestBase {
         grantAndLocate();
         BedTesting.atElderHome();
         Activity main = login("zhangsan", "123456");
-        Ui.click(main, "家庭养老床位");
+        Tiles.tap(main, "家庭养老床位");
         bed = (BedActivity) BedTesting.front(main);
     }
 

@@ -16,6 +16,7 @@ import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.home.bed.gulouchuangwei.YuYueActivity;
 import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
+import com.dalrotor.happiness2.testing.Tiles;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
@@ -33,7 +34,7 @@ public class BedScreensTest extends AppTestBase {
         grantAndLocate();
         BedTesting.atElderHome();
         Activity main = login("zhangsan", "123456");
-        Ui.click(main, "家庭养老床位");
+        Tiles.tap(main, "家庭养老床位");
         bed = (BedActivity) BedTesting.front(main);
     }
 
@@ -113,6 +114,8 @@ public class BedScreensTest extends AppTestBase {
         Ui.choose("马永福");
         CollectInforActivity form = (CollectInforActivity) BedTesting.front(bed);
         Ui.type(form, "et_id", "320115194006250012");
+        ((Spinner) form.findViewById(R.id.sp_qu)).setSelection(2); // 江宁区
+        Ui.settle();
         Ui.click(form, "bt_submit");
         assertEquals("第一个号码必填", Ui.latestToast());
 

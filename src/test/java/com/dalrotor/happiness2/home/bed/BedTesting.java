@@ -151,14 +151,6 @@ public final class BedTesting {
         Ui.settle();
     }
 
-    /** Clicks the home grid's tile, scrolled into view. */
-    public static void tile(Activity main, String name) {
-        RecyclerView grid = main.findViewById(R.id.home_recycler);
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        Ui.settle();
-        Ui.click(main, name);
-    }
-
     /** Picks the toolbar menu's item of the title, as a user does. */
     public static void menu(Activity screen, String title) {
         androidx.appcompat.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);

@@ -16,6 +16,7 @@ import com.dalrotor.happiness2.home.bed.BedTesting;
 import com.dalrotor.happiness2.home.health.bloodsugar.BloodsugarActivity;
 import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
+import com.dalrotor.happiness2.testing.Tiles;
 import com.dalrotor.happiness2.testing.Ui;
 import com.orhanobut.hawk.Hawk;
 
@@ -40,7 +41,7 @@ public class BedServiceChoiceTest extends AppTestBase {
 
     @Test
     public void chosenServicesStartAnOrderForTheElderThatIsFollowedAndEnded() throws Exception {
-        BedTesting.tile(main, "床位服务");
+        Tiles.tap(main, "床位服务");
         TestActivity choose = (TestActivity) BedTesting.front(main);
         Ui.click(choose, "btn_choose_commit");
         assertEquals("你还没有选择任何服务", Ui.latestToast());

@@ -10,6 +10,7 @@ import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.home.bed.BedTesting;
 import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
+import com.dalrotor.happiness2.testing.Tiles;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
@@ -23,7 +24,7 @@ public class HealthDocTest extends AppTestBase {
 
     private Activity openDocs() throws Exception {
         Activity main = login("zhangsan", "123456");
-        BedTesting.tile(main, "老人档案");
+        Tiles.tap(main, "老人档案");
         Activity elders = BedTesting.front(main);
         Ui.click(row(BedTesting.laidOut(elders.findViewById(R.id.rv_oldman)), R.id.tv_name, "马永福"));
         Ui.choose("健康体检单");

@@ -18,6 +18,7 @@ import com.dalrotor.happiness2.home.bed.gulouchuangwei.jiayi.older.InfoHomeTwoAc
 import com.dalrotor.happiness2.home.bed.gulouchuangwei.jiayi.older.JiaYiFuWuJiLuXiangQingActivity;
 import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
+import com.dalrotor.happiness2.testing.Tiles;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
@@ -34,7 +35,7 @@ public class ElderProfileTest extends AppTestBase {
         QrTesting.fresh();
         grantAndLocate();
         Activity main = login("zhangsan", "123456");
-        BedTesting.tile(main, "老人档案");
+        Tiles.tap(main, "老人档案");
         Activity elders = BedTesting.front(main);
         Ui.click(row(BedTesting.laidOut(elders.findViewById(R.id.rv_oldman)), R.id.tv_name, "马永福"));
         Ui.choose("居家老人信息管理");

@@ -20,6 +20,7 @@ import com.dalrotor.happiness2.home.bed.gulouchuangwei.jiayi.older.BangDingOlder
 import com.dalrotor.happiness2.home.bed.gulouchuangwei.jiayi.work.FinishWorkActivity;
 import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
+import com.dalrotor.happiness2.testing.Tiles;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
@@ -37,7 +38,7 @@ public class HomeCareTest extends AppTestBase {
         grantAndLocate();
         BedTesting.atElderHome();
         Activity main = login("zhangsan", "123456");
-        BedTesting.tile(main, "家医服务");
+        Tiles.tap(main, "家医服务");
         menu = (HomeCareActivity) BedTesting.front(main);
     }
 
