@@ -1,19 +1,28 @@
 package com.dalrotor.happiness2.basic.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.bean.NewOldmanInfo;
+import com.dalrotor.happiness2.basic.views.QRActivity;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
 /**
  * Base of the counter screens that serve an elder found by card (NFC, QR or citizen card) and
  * speak what happens. The subclass's initView sets a layout holding the elder's header (tv_name,
- * iv_avatar, tv_balance, tv_integration); initData runs after the header is found.
+ * iv_avatar, tv_balance, tv_integration) and its toolbar; initData runs after the header is found.
+ * The screen takes EventBus events (a scanned code arrives as MessageEvent.qrresult) while it
+ * lives, and its menu's action_qr opens the scanner.
  */
 public abstract class BaseActivityWithTTSNFC extends BaseActivityForNFC implements TextToSpeech.OnInitListener {
 
@@ -36,6 +45,12 @@ public abstract class BaseActivityWithTTSNFC extends BaseActivityForNFC implemen
         super.onCreate(savedInstanceState);
         tts = new TextToSpeech(this, this);
         initView(savedInstanceState);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        EventBus.getDefault().register(this);
         tvName = findViewById(R.id.tv_name);
         tvBalance = findViewById(R.id.tv_balance);
         tvIntegration = findViewById(R.id.tv_integration);
@@ -62,8 +77,19 @@ public abstract class BaseActivityWithTTSNFC extends BaseActivityForNFC implemen
     }
 
     @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        } else if (item.getItemId() == R.id.action_qr) {
+            startActivity(new Intent(this, QRActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         tts.shutdown();
     }
 }

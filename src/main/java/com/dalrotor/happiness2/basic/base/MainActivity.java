@@ -31,6 +31,9 @@ import com.dalrotor.happiness2.basic.utils.DalrotorLog;
 import com.dalrotor.happiness2.basic.utils.FileUtil;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.basic.utils.NetUtil;
+import com.dalrotor.happiness2.home.homegovbuy.ConsumerServicesActivity;
+import com.dalrotor.happiness2.home.homegovbuy.HomeGovServiceActivity;
+import com.dalrotor.happiness2.home.linyi.GovServiceActivity;
 import com.dalrotor.happiness2.home.HomeItem;
 import com.dalrotor.happiness2.home.careservice.CareServiceActivity;
 import com.dalrotor.happiness2.home.ActiveCare.ActiveCareActivity;
@@ -193,6 +196,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("床位服务", R.drawable.item_gulou_bed, TestActivity.class));
         dataList.add(new HomeItem("家医服务", R.drawable.item_jiayi, HomeCareActivity.class));
         dataList.add(new HomeItem("老人档案", R.drawable.item_oldman_info, AllOldmanListActivity.class));
+        dataList.add(new HomeItem("政府购买服务", R.drawable.item_gov_order, GovServiceActivity.class));
+        dataList.add(new HomeItem("家庭政府购买", R.drawable.item_home_gov, HomeGovServiceActivity.class));
+        dataList.add(new HomeItem("政府购买消费", R.drawable.item_consumer, ConsumerServicesActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

@@ -22,10 +22,15 @@ public class BedService implements Serializable {
 
         public static class ListBean implements Serializable {
             private String name;
+            private String item_name;
             private List<DataBean> data;
 
             public String getName() {
                 return name;
+            }
+
+            public String getItem_name() {
+                return item_name;
             }
 
             public List<DataBean> getData() {
@@ -37,9 +42,14 @@ public class BedService implements Serializable {
                 private String name;
                 private String content;
                 private String price;
+                private String item_name;
 
                 public String getId() {
                     return id;
+                }
+
+                public String getItem_name() {
+                    return item_name;
                 }
 
                 public String getName() {

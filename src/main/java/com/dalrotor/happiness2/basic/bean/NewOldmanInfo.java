@@ -19,6 +19,7 @@ public class NewOldmanInfo implements Serializable {
         private String age;
         private String card_id;
         private ExtendBean extend;
+        private OldmanInfoByCard.DataBean.CardInfoBean card_info;
 
         public String getOldman_id() {
             return oldman_id;
@@ -42,6 +43,10 @@ public class NewOldmanInfo implements Serializable {
 
         public ExtendBean getExtend() {
             return extend;
+        }
+
+        public OldmanInfoByCard.DataBean.CardInfoBean getCard_info() {
+            return card_info;
         }
 
         public static class ExtendBean implements Serializable {

@@ -139,6 +139,11 @@ public class OldmanInfoByCard {
         public static class CardInfoBean implements Serializable {
             private String card_id;
             private String card_balance;
+            private String card_credit;
+
+            public String getCard_credit() {
+                return card_credit;
+            }
 
             public String getCard_id() {
                 return card_id;

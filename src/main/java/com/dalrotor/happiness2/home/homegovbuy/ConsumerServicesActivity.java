@@ -100,7 +100,7 @@ public class ConsumerServicesActivity extends BaseActivityWithTTSNFC {
             tvBalance.setText("余额：" + getIntent().getFloatExtra("balance", 0));
             tvIntegration.setText("积分：" + getIntent().getIntExtra("credit", 0));
 
-            Glide.with(getBaseContext()).load(photoPath).transform(new CropCircleTransformation(this)).placeholder(FileUtil.getRandomAvatar(this)).into(ivAvatar);
+            Glide.with(getBaseContext()).load(photoPath).transform(new CropCircleTransformation()).placeholder(FileUtil.getRandomAvatar(this)).into(ivAvatar);
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -774,7 +774,7 @@ public class ConsumerServicesActivity extends BaseActivityWithTTSNFC {
 
     //加载圆形头像
     private void initAvatar() {
-        Glide.with(getBaseContext()).load(photoPath).transform(new CropCircleTransformation(this)).placeholder(FileUtil.getRandomAvatar(this)).into(ivAvatar);
+        Glide.with(getBaseContext()).load(photoPath).transform(new CropCircleTransformation()).placeholder(FileUtil.getRandomAvatar(this)).into(ivAvatar);
     }
 
     private String CARD_ID;

@@ -14,6 +14,7 @@ import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.ezviz.stream.LogUtil;
 
 import java.io.File;
+import java.util.Map;
 
 import okhttp3.Call;
 
@@ -55,7 +56,7 @@ public class UploadService extends Service {
 		 * 先上传文件得到file_id
 		 */
 		String realUrl = HttpApi.DO_UPLOAD();
-		String[] params = MathUtil.getParams("from=app");
+		Map<String, String> params = MathUtil.getParams("from=app");
 		OkHttpUtils.post()
 				.url(realUrl)
 				.addFile("files", "files.jpg", file)
@@ -108,7 +109,7 @@ public class UploadService extends Service {
 		int position = intent.getIntExtra("position", 0);
 		DalrotorLog.log_d(TAG, "buy_id: " + buy_id);
 		String realUrl = HttpApi.EDIT_GOV_ORDER();
-		String[] params = MathUtil.getParams("from=app",
+		Map<String, String> params = MathUtil.getParams("from=app",
 				"buy_id=" + buy_id,
 				"photo_id=" + photoId,
 				"position=" + position);
