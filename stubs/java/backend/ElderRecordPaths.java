@@ -110,8 +110,10 @@ final class ElderRecordPaths {
     static Object grouped(Request r, String table) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject o : r.store.table(table)) {
-            groups.computeIfAbsent(str(o, "category"), k -> new JsonArray())
-                    .add(obj("id", str(o, "id"), "name", str(o, "name")));
+            // an item as stored (the counter sale reads its price, points and whether it is open)
+            JsonObject child = o.deepCopy();
+            child.remove("category");
+            groups.computeIfAbsent(str(o, "category"), k -> new JsonArray()).add(child);
         }
         JsonArray list = new JsonArray();
         groups.forEach((name, child) -> list.add(obj("name", name, "child", child)));
