@@ -321,7 +321,7 @@ final class GovOrderPaths {
             if (credit.compareTo(money) < 0) {
                 throw Refusal.bad("积分不足");
             }
-            account.addProperty("credit", credit.subtract(money).toPlainString());
+            account.addProperty("credit", credit.subtract(money).setScale(2, RoundingMode.HALF_UP).toPlainString());
         } else {
             if (money.compareTo(sum) != 0) {
                 throw Refusal.bad("消费金额与服务项目不符");
@@ -337,7 +337,7 @@ final class GovOrderPaths {
                 }
                 elder.addProperty("card_balance", balance.subtract(money).setScale(2, RoundingMode.HALF_UP).toPlainString());
             }
-            account.addProperty("service_limit", limit.subtract(money).toPlainString());
+            account.addProperty("service_limit", limit.subtract(money).setScale(2, RoundingMode.HALF_UP).toPlainString());
         }
         long id = r.store.nextId("counter_sales", "id");
         r.store.table("counter_sales").add(obj("id", id, "user_id", userId, "oldman_id", str(elder, "oldman_id"),
