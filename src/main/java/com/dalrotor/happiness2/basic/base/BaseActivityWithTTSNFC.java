@@ -28,7 +28,8 @@ public abstract class BaseActivityWithTTSNFC extends BaseActivityForNFC implemen
 
     /** the card number last read */
     protected String Card_id = "";
-    protected String name = "";
+    /** the elder's name once a card is looked up; null until then (the sale screen checks it) */
+    protected String name;
     protected String oldman_id = "";
     protected String photoPath = "";
     protected NewOldmanInfo newOldmanInfo;

@@ -82,6 +82,15 @@ public class ConsumerServicesTest extends AppTestBase {
     }
 
     @Test
+    public void nothingIsSoldBeforeAnElderIsFound() {
+        add("助浴");
+        Ui.click(counter, "bt_next");
+
+        assertEquals(null, Ui.openDialog(counter));
+        assertEquals(0, backend.records("counter_sales").size());
+    }
+
+    @Test
     public void aSaleBeyondTheCardBalanceIsRefused() throws Exception {
         scanElder(LI_GUOHUA);
         add("助洁");
