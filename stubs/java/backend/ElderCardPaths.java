@@ -38,7 +38,7 @@ final class ElderCardPaths {
                 "age", str(e, "age"), "id_card", str(e, "id_card"), "now_address", str(e, "now_address"),
                 "lat", str(e, "lat"), "lon", str(e, "lon"), "photo_path", str(e, "photo_path"),
                 "thumb_path", str(e, "photo_path"), "card_info", obj("card_id", str(e, "card_id"),
-                        "card_balance", str(e, "card_balance")),
+                        "card_balance", str(e, "card_balance"), "card_credit", GovOrderPaths.credit(r, e)),
                 "oldman_category_name", str(e, "oldman_category_name"), "info_type", str(e, "info_type"),
                 "gov_account", obj("money", str(e, "gov_money")),
                 "family_account_info", obj("oldman_balance", str(e, "card_balance"),

@@ -285,6 +285,12 @@ final class GovOrderPaths {
         return obj("id", id);
     }
 
+    /** The elder's points for the counter sale ("" when the elder has no subsidy account). */
+    static String credit(Request r, JsonObject elder) {
+        JsonObject account = r.store.find("counter_accounts", "oldman_id", str(elder, "oldman_id"));
+        return account == null ? "" : new BigDecimal(str(account, "credit")).stripTrailingZeros().toPlainString();
+    }
+
     /**
      * Sells the items (ids, one per piece; with money_type 2 the amounts typed for them) to an
      * elder: type 1 from the card balance, 2 from the points, 3 with a ticket. The money must be

@@ -63,6 +63,7 @@ public class ConsumerServicesTest extends AppTestBase {
         scanElder(WANG_XIUYING);
         assertEquals("王秀英", Ui.textOf(counter, "tv_name"));
         assertEquals("余额：35.5", Ui.textOf(counter, "tv_balance"));
+        assertEquals("积分：100", Ui.textOf(counter, "tv_integration"));
         add("助浴");
         // the total (the item rows have price views of the same id)
         assertEquals("30.0", ((TextView) ReflectionHelpers.getField(counter, "tvPrice")).getText().toString());
