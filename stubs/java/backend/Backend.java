@@ -59,7 +59,8 @@ public final class Backend {
             AssessPaths::register,
             RehabPaths::register,
             BedPaths::register,
-            ElderRecordPaths::register);
+            ElderRecordPaths::register,
+            HomeCarePaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

@@ -72,6 +72,8 @@ import com.dalrotor.happiness2.home.peikanbing.PKBHomeActivity;
 import com.dalrotor.happiness2.home.tanfang.TanFangActivity;
 import com.dalrotor.happiness2.home.watch.WatchActivity;
 import com.dalrotor.happiness2.home.yingquan.FourPartyAgreementActivity;
+import com.dalrotor.happiness2.home.yongqiao.homecare.ErrorOrderActivity;
+import com.dalrotor.happiness2.home.yongqiao.homecare.HomeCareOrderActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.profiles.AboutActivity;
@@ -193,6 +195,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("床位服务", R.drawable.item_gulou_bed, TestActivity.class));
         dataList.add(new HomeItem("家医服务", R.drawable.item_jiayi, HomeCareActivity.class));
         dataList.add(new HomeItem("老人档案", R.drawable.item_oldman_info, AllOldmanListActivity.class));
+        dataList.add(new HomeItem("居家养老订单", R.drawable.item_home_care, HomeCareOrderActivity.class));
+        dataList.add(new HomeItem("异常订单申诉", R.drawable.item_error_order, ErrorOrderActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

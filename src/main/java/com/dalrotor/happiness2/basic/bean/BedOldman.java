@@ -28,9 +28,22 @@ public class BedOldman implements Serializable {
             private String lon;
             private String address;
             private String id_card;
+            private String oldman_name;
 
             public String getId_card() {
                 return id_card;
+            }
+
+            public void setId_card(String id_card) {
+                this.id_card = id_card;
+            }
+
+            public String getOldman_name() {
+                return oldman_name;
+            }
+
+            public void setOldman_name(String oldman_name) {
+                this.oldman_name = oldman_name;
             }
 
             public String getOldman_id() {

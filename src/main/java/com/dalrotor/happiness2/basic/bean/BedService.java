@@ -37,6 +37,8 @@ public class BedService implements Serializable {
                 private String name;
                 private String content;
                 private String price;
+                private int service_type;
+                private int chooseNum;
 
                 public String getId() {
                     return id;
@@ -52,6 +54,14 @@ public class BedService implements Serializable {
 
                 public String getPrice() {
                     return price;
+                }
+
+                public int getService_type() {
+                    return service_type;
+                }
+
+                public int getChooseNum() {
+                    return chooseNum;
                 }
             }
         }

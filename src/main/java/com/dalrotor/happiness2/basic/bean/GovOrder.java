@@ -144,6 +144,10 @@ public class GovOrder implements Serializable {
                 return end_service_time;
             }
 
+            public void setEnd_service_time(String end_service_time) {
+                this.end_service_time = end_service_time;
+            }
+
             public String getCancel_service_time() {
                 return cancel_service_time;
             }

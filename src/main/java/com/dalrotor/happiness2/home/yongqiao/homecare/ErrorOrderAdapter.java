@@ -59,7 +59,7 @@ class ErrorOrderAdapter extends RecyclerView.Adapter<ErrorOrderViewHolder> {
         // image loads or when it fails.
         Glide.with(mContext).load(AppContext.HOST + mList.get(position).getPhoto_path())
                 .placeholder(R.drawable.ic_person_black)
-                .transform(new CropCircleTransformation(mContext))
+                .transform(new CropCircleTransformation())
                 .into(holder.getIvOldmanAvatar());
 
         // "1" shows the appeal button; any other value shows the appeal details. equals throws if

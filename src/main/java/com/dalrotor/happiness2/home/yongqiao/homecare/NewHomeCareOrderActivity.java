@@ -91,6 +91,8 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
     RecyclerView mRvCategory;
     @BindView(R.id.rv_item)
     RecyclerView mRecyclerView;
+    @BindView(R.id.ll_choose_service)
+    LinearLayout mLlChooseService;
     @BindView(R.id.bt_start_service)
     Button mBtStartService;
     @BindView(R.id.ll_choose_oldman)
@@ -805,6 +807,7 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
                                     currentbedOldman.setLat(oldman.getData().getLat());
                                     currentbedOldman.setLon(oldman.getData().getLon());
                                     currentbedOldman.setAddress(oldman.getData().getNow_address());
+                                    currentbedOldman.setId_card(oldman.getData().getId_card());
                                     setCurrentOldman(currentbedOldman);
                                     // showMoney acts only on its own host, and the block below
                                     // only on another, so at most one of them sets money.
@@ -818,9 +821,8 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
                                         // consumption checks therefore compare against the
                                         // whole-unit part.
                                         money = (int) Double.parseDouble(oldman.getData().getCard_info().getCard_balance());
-                                        // getServiceLimit reads currentbedOldman.getId_card(),
-                                        // which is never set on the object built above, so its
-                                        // id_card parameter comes from an unset field.
+                                        // getServiceLimit asks by the elder's id_card, copied
+                                        // from the lookup above.
                                         getServiceLimit();
                                     }
                                 } else {
@@ -862,7 +864,7 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(AppContext.HOST + currentbedOldman.getPhoto_path())
                 .placeholder(R.drawable.ic_person_black)
-                .transform(new CropCircleTransformation(this))
+                .transform(new CropCircleTransformation())
                 .into(mIvAvatar);
         oldmanLat = currentbedOldman.getLat();
         oldmanLon = currentbedOldman.getLon();
