@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * The home-care order list (HomeCareServiceFragment): rows by status with start, finish and cancel
  * actions; the callbacks get the order object, not its index. The same adapter as
- * home.linyi.GovOrderAdapter, which is package-private there.
+ * home.linyi.GovOrderAdapter (package-private there), but for the item name of orders made offline.
  */
 class HomeCareOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
     Context mContext;
@@ -68,7 +68,9 @@ class HomeCareOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BedOrderViewHolder holder, final int position) {
         holder.getTvName().setText(mList.get(position).getOldman_name());
-        holder.getTvItemName().setText(mList.get(position).getItem_name());
+        // Orders made offline (NewHomeCareOrderActivity) carry only service_item_name.
+        holder.getTvItemName().setText(mList.get(position).getItem_name() != null
+                ? mList.get(position).getItem_name() : mList.get(position).getService_item_name());
         holder.getTvOrderNumber().setText("订单编号：" + mList.get(position).getOrder_number());
         // Avatars load only when the host differs from this address. A non-empty path list takes
         // precedence over photo_path, and only its first entry is used.
