@@ -74,6 +74,12 @@ final class HomeCareTesting {
         Ui.click(BedTesting.row(items, R.id.tv_name, item).findViewById(R.id.bt_start_service));
     }
 
+    /** Shows the category's items. */
+    static void category(NewHomeCareOrderActivity screen, String name) {
+        RecyclerView categories = BedTesting.laidOut(screen.findViewById(R.id.rv_category));
+        Ui.click(BedTesting.row(categories, R.id.tv_catogray, name));
+    }
+
     /** Starts the service for the cart. */
     static void start(NewHomeCareOrderActivity screen) {
         Ui.click(screen.findViewById(R.id.ll_start_services).findViewById(R.id.bt_start_service));
