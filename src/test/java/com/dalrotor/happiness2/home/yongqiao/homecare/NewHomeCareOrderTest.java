@@ -54,6 +54,27 @@ public class NewHomeCareOrderTest extends AppTestBase {
         HomeCareTesting.order(orders, 1, "助洁");
     }
 
+    /**
+     * On the district route the balance is the elder's area account at the district's one-pass
+     * service, and the worker says where the service is given.
+     */
+    @Test
+    public void onTheDistrictRouteTheAreaAccountIsShownAndThePlaceOfServiceAsked() throws Exception {
+        HomeCareTesting.route("http://203.0.113.6/");
+        HomeCareOrderActivity orders = HomeCareTesting.orders(login("zhangsan", "123456"));
+        NewHomeCareOrderActivity screen = HomeCareTesting.newOrder(orders);
+        HomeCareTesting.scanElder(screen, HomeCareTesting.WANG);
+        assertEquals("金额:300", Ui.textOf(screen, "tv_money"));
+
+        HomeCareTesting.add(screen, "助洁");
+        Ui.click(screen.findViewById(com.dalrotor.happiness2.R.id.ll_start_services)
+                .findViewById(com.dalrotor.happiness2.R.id.bt_start_service));
+        Ui.choose("上门");
+        Ui.choose("开始");
+        List<JsonObject> made = backend.records("homecare_orders");
+        assertEquals("1", str(made.get(made.size() - 1), "service_type"));
+    }
+
     /** 李国华 may have one home-care service a month: a second order is refused with what he had. */
     @Test
     public void anElderPickedFromTheListIsRefusedPastTheirMonthlyServices() throws Exception {
