@@ -60,7 +60,8 @@ public final class Backend {
             RehabPaths::register,
             BedPaths::register,
             ElderRecordPaths::register,
-            GovOrderPaths::register);
+            GovOrderPaths::register,
+            HomeCarePaths::register);
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final boolean QUIET = Boolean.getBoolean("backend.quiet");

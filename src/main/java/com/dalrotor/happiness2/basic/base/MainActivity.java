@@ -75,6 +75,8 @@ import com.dalrotor.happiness2.home.peikanbing.PKBHomeActivity;
 import com.dalrotor.happiness2.home.tanfang.TanFangActivity;
 import com.dalrotor.happiness2.home.watch.WatchActivity;
 import com.dalrotor.happiness2.home.yingquan.FourPartyAgreementActivity;
+import com.dalrotor.happiness2.home.yongqiao.homecare.ErrorOrderActivity;
+import com.dalrotor.happiness2.home.yongqiao.homecare.HomeCareOrderActivity;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.profiles.AboutActivity;
@@ -199,6 +201,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dataList.add(new HomeItem("政府购买服务", R.drawable.item_gov_order, GovServiceActivity.class));
         dataList.add(new HomeItem("家庭政府购买", R.drawable.item_home_gov, HomeGovServiceActivity.class));
         dataList.add(new HomeItem("政府购买消费", R.drawable.item_consumer, ConsumerServicesActivity.class));
+        dataList.add(new HomeItem("居家养老订单", R.drawable.item_home_care, HomeCareOrderActivity.class));
+        dataList.add(new HomeItem("异常订单申诉", R.drawable.item_error_order, ErrorOrderActivity.class));
 
         adapter = new HomeAdapter(dataList);
         mRecyclerView.setAdapter(adapter);

@@ -43,6 +43,8 @@ public class BedService implements Serializable {
                 private String content;
                 private String price;
                 private String item_name;
+                private int service_type;
+                private int chooseNum;
 
                 public String getId() {
                     return id;
@@ -62,6 +64,14 @@ public class BedService implements Serializable {
 
                 public String getPrice() {
                     return price;
+                }
+
+                public int getService_type() {
+                    return service_type;
+                }
+
+                public int getChooseNum() {
+                    return chooseNum;
                 }
             }
         }

@@ -18,10 +18,10 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Order list with start, finish and cancel actions that depend on order status. The callbacks get
- * the order object, not its index.
+ * Order list with start, finish and cancel actions that depend on order status (the government
+ * and the home-care order lists). The callbacks get the order object, not its index.
  */
-class GovOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
+public class GovOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
     Context mContext;
     List<GovOrder.DataBean.ListBean> mList;
     private OnStartClickLitener mOnStartClickLitener;
@@ -67,7 +67,9 @@ class GovOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BedOrderViewHolder holder, final int position) {
         holder.getTvName().setText(mList.get(position).getOldman_name());
-        holder.getTvItemName().setText(mList.get(position).getItem_name());
+        // Orders made offline (NewHomeCareOrderActivity) carry only service_item_name.
+        holder.getTvItemName().setText(mList.get(position).getItem_name() != null
+                ? mList.get(position).getItem_name() : mList.get(position).getService_item_name());
         holder.getTvOrderNumber().setText("订单编号：" + mList.get(position).getOrder_number());
         // Avatars load only when the host differs from this address. A non-empty path list takes
         // precedence over photo_path, and only its first entry is used.

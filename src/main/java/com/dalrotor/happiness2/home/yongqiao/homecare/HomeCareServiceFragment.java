@@ -34,6 +34,7 @@ import com.dalrotor.happiness2.basic.utils.FileUtil;
 import com.dalrotor.happiness2.basic.utils.LubanCallback;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.home.bed.NewBedOrderActivity;
+import com.dalrotor.happiness2.home.linyi.GovOrderAdapter;
 import com.dalrotor.happiness2.libs.multi_image_selector.MultiImageSelector;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.builder.PostFormBuilder;
@@ -66,7 +67,7 @@ public class HomeCareServiceFragment extends Fragment {
 
     @BindView(R.id.rv_order)
     RecyclerView mRvOrder;
-    HomeCareOrderAdapter mHomeCareOrderAdapter;
+    GovOrderAdapter mHomeCareOrderAdapter;
     List<GovOrder.DataBean.ListBean> orderList;
     ImageView finishPhotoView;
 
@@ -228,7 +229,7 @@ public class HomeCareServiceFragment extends Fragment {
      * listener is also added again, so repeated loads stack several scroll listeners.
      */
     private void initOrderList(List<GovOrder.DataBean.ListBean> govOrderList) {
-        mHomeCareOrderAdapter = new HomeCareOrderAdapter(govOrderList, getActivity());
+        mHomeCareOrderAdapter = new GovOrderAdapter(govOrderList, getActivity());
         if (mHomeCareOrderAdapter == null) {
             DalrotorLog.log_d(TAG, "mRemnantOrderAdapter: 为空");
             return;
@@ -238,7 +239,7 @@ public class HomeCareServiceFragment extends Fragment {
             return;
         }
         mRvOrder.setAdapter(mHomeCareOrderAdapter);
-        mHomeCareOrderAdapter.setOnStartClickLitener(new HomeCareOrderAdapter.OnStartClickLitener() {
+        mHomeCareOrderAdapter.setOnStartClickLitener(new GovOrderAdapter.OnStartClickLitener() {
             @Override
             public void onStartItemClick(GovOrder.DataBean.ListBean bean) {
                 //开始服务
@@ -292,7 +293,7 @@ public class HomeCareServiceFragment extends Fragment {
                 onResume();
             }
         });
-        mHomeCareOrderAdapter.setOnCancelClickLitener(new HomeCareOrderAdapter.OnCancelClickLitener() {
+        mHomeCareOrderAdapter.setOnCancelClickLitener(new GovOrderAdapter.OnCancelClickLitener() {
             @Override
             public void onCancelItemClick(GovOrder.DataBean.ListBean bean) {
                 //取消服务
