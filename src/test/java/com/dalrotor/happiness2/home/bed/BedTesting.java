@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,10 +33,15 @@ public final class BedTesting {
 
     /** The recycler view of the bed host's page, laid out so its rows exist. */
     public static RecyclerView page(BedActivity bed, int index) {
-        ViewPager pager = bed.findViewById(R.id.vp_bed);
+        return page(bed, R.id.vp_bed, index);
+    }
+
+    /** The order list (rv_order) of an order host's page in the pager, laid out so its rows exist. */
+    public static RecyclerView page(FragmentActivity host, int pagerId, int index) {
+        ViewPager pager = host.findViewById(pagerId);
         pager.setCurrentItem(index);
         Ui.settle();
-        Fragment fragment = bed.getSupportFragmentManager().getFragments().stream()
+        Fragment fragment = host.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() != null && f.isResumed()).findFirst().orElseThrow();
         return laidOut(fragment.getView().findViewById(R.id.rv_order));
     }

@@ -2,15 +2,12 @@ package com.dalrotor.happiness2.home.linyi;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.home.bed.BedTesting;
-import com.dalrotor.happiness2.testing.Ui;
 
 /** What the government order tests share: the worker's place and the order hosts' pages. */
 public final class GovTesting {
@@ -27,11 +24,6 @@ public final class GovTesting {
 
     /** The order list of the host's page at index, laid out so its rows exist. */
     public static RecyclerView page(Activity host, int index) {
-        ViewPager pager = host.findViewById(R.id.vp_gov);
-        pager.setCurrentItem(index);
-        Ui.settle();
-        Fragment fragment = ((FragmentActivity) host).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getView() != null && f.isResumed()).findFirst().orElseThrow();
-        return BedTesting.laidOut(fragment.getView().findViewById(R.id.rv_order));
+        return BedTesting.page((FragmentActivity) host, R.id.vp_gov, index);
     }
 }

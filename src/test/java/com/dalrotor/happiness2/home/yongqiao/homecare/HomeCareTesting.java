@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.base.AppContext;
@@ -88,12 +86,7 @@ final class HomeCareTesting {
 
     /** The list of the host's tab, laid out so its rows exist. */
     static RecyclerView page(HomeCareOrderActivity orders, int index) {
-        ViewPager pager = orders.findViewById(R.id.vp_bed);
-        pager.setCurrentItem(index);
-        Ui.settle();
-        Fragment fragment = orders.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getView() != null && f.isResumed()).findFirst().orElseThrow();
-        return BedTesting.laidOut(fragment.getView().findViewById(R.id.rv_order));
+        return BedTesting.page(orders, R.id.vp_bed, index);
     }
 
     static View order(HomeCareOrderActivity orders, int tab, String item) {
