@@ -28,6 +28,8 @@ import com.videogo.openapi.EZOpenSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +52,8 @@ import backend.Backend;
  *
  * Steps, separated by ';':  type:ID=TEXT  click:ID_OR_TEXT  choose:TEXT (a dialog's list item or
  * button)  menu:ID_OR_TITLE (the toolbar's or the drawer's menu)  scroll:TEXT (scrolls the screen's
- * list until a row with that text shows, e.g. a home grid tile further down)  back  wait
+ * list until a row with that text shows, e.g. a home grid tile further down)  back (the steps go
+ * on on the screen below once this one closes)  wait
  * camera:SERIAL (switches a camera on: the Xiongmai and EZVIZ stand-ins see it on line)
  * Without -Dactivity the manifest's launcher (SplashActivity) starts; its signature check refuses
  * this unsigned build, so the other screens start behind it with -Dactivity.
@@ -61,6 +64,8 @@ import backend.Backend;
 public class LaunchApp {
     private int shot;
     private Toast lastToast;
+    /** the screens under the current one, the nearest first */
+    private final Deque<Activity> below = new ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
@@ -109,6 +114,9 @@ public class LaunchApp {
             case "back":
                 activity.onBackPressed();
                 Ui.settle();
+                if (activity.isFinishing() && !below.isEmpty()) {
+                    activity = below.pop();
+                }
                 break;
             case "wait":
                 Ui.settle();
@@ -124,6 +132,7 @@ public class LaunchApp {
         }
         Intent next = Ui.nextScreen(activity);
         if (next != null) {
+            below.push(activity);
             return start(next);
         }
         report(activity);

@@ -325,6 +325,7 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
                                             AppContext.showToast("没有绑定摄像头");
                                         } else {
                                             oldmanid = cameraList.getData().getList().get(position).getOldman_id();
+                                            oldmanName = cameraList.getData().getList().get(position).getOldman_name();
                                             // the row's camera; an EZVIZ one (it has an ezopen address) plays in PlayActivity
                                             JsonObject row = new JsonObject();
                                             row.add("data", JsonParser.parseString(response).getAsJsonObject()
@@ -333,6 +334,7 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
                                             Intent intent = new Intent(MainOldmanListActivity.this,
                                                     TextUtils.isEmpty(camera.getData().getEzopen()) ? XMPlayActivity.class : PlayActivity.class);
                                             intent.putExtra("oldman_id", oldmanid);
+                                            intent.putExtra("oldman_name", oldmanName);
 
                                             intent.putExtra("camera", camera);
                                             intent.putExtra("user_name", "admin");

@@ -72,6 +72,7 @@ public abstract class BaseActivityForHealth extends BaseActivityForNFC implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         initIntroView();
         SharedPreferences oldman = getSharedPreferences(OLDMAN_SP, MODE_PRIVATE);
         mSPEditor = oldman.edit();

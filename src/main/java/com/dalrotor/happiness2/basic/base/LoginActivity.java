@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amap.api.services.core.ServiceSettings;
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.api.HttpApi;
 import com.dalrotor.happiness2.basic.bean.CityUrl;
@@ -289,6 +290,9 @@ public class LoginActivity extends BaseActivity implements Toolbar.OnMenuItemCli
             AppContext.showToast("请先同意《隐私政策和用户协议》");
             return;
         }
+        // the AMap search SDK makes no GeocodeSearch or RouteSearch until told of the agreement
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
         if (prepareForLogin()) {
             return;
         }

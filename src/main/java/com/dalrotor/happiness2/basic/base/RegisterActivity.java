@@ -402,11 +402,14 @@ public class RegisterActivity extends BaseActivity implements Toolbar.OnMenuItem
                     @Override
                     public void onResponse(String response, int id) {
                         hideWaitDialog();
-                        // The response body is never parsed: any reply that reaches onResponse,
-                        // whatever its code or message, is shown as a successful submission and
-                        // handleRegisterSuccess gets null.
+                        // Only code 200 is a submitted registration; any other code shows the server's msg.
                         try {
-                            handleRegisterSuccess(null);
+                            JSONObject responseObject = new JSONObject(response);
+                            if (responseObject.getInt("code") == 200) {
+                                handleRegisterSuccess(null);
+                            } else {
+                                AppContext.showToast(responseObject.getString("msg"));
+                            }
                         } catch (Exception e) {
                             System.out.println(e.toString());
                             hideWaitDialog();

@@ -67,7 +67,7 @@ public class HealthDeviceActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // Blood pressure: the models are tried in the settings' order and the last one chosen
-        // wins, as the order screens (bed, QR service, Gulou) choose.
+        // wins, as the order screens (bed, QR service, Gulou) choose; 木木 opens its own screen.
         addType("血压", R.drawable.pic_bp_1, settings -> {
             Class<?> screen = null;
             if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BP_1, true)) {
@@ -77,6 +77,9 @@ public class HealthDeviceActivity extends AppCompatActivity {
                 screen = BloodPressureActivity.class;
             }
             if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BP_3, false)) {
+                screen = BloodPressureForMuMuActivity.class;
+            }
+            if (settings.getBoolean(HealthDeviceSettingActivity.HEALTH_DEVICE_BP_4, false)) {
                 screen = BloodPressureForMuMuActivity.class;
             }
             return screen;

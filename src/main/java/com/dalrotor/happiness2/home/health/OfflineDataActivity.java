@@ -126,11 +126,13 @@ public class OfflineDataActivity extends AppCompatActivity {
     }
 
     /**
-     * Closes the progress dialog on a server or parse error. This ends the batch visibly even
-     * though other requests may still finish.
+     * Closes the progress dialog, when 全部上传 opened one, on a server or parse error. This ends
+     * the batch visibly even though other requests may still finish.
      */
     private static void update_failure() {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         AppContext.showToast("上传失败");
     }
 

@@ -1001,6 +1001,7 @@ public class QRServiceDetailActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             DalrotorLog.log_d(TAG, "onResponse: " + jsonObject);
                             if (jsonObject.getInt("code") == 200) {
+                                finishGPSService();
 
                                 // On success the audio/video dialog opens first; its commit closes
                                 // the activity after the media upload.

@@ -37,6 +37,8 @@ public class JJGPSService extends Service {
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (location != null && location.getErrorCode() == 0) {
+                AppContext.la = String.valueOf(location.getLatitude());
+                AppContext.lo = String.valueOf(location.getLongitude());
                 recordOrderGPS(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
             }
         }

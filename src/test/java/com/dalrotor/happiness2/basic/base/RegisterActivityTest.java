@@ -34,6 +34,13 @@ public class RegisterActivityTest extends AppTestBase {
         RegisterActivity register = form("abc123", "abc123");
         assertEquals("幸福养老服务中心", ((TextView) Ui.find(register, "bt_choose_service_org")).getText().toString());
 
+        // a user name already taken is refused with the server's word
+        Ui.type(register, "et_username", "zhangsan");
+        Ui.click(register, "btn_register");
+        assertEquals("用户名已存在", Ui.latestToast());
+        assertNull(Ui.openDialog(register));
+
+        Ui.type(register, "et_username", "zhaoliu");
         Ui.click(register, "btn_register");
         Ui.choose("前往登录");
         LoginActivity login = (LoginActivity) Ui.follow(register);

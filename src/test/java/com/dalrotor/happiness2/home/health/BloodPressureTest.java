@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalledor.qpos.api.citizencard.QPosManagerTest;
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.api.HttpApi;
+import com.dalrotor.happiness2.basic.bean.OfflineData.OfflineHealthData;
+import com.dalrotor.happiness2.basic.bean.OfflineData.OfflineHealthDataLab;
 import com.dalrotor.happiness2.home.health.bloodpressure.BPReportActivity;
 import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureActivity;
 import com.dalrotor.happiness2.home.health.bloodpressure.BloodPressureForMBBActivity;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Date;
 import java.util.Set;
 import java.util.UUID;
 
@@ -97,6 +100,10 @@ public class BloodPressureTest extends AppTestBase {
         assertEquals(BloodPressureActivity.class.getName(), Ui.nextScreen(hub).getComponent().getClassName());
 
         HealthTesting.chooseBloodPressureModel("37");
+        Ui.click(hub, "血压");
+        assertEquals(BloodPressureForMuMuActivity.class.getName(), Ui.nextScreen(hub).getComponent().getClassName());
+
+        HealthTesting.chooseBloodPressureModel("mumu");
         Ui.click(hub, "血压");
         assertEquals(BloodPressureForMuMuActivity.class.getName(), Ui.nextScreen(hub).getComponent().getClassName());
     }
@@ -223,6 +230,13 @@ public class BloodPressureTest extends AppTestBase {
         Ui.choose("上传");
         assertEquals("当前无网络，将保存离线数据", Ui.latestToast());
 
+        // and one kept for a card that no elder holds
+        OfflineHealthData stray = new OfflineHealthData();
+        stray.setTime(new Date());
+        stray.setHealthItem("血压数据");
+        stray.setCardNumber("0099999999");
+        OfflineHealthDataLab.get(screen).addOfflineHealthData(stray);
+
         HealthTesting.network(true);
         screen.finish();
         HealthDeviceActivity hub = (HealthDeviceActivity) Ui.start(HealthDeviceActivity.class);
@@ -231,14 +245,19 @@ public class BloodPressureTest extends AppTestBase {
         RecyclerView rows = offline.findViewById(R.id.rv_offlinedata);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("0012345678", Ui.textOf(offline, "tv_cardnumber"));
         assertEquals("128", Ui.textOf(offline, "tv_gaoya"));
+        // the stray one's own 上传 is refused
+        Ui.click(rows.getChildAt(1).findViewById(R.id.bt_update));
+        Ui.choose("确定");
+        Ui.waitUntil(() -> "上传失败".equals(Ui.latestToast()));
+        assertEquals(1, rows.getAdapter().getItemCount());
 
         Ui.click(offline, "全部上传");
         Ui.waitUntil(() -> "上传成功".equals(Ui.latestToast()));
         assertEquals(View.GONE, rows.getVisibility());
-        assertTrue(new com.dalrotor.happiness2.basic.bean.OfflineData.OfflineHealthDataLab(offline).getDatas().isEmpty());
+        assertTrue(new OfflineHealthDataLab(offline).getDatas().isEmpty());
 
         Intent intent = new Intent().putExtra("oldman_id", "1").putExtra("name", "王秀英");
         HistoryData history = Ui.start(HistoryData.class, intent);

@@ -95,12 +95,9 @@ public class BodyTemperatureTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("setting_sp", Context.MODE_PRIVATE).edit()
                 .putBoolean("tiwenji1", false).putBoolean("tiwenji3", true).commit();
         HealthDeviceActivity hub = HealthTesting.hub();
-        // the elder an earlier measuring screen found
-        RuntimeEnvironment.getApplication().getSharedPreferences("oldman_info", Context.MODE_PRIVATE).edit()
-                .putString("ordman_name", "王秀英").putString("ordman_id", "1").putString("ordman_age", "80")
-                .putString("ordman_card_id", "3201000000000001").putString("ordman_photo_path", "").commit();
         Ui.click(hub, "体温");
         RedBodyTempActivity screen = (RedBodyTempActivity) Ui.follow(hub);
+        HealthTesting.holdCard(screen, HealthTesting.CARD_OF_ELDER_1);
         assertEquals("王秀英", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
 
         BleMeter thermometer = new BleMeter("C4:7C:8D:6A:33:44", "AOJ-20A");

@@ -75,14 +75,21 @@ public class ECGTest extends AppTestBase {
         Ui.choose("确定");
         Ui.waitUntil(() -> "数据保存成功，您还可以查看健康报告".equals(Ui.latestToast()));
         assertEquals("上传成功，重新测量", Ui.textOf(screen, "bt_saveData"));
+        // a second recording is saved alone
+        Ui.click(screen, "bt_saveData");
+        device.sends(waveFrame(80, WAVE));
+        Ui.waitUntil(() -> "心率：80".equals(Ui.textOf(screen, "tv_heartRate")));
+        Ui.click(screen, "bt_saveData");
+        Ui.choose("确定");
+        Ui.waitUntil(() -> "上传成功，重新测量".equals(Ui.textOf(screen, "bt_saveData")));
 
         shadowOf(screen).clickMenuItem(R.id.action_history);
         ECGHistrotyActivity history = (ECGHistrotyActivity) Ui.follow(screen);
         RecyclerView rows = history.findViewById(R.id.rv_historyData);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("心率：72", Ui.textOf(history, "tv_heartRate"));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("心率：80", Ui.textOf(history, "tv_heartRate"));
         // the recording is drawn again from what was uploaded, sample for sample
         Ui.click(rows.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -93,7 +100,7 @@ public class ECGTest extends AppTestBase {
         shadowOf(screen).clickMenuItem(R.id.action_report);
         Intent report = Ui.nextScreen(screen);
         assertEquals(ECGReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(72, report.getIntExtra("heartRate", 0));
+        assertEquals(80, report.getIntExtra("heartRate", 0));
         ECGReportActivity shown = Ui.start(ECGReportActivity.class, report);
         assertEquals("心电健康报告", shown.getSupportActionBar().getTitle().toString());
         device.close();

@@ -43,6 +43,7 @@ final class HealthTesting {
         clear(com.dalrotor.happiness2.home.health.ecg.ECGCommunication.class, "instance");
         clear(BluetoothManager.class, "instance");
         clear(OfflineHealthDataLab.class, "sOfflineHealthDataLab");
+        clear(OfflineDataActivity.class, "dialog");
         // screens of earlier tests, never destroyed, would still take the events
         clear(EventBus.class, "defaultInstance");
     }

@@ -27,6 +27,7 @@ import com.dalrotor.happiness2.basic.bean.MessageEvent;
 import com.dalrotor.happiness2.basic.bean.OldmanInfoByCard;
 import com.dalrotor.happiness2.basic.utils.DalrotorLog;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
+import com.dalrotor.happiness2.basic.utils.NFCUtil;
 import com.dalrotor.happiness2.basic.utils.NetUtil;
 import com.dalrotor.happiness2.basic.utils.StringUtils;
 import com.dalrotor.happiness2.home.health.bluetooth.ConnectStatus;
@@ -827,9 +828,33 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 	}
 
 
+	/**
+	 * A new intent is a card read; as in NewBodyTempActivity, the card number goes to the handler
+	 * with code 4.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (AppContext.HOST.equals("http://203.0.113.10/") && !is10Card) {
+			Card_id = NFCUtil.get7or14Card(intent);
+			if (Card_id != null) {
+				mHandle.sendMessage(mHandle.obtainMessage(4, 0, 0, Card_id));
+			} else {
+				AppContext.showToast("解密错误");
+			}
+		} else if (mNFCApi != null && mNFCApi.NFCCheckTagApi(intent)) {
+			Card_id = MathUtil.get10CardNumber(mNFCApi.getNFC_ID());//10位数字卡
+			mHandle.sendMessage(mHandle.obtainMessage(4, 0, 0, Card_id));
+		}
+	}
+
+	/** A scanned card number looks the elder up, as a card held to the phone does. */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMainThread(MessageEvent event) {
-
+		if (!TextUtils.isEmpty(event.qrresult)) {
+			Card_id = event.qrresult;
+			mHandle.sendMessage(mHandle.obtainMessage(4, 0, 0, event.qrresult));
+		}
 	}
 
 }

@@ -359,6 +359,7 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
 
                                             DalrotorLog.log_d(TAG, ac.getProperty("user.user_id"));
 
+                                            ecgString = "";
                                             for (int j = 0; j < dataList.size(); j++) {
                                                 int ecg = dataList.get(j); // 0-256之间
                                                 if (ecg > 256 || ecg < 0) {
@@ -420,6 +421,7 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
                                     });
                                     builder.show();
                                 } else {//无网络状态
+                                    ecgString = "";
                                     for (int i1 = 0; i1 < dataList.size(); i1++) {
                                         int ecg = dataList.get(i1); // 0-256之间
 
@@ -463,6 +465,7 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
                         break;
 
                     case "上传成功，重新测量":
+                        dataList.clear();
                         btSaveData.setText("上传测量结果");
                         startFlag = true;
                         break;
