@@ -132,7 +132,7 @@ public class GovServiceDetailActivity extends AppCompatActivity {
 
     private void finishOrder() {
         new AlertDialog.Builder(this).setTitle("结束服务").setMessage("服务是否完成？")
-                .setPositiveButton("完成", (dialog, which) -> post(HttpApi.YZ_END_HOME_ORDER(),
+                .setPositiveButton("完成", (dialog, which) -> post(this, HttpApi.YZ_END_HOME_ORDER(),
                         MathUtil.getParams("from=app", "order_id=" + order.getId(), "note=" + etNote.getText().toString())))
                 .setNegativeButton("关闭", null).show();
     }
@@ -141,13 +141,13 @@ public class GovServiceDetailActivity extends AppCompatActivity {
         EditText etCancel = new EditText(this);
         etCancel.setHint("请填写取消原因");
         new AlertDialog.Builder(this).setTitle("取消服务").setMessage("服务是否取消？").setView(etCancel)
-                .setPositiveButton("确定取消", (dialog, which) -> post(HttpApi.YZ_CANCEL_HOME_ORDER(),
+                .setPositiveButton("确定取消", (dialog, which) -> post(this, HttpApi.YZ_CANCEL_HOME_ORDER(),
                         MathUtil.getParams("from=app", "order_id=" + order.getId(), "note=" + etCancel.getText().toString())))
                 .setNegativeButton("关闭", null).show();
     }
 
     /** Closes the screen once the server takes the change; its message is shown either way. */
-    private void post(String url, java.util.Map<String, String> params) {
+    static void post(AppCompatActivity screen, String url, java.util.Map<String, String> params) {
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -161,7 +161,7 @@ public class GovServiceDetailActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     AppContext.showToast(jsonObject.getString("msg"));
                     if (jsonObject.getInt("code") == 200) {
-                        finish();
+                        screen.finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -21,19 +21,10 @@ import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.api.HttpApi;
 import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.bean.GovOrder;
-import com.dalrotor.happiness2.basic.utils.DalrotorLog;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.libs.multi_image_selector.MultiImageSelector;
-import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
-import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.Call;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * A government order in service (extra "orderData", a GovOrder row): the elder, the item, when
@@ -91,14 +82,14 @@ public class GovServicingActivity extends AppCompatActivity {
                 .onlyUseCamera(true).single().start(this, 1));
         mBtFinishService.setOnClickListener(v -> new AlertDialog.Builder(this).setTitle("结束服务")
                 .setMessage("服务是否完成？")
-                .setPositiveButton("完成", (d, w) -> post(HttpApi.GOV_END_ORDER(),
+                .setPositiveButton("完成", (d, w) -> GovServiceDetailActivity.post(this, HttpApi.GOV_END_ORDER(),
                         MathUtil.getParams("from=app", "buy_id=" + order.getId(), "photo_id=")))
                 .setNegativeButton("关闭", null).show());
         mBtCancelService.setOnClickListener(v -> {
             EditText etNote = new EditText(this);
             etNote.setHint("请填写取消原因");
             new AlertDialog.Builder(this).setTitle("取消服务").setMessage("服务是否取消？").setView(etNote)
-                    .setPositiveButton("确定取消", (d, w) -> post(HttpApi.GOV_CANCEL_ORDER(),
+                    .setPositiveButton("确定取消", (d, w) -> GovServiceDetailActivity.post(this, HttpApi.GOV_CANCEL_ORDER(),
                             MathUtil.getParams("from=app", "buy_id=" + order.getId(), "note=" + etNote.getText().toString())))
                     .setNegativeButton("关闭", null).show();
         });
@@ -119,30 +110,6 @@ public class GovServicingActivity extends AppCompatActivity {
                 .putExtra("imgPath", paths.get(0))
                 .putExtra("buy_id", order.getId())
                 .putExtra("position", 1));
-    }
-
-    /** Closes the screen once the server takes the change; its message is shown either way. */
-    private void post(String url, Map<String, String> params) {
-        OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                DalrotorLog.log_d(TAG, "onError: " + e);
-                AppContext.showToast("网络错误:" + e);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    AppContext.showToast(jsonObject.getString("msg"));
-                    if (jsonObject.getInt("code") == 200) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
     }
 
     @Override
