@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -52,8 +53,8 @@ import backend.Backend;
  *
  * Steps, separated by ';':  type:ID=TEXT  click:ID_OR_TEXT  choose:TEXT (a dialog's list item or
  * button)  menu:ID_OR_TITLE (the toolbar's or the drawer's menu)  scroll:TEXT (scrolls the screen's
- * list until a row with that text shows, e.g. a home grid tile further down)  back (the steps go
- * on on the screen below once this one closes)  wait
+ * list until a row with that text shows, e.g. a home grid tile further down)  back (a screen that
+ * closes is paused and destroyed, and the one below resumed: the steps go on there)  wait
  * camera:SERIAL (switches a camera on: the Xiongmai and EZVIZ stand-ins see it on line)
  * Without -Dactivity the manifest's launcher (SplashActivity) starts; its signature check refuses
  * this unsigned build, so the other screens start behind it with -Dactivity.
@@ -64,8 +65,9 @@ import backend.Backend;
 public class LaunchApp {
     private int shot;
     private Toast lastToast;
-    /** the screens under the current one, the nearest first */
-    private final Deque<Activity> below = new ArrayDeque<>();
+    /** the screen shown, and the screens under it, the nearest first, each with its lifecycle */
+    private ActivityController<? extends Activity> shown;
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
@@ -79,7 +81,8 @@ public class LaunchApp {
             Intent intent = name.isEmpty()
                     ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                     : new Intent().setClassName(app, name);
-            Activity activity = start(intent);
+            Activity activity = start(intent).get();
+            report(activity);
             for (String step : System.getProperty("steps", "").split(";")) {
                 if (step.trim().isEmpty()) {
                     continue;
@@ -114,8 +117,15 @@ public class LaunchApp {
             case "back":
                 activity.onBackPressed();
                 Ui.settle();
-                if (activity.isFinishing() && !below.isEmpty()) {
-                    activity = below.pop();
+                if (activity.isFinishing()) {
+                    // as the platform closes a screen: pause it, bring back the one below, stop and destroy it
+                    ActivityController<? extends Activity> closed = shown.pause();
+                    if (!below.isEmpty()) {
+                        shown = below.pop().restart().resume();
+                        activity = shown.get();
+                    }
+                    closed.stop().destroy();
+                    Ui.settle();
                 }
                 break;
             case "wait":
@@ -132,8 +142,18 @@ public class LaunchApp {
         }
         Intent next = Ui.nextScreen(activity);
         if (next != null) {
-            below.push(activity);
-            return start(next);
+            // as the platform opens a screen: pause this one, set the next up, stop this one
+            ActivityController<? extends Activity> left = shown.pause();
+            Activity opened = start(next).get();
+            left.stop();
+            if (activity.isFinishing()) {
+                left.destroy();
+            } else {
+                below.push(left);
+            }
+            Ui.settle();
+            report(opened);
+            return opened;
         }
         report(activity);
         return activity;
@@ -202,12 +222,11 @@ public class LaunchApp {
         return null;
     }
 
-    private Activity start(Intent intent) throws Exception {
+    private ActivityController<? extends Activity> start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shown = Robolectric.buildActivity(cls, intent).setup();
         Ui.settle();
-        report(activity);
-        return activity;
+        return shown;
     }
 
     private void report(Activity activity) throws Exception {
