@@ -164,8 +164,8 @@ public class BluetoothController {
             Logger.d("正在连接: " + device.getName());
             disconnect();
             mConnectThread = new ConnectThread(device);
-            mConnectThread.start();
             setState(device, STATE_CONNECTING);
+            mConnectThread.start();
         }
     }
 
@@ -257,6 +257,10 @@ public class BluetoothController {
         @Override
         public void run() {
             cancelDiscovery();
+            if (mSocket == null) {
+                setState(mDevice, STATE_NONE);
+                return;
+            }
             try {
                 mSocket.connect();
             } catch (IOException e) {
@@ -284,6 +288,9 @@ public class BluetoothController {
         }
 
         public void cancel() {
+            if (mSocket == null) {
+                return;
+            }
             try {
                 mSocket.close();
             } catch (IOException e) {
@@ -344,6 +351,9 @@ public class BluetoothController {
             while (true) {
                 try {
                     len = mInStream.read(bytes);
+                    if (len == -1) {
+                        throw new IOException("end of stream");
+                    }
 
                     // read data
                     if (len != -1) {
