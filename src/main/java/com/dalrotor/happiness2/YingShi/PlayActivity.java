@@ -303,8 +303,13 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Playback is stopped each time the screen starts, including the first start right after
-        // onCreate has begun playing.
+        // Playback is started each time the screen starts and stopped again when it stops.
+        mPlayer.startPlay();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         mPlayer.stopPlay();
     }
 
