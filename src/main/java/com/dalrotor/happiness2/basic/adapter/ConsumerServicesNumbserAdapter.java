@@ -192,9 +192,9 @@ public class ConsumerServicesNumbserAdapter extends RecyclerView.Adapter<Recycle
                     dialog.setTitle("请输入自定义价格");
                     final View view = LayoutInflater.from(mContext).inflate(R.layout.input, null);
                     final EditText input = (EditText) view.findViewById(R.id.et_input);
-                    // Only the decimal flag is set, without a number class; entering text that is
-                    // not a number makes parseFloat throw.
-                    input.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    // Number class with the decimal flag; text that still does not parse is
+                    // ignored.
+                    input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     input.setGravity(Gravity.CENTER);
                     input.setText("");
                     TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
@@ -207,6 +207,13 @@ public class ConsumerServicesNumbserAdapter extends RecyclerView.Adapter<Recycle
                             if (TextUtils.isEmpty(input.getText()) == true) {
                                 //用户未输入数值,价格不变
                             } else {
+                                final float price;
+                                try {
+                                    price = Float.parseFloat(input.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
+
                                 //清空价格，重新计价
                                 if (serverids.contains(mMapList.get(position).getId())) {
                                     prices = MathUtil.floatSubtraction(prices, (mMapList.get(position).getPrice() * mMapList.get(position).getNumber()));
@@ -214,14 +221,9 @@ public class ConsumerServicesNumbserAdapter extends RecyclerView.Adapter<Recycle
                                             - (Float.parseFloat(mMapList.get(position).getExchange_credit() + "")
                                             * mMapList.get(position).getNumber());
 
-                                    serverids.clear();
+                                    removeService(mMapList.get(position).getId());
                                     serviceNameList.remove(mMapList.get(position).getName());
-                                    moneyList.clear();
                                 }
-
-                                // Parsing happens after the old total is subtracted, so a parse
-                                // failure leaves the totals already reduced.
-                                float price = Float.parseFloat(input.getText().toString());
 
                                 //更新数据源，否则无法保存此次更改
                                 NewServiceItem.DataBean.ChildBean childBean = mMapList.get(position);
@@ -237,6 +239,7 @@ public class ConsumerServicesNumbserAdapter extends RecyclerView.Adapter<Recycle
                                 //将数量设置为0 ,只能输入一个金额
                                 mMapList.get(position).setNumber(0);
                                 viewHolder.getNumber().setText(0 + "");
+                                notifyItemChanged(position);
                             }
                         }
                     });
@@ -301,8 +304,7 @@ public class ConsumerServicesNumbserAdapter extends RecyclerView.Adapter<Recycle
                     // Removes every entry for this service, then adds back num copies. This
                     // rebuilds the lists so each one holds exactly num entries for the service.
                     remove(serviceNameList, mMapList.get(layoutPosition).getName());
-                    remove(serverids, mMapList.get(layoutPosition).getId());
-                    remove(moneyList, mMapList.get(layoutPosition).getPrice() + "");
+                    removeService(mMapList.get(layoutPosition).getId());
 
                     // Reduce is hidden at 0, but nothing here stops num from going negative if the
                     // tap comes in before the rebind.
@@ -339,6 +341,15 @@ public class ConsumerServicesNumbserAdapter extends RecyclerView.Adapter<Recycle
             }
         }
         return list;
+    }
+
+    private void removeService(String id) {
+        for (int i = serverids.size() - 1; i >= 0; i--) {
+            if (id.equals(serverids.get(i))) {
+                serverids.remove(i);
+                moneyList.remove(i);
+            }
+        }
     }
 
 
