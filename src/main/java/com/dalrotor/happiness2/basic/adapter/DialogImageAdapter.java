@@ -89,12 +89,12 @@ public class DialogImageAdapter extends BaseAdapter {
         hashMap.put(EncodeHintType.MARGIN, 2);//边框大小
         BitMatrix bitMatrix = null;//新建矩阵
         try {
-            // If encode throws, bitMatrix stays null and getWidth below throws a
-            // NullPointerException.
+            // If encode throws, no bitmap is built and null is returned.
             bitMatrix = new MultiFormatWriter()
                     .encode(url, BarcodeFormat.QR_CODE, 250, 250, hashMap);//编码
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         //把矩阵数据全部转到像素数组里去
         int w = bitMatrix.getWidth();//250
