@@ -81,6 +81,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.tvOrderFrom.setText(mContext.getString(R.string.order_from_app));
                 break;
         }
+        viewHolder.getBtStartService().setText(viewHolder.startServiceText);
         switch (mapList.getData().getList().get(position).getService_status()) {
             case "0": //待服务
             case "1": //待支付
@@ -128,6 +129,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         if (mapList.getData().getList().get(position).getOrder_is_service() == 1) {
             viewHolder.getTvOrderStatus().setText("已被接单");
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.getBtCancelService().setVisibility(View.INVISIBLE);
             viewHolder.getBtStartService().setVisibility(View.INVISIBLE);
         } else {
@@ -256,6 +258,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private ImageView ivServiceItem;
         private TextView tvOrderFrom;
         private TextView tvOrderStatus;
+        private CharSequence startServiceText;
 
         public TextView getTvOrderStatus() {
             return tvOrderStatus;
@@ -311,6 +314,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tvAddress = (TextView) v.findViewById(R.id.tv_address);
             ivAvatar = (ImageView) v.findViewById(R.id.iv_avatar);
             btStartService = (Button) v.findViewById(R.id.bt_startService);
+            startServiceText = btStartService.getText();
             btCancelService = (Button) v.findViewById(R.id.bt_cancelService);
             ivServiceItem = (ImageView) v.findViewById(R.id.iv_serviceitem);
             tvOrderStatus = (TextView) v.findViewById(R.id.tv_orderStatus);
