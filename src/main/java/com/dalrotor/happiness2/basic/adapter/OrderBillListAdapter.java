@@ -61,11 +61,14 @@ public class OrderBillListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final SampleViewHolder sampleItemViewHolder = (SampleViewHolder) holder;
 
-        // Status "1" hides both buttons. Nothing makes them visible again for other statuses, so a
-        // recycled holder keeps whatever visibility it had last.
+        // Status "1" hides both buttons. Other statuses show them again, so a recycled holder
+        // does not keep the visibility it had last.
         if (mapList.getData().getList().get(position).getBill_status().equals("1")){
             sampleItemViewHolder.getBtStartService().setVisibility(View.GONE);
             sampleItemViewHolder.getBtCanceltService().setVisibility(View.GONE);
+        } else {
+            sampleItemViewHolder.getBtStartService().setVisibility(View.VISIBLE);
+            sampleItemViewHolder.getBtCanceltService().setVisibility(View.VISIBLE);
         }
         sampleItemViewHolder.getTvName().setText(mapList.getData().getList().get(position).getOldman_name());
         sampleItemViewHolder.getTvTime().setText(mapList.getData().getList().get(position).getCreate_time());
@@ -132,6 +135,11 @@ public class OrderBillListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void getImg(String imgUrl) {
         DalrotorLog.log_d(TAG, "照片: " + imgUrl);
         DialogImageAdapter dialogAdapter = new DialogImageAdapter(mContext, imgUrl);
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        handler.removeCallbacksAndMessages(null);
+        k = 1000;
         alertDialog = new AlertDialog.Builder(mContext).setSingleChoiceItems(dialogAdapter, dialogAdapter.getCount(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -139,8 +147,7 @@ public class OrderBillListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }).create();
         alertDialog.show();
-        // Each call queues another message-100 chain. k is not reset here, so a second payment
-        // continues from the earlier count.
+        // Each call replaces any earlier message-100 chain and restarts the count from k = 1000.
         handler.sendEmptyMessageDelayed(100, 1000);
 
     }
