@@ -115,9 +115,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
 
-        // Only photos with an id get a delete action. Others hide the button, but nothing makes it
-        // visible again when the holder is recycled.
+        // Only photos with an id get a delete action and a visible button. Others hide the button.
         if (mList.get(position).getId() != null) {
+            holder.getIvDelete().setVisibility(View.VISIBLE);
             holder.getIvDelete().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
