@@ -42,14 +42,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder>  {
         holder.tvProductName.setText(mProductInfor.getData().get(position).getPro_name());
         holder.tvProductPrice.setText(mProductInfor.getData().get(position).getPro_price());
 
-        // Status 0 keeps both buttons and points them at the detail screen. Statuses 1 and 2 hide
-        // the buttons. No case shows them again, so recycled rows keep their earlier visibility.
+        // Status 0 shows both buttons and points them at the detail screen. Statuses 1 and 2 hide
+        // the buttons.
         // Other values change neither the status text nor the buttons.
         int pro_status = mProductInfor.getData().get(position).getPro_status();
 
         switch (pro_status) {
             case 0:
                 holder.tvProductStatus.setText("代购中");
+                holder.btCancelProduct.setVisibility(View.VISIBLE);
+                holder.btOverProduct.setVisibility(View.VISIBLE);
                 holder.btOverProduct.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
