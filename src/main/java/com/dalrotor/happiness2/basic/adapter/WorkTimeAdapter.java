@@ -125,8 +125,8 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The button label, not the stored state, decides the action: "签到" sends state 1,
                 // "签退" sends state 2, and anything else does nothing.
                 if (((WorkTimeViewHolder) holder).btIsCheckin.getText().toString().equals("签到")) {
-                    // state is an adapter field, not a local. Another click before this response
-                    // arrives changes the value that the response handler reads.
+                    // state is an adapter field, not a local. Its value for this click is copied
+                    // into rowState below, which the request and the response handler read.
                     state = 1;
                 } else if (((WorkTimeViewHolder) holder).btIsCheckin.getText().toString().equals("签退")) {
                     state = 2;
@@ -134,6 +134,8 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return;
                 }
                 attendance_user_id = weekIdList.get(position);
+                final int rowState = state;
+                final String rowAttendanceId = attendance_user_id;
                 final SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 //获取当前时间
                 Date date = new Date();
@@ -152,9 +154,9 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 .params(MathUtil.getParams(
                                         "from=app",
                                         "user_id=" + MainActivity.ac.getProperty("user.user_id"),
-                                        "state=" + state,
+                                        "state=" + rowState,
                                         "record_id=" + sp.getString("record_id", ""),
-                                        "attendance_user_id=" + attendance_user_id,
+                                        "attendance_user_id=" + rowAttendanceId,
                                         "record_time=" + spf.format(date),
                                         "record_week=" + strTodayWeek,
                                         "lat=" + AppContext.la,
@@ -179,7 +181,7 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     // check-in becomes "签退" and check-out becomes "已完成".
                                                     // The list entry is rebuilt as the work time plus
                                                     // the new suffix and saved back as a set.
-                                                    if (state == 1) {
+                                                    if (rowState == 1) {
                                                         ((WorkTimeViewHolder) holder).ivIsCheckin.setImageResource(R.drawable.ic_worktime_outwork);
                                                         ((WorkTimeViewHolder) holder).btIsCheckin.setText("签退");
                                                         isCheckedInList.set(position, workTimeList.get(position) + "未签退");
