@@ -41,6 +41,16 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
         isVisible = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        isVisible = false;
+        if ( waitDialog != null ) {
+            waitDialog.dismiss();
+            waitDialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 判断是否有ActionBar
      */
