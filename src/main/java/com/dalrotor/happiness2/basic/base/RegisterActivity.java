@@ -450,11 +450,11 @@ public class RegisterActivity extends BaseActivity implements Toolbar.OnMenuItem
      * 注册账号前的准备工作
      */
     private boolean prepareForRegister() {
-        // Snackbar.make needs a view, so this relies on some view holding focus when the register
-        // button is tapped; the offline action opens HealthDeviceActivity without leaving this
+        // Snackbar.make needs a view, so it is anchored to the register button; the offline
+        // action opens HealthDeviceActivity without leaving this
         // screen.
         if (!NetUtil.isNetworkConnected(RegisterActivity.this)) {
-            Snackbar.make(getCurrentFocus(), R.string.tip_no_internet, Snackbar.LENGTH_LONG)
+            Snackbar.make(mBtnRegister, R.string.tip_no_internet, Snackbar.LENGTH_LONG)
                     .setAction("离线测量", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
