@@ -488,7 +488,7 @@ public class OldManListInfor implements Serializable {
          * Extra details for one person: birthday, addresses, phones, marriage data and photo
          * paths. All values are strings.
          */
-        public static class ExtendBean {
+        public static class ExtendBean implements Serializable {
 
             private String id;
             private String oldman_id;
@@ -755,7 +755,7 @@ public class OldManListInfor implements Serializable {
          * Health details for one person. Several fields are declared as Object, so their value
          * type is not fixed here.
          */
-        public static class HealthyBean {
+        public static class HealthyBean implements Serializable {
 
             private String id;
             private String oldman_id;
@@ -875,7 +875,7 @@ public class OldManListInfor implements Serializable {
          * Economic details for one person. All values, including income_money, are strings and
          * need parsing for arithmetic.
          */
-        public static class EconomyBean {
+        public static class EconomyBean implements Serializable {
 
             private String id;
             private String oldman_id;
