@@ -104,6 +104,7 @@ public class QRActivity extends AppCompatActivity implements SurfaceHolder.Callb
                 0, 0, size.width, size.height, false);
         try {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
+            camera.setPreviewCallback(null);
             MessageEvent event = new MessageEvent();
             event.qrresult = result.getText();
             EventBus.getDefault().post(event);
