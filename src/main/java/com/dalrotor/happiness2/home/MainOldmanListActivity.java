@@ -294,6 +294,7 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
     }
 
     String oldmanName = "";
+    String searchName = "";
 
     private void getoldman(String name) {
         OkHttpUtils.post().url(HttpApi.GET_XIONG_MAI_CAMERA_LIST())
@@ -317,6 +318,7 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
                                 CameraList cameraList = gson.fromJson(response, CameraList.class);
                                 allPage = cameraList.getData().getAllPage();
                                 tvCurrentPage.setText("当前第" + cameraList.getData().getPage() + "页");
+                                mRvOldman.setAdapter(null);
                                 if (cameraList.getData().getList().size() > 0) {
                                     mainOldmanAdapter = new MainOldmanAdapter(cameraList.getData().getList(), MainOldmanListActivity.this);
                                     mRvOldman.setAdapter(mainOldmanAdapter);
@@ -393,6 +395,8 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
+                searchName = query;
+                page = 1;
                 getoldman(query);
                 return false;
             }
@@ -400,6 +404,7 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (newText.length() == 0) {
+                    searchName = "";
                     getoldman();
                 }
                 return false;
@@ -414,13 +419,13 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
             case R.id.bt_last_page:
                 if (page > 1) {
                     page--;
-                    getoldman();
+                    if (TextUtils.isEmpty(searchName)) getoldman(); else getoldman(searchName);
                 }
                 break;
             case R.id.bt_next_page:
                 if (page < allPage) {
                     page++;
-                    getoldman();
+                    if (TextUtils.isEmpty(searchName)) getoldman(); else getoldman(searchName);
                 }
                 break;
         }
