@@ -3,6 +3,7 @@ package com.dalrotor.happiness2.home.QRService;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -81,8 +82,8 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
     LatLng myLatLng;
     String serviceType;
     /**
-     * Straight-line distance in metres from the last successful lookup; 0.0 until a person with
-     * coordinates has been placed.
+     * Straight-line distance in metres from the last successful lookup; 0.0 at start, and
+     * Float.MAX_VALUE when the last person could not be placed.
      */
     float distanceWithOldman = 0.0f;
 
@@ -281,9 +282,15 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
             // Clears the marker, line and circle from any earlier scan before drawing new ones.
             aMap.clear();
             oldmanLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
-            // Depends on the map already having a location fix, since getMyLocation() is used
-            // directly.
-            myLatLng = new LatLng(aMap.getMyLocation().getLatitude(), aMap.getMyLocation().getLongitude());
+            // Depends on the map already having a location fix; without one the person is not
+            // placed.
+            Location myLocation = aMap.getMyLocation();
+            if (myLocation == null) {
+                distanceWithOldman = Float.MAX_VALUE;
+                AppContext.showToast("尚未获取到当前位置，请稍后重新扫码");
+                return;
+            }
+            myLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
             // Straight-line distance in metres between the two points, shown in the snippet and
             // compared with serviceRange in startService.
             distanceWithOldman = AMapUtils.calculateLineDistance(oldmanLatLng, myLatLng);
@@ -338,6 +345,7 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
                         }
                     });
         } else {
+            distanceWithOldman = Float.MAX_VALUE;
             if (serviceType != null && serviceType.equals("1")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("老人没有定位");
@@ -374,14 +382,19 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Sends the current device coordinates together with the scanned order type and
                 // the person's ids.
+                Location myLocation = aMap.getMyLocation();
+                if (myLocation == null) {
+                    AppContext.showToast("尚未获取到当前位置，请稍后再试");
+                    return;
+                }
                 OkHttpUtils.post()
                         .url(HttpApi.ADD_ORDER_BY_IDCARD())
                         .params(MathUtil.getParams(
                                 "from=app",
                                 "user_id=" + ac.getProperty("user.user_id"),
-                                "lon=" + aMap.getMyLocation().getLongitude(),
+                                "lon=" + myLocation.getLongitude(),
                                 "order_type=" + serviceType,
-                                "lat=" + aMap.getMyLocation().getLatitude(),
+                                "lat=" + myLocation.getLatitude(),
                                 "oldman_id=" + currentOldman.getOldman_id(),
                                 "id_card=" + currentOldman.getId_card()))
                         .build()
