@@ -317,7 +317,7 @@ public class NewQRServiceActivity extends AppCompatActivity {
                             // Collects the children of the first category. For example, with
                             // categories of id 3 and 7, only items whose par_id is 3 end up in
                             // qrSonServices.
-                            for (int i = 0; i < qrServices.size(); i++) {
+                            for (int i = 0; i < qrServices.size() && !qrFatherServices.isEmpty(); i++) {
                                 int id_sql = qrFatherServices.get(0).getId();
                                 int pid = qrServices.get(i).getPar_id();
                                 if (id_sql == pid) {
@@ -441,9 +441,9 @@ public class NewQRServiceActivity extends AppCompatActivity {
         builder.setPositiveButton("采集", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The update request is sent only on this host. On any other host, confirming the
+                // The update request is sent only on these hosts. On any other host, confirming the
                 // dialog does nothing.
-                if (AppContext.HOST.equals("http://203.0.113.3/")) {
+                if (AppContext.HOST.equals("http://203.0.113.3/") || AppContext.HOST.equals("http://203.0.113.1:8083/") || AppContext.HOST.equals("http://203.0.113.2:7098/")) {
                     PostFormBuilder builder = OkHttpUtils.post().url(HttpApi.QR_UPDATE_OLDMAN_TURNS());
                     builder.params(
                             MathUtil.getParams("from=app",
