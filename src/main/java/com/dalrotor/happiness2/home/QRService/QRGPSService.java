@@ -90,6 +90,9 @@ public class QRGPSService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         log_d(TAG, "--------onStartCommand--------");
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // An "add" intent must carry both "id" and "type"; a non-null id with a null type throws
         // on equals.
         if (intent.getStringExtra("id") != null) {
@@ -155,6 +158,11 @@ public class QRGPSService extends Service {
     public void onDestroy() {
         super.onDestroy();
         log_d(TAG, "--------onDestroy--------");
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
 
     }
 

@@ -226,14 +226,6 @@ public final class QrTesting {
     public void stopServices() {
         for (ServiceController<? extends Service> running : services) {
             running.destroy();
-            // The tracking service of the first commit leaves its location client running.
-            try {
-                com.amap.api.location.AMapLocationClient client = ReflectionHelpers.getField(running.get(), "mLocationClient");
-                client.stopLocation();
-                client.onDestroy();
-            } catch (RuntimeException noClient) {
-                // not a location service
-            }
         }
         services.clear();
     }
