@@ -317,10 +317,13 @@ public class QRServiceActivity extends AppCompatActivity {
                                 list = new Gson().fromJson(obj.get("data").toString(), new TypeToken<List<QRService>>() {
                                 }.getType());
                             }
-                            // A category response with an empty list throws on get(0).
+                            // A category response with an empty list loads no items.
                             if (par_id == 0) {
                                 serviceCatoryList = list;
                                 fatherServieAdapter.update(serviceCatoryList);
+                                if (list.isEmpty()) {
+                                    return;
+                                }
                                 log_d(TAG, "onResponse: " + list.get(0).getId());
                                 log_d(TAG, "onResponse: " + list.get(0).getItem_name());
                                 getServiceContent(list.get(0).getId());
