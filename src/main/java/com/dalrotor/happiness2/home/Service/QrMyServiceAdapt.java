@@ -106,6 +106,7 @@ class QrMyServiceAdapt extends RecyclerView.Adapter<QrServiceViewHolder> {
                         // A cancel reason is required; with empty text no request is sent and only
                         // a prompt is shown.
                         if (!TextUtils.isEmpty(etNote.getText())) {
+                            final QRService.DataBean.ListBean item = mList.get(position);
 
 
                             OkHttpUtils.post().url(HttpApi.QR_CANCEL_ORDER())
@@ -131,11 +132,10 @@ class QrMyServiceAdapt extends RecyclerView.Adapter<QrServiceViewHolder> {
                                         // and drops the row; the server's msg is toasted whatever
                                         // the code.
                                         if (object.getInt("code") == 200) {
-                                            finishGPSService(mList.get(position).getOrder_id());
-                                            // Removing by the captured position assumes no row
-                                            // above it was removed since binding, otherwise a
-                                            // different order is dropped.
-                                            mList.remove(position);
+                                            finishGPSService(item.getOrder_id());
+                                            // The row is removed by the order bean taken when
+                                            // the request was sent, not by its position.
+                                            mList.remove(item);
                                             notifyDataSetChanged();
                                         }
 
@@ -169,6 +169,7 @@ class QrMyServiceAdapt extends RecyclerView.Adapter<QrServiceViewHolder> {
                     public void onClick(DialogInterface dialog, int which) {
                         // The current longitude and latitude held in AppContext are sent with the
                         // finish request.
+                        final QRService.DataBean.ListBean item = mList.get(position);
                         OkHttpUtils.post().url(HttpApi.QR_FINISH_ORDER())
                                 .params(MathUtil.getParams("from=app",
                                         "order_id=" + mList.get(position).getOrder_id(),
@@ -190,8 +191,8 @@ class QrMyServiceAdapt extends RecyclerView.Adapter<QrServiceViewHolder> {
                                     DalrotorLog.log_d(TAG, "onResponse: " + object);
 
                                     if (object.getInt("code") == 200) {
-                                        finishGPSService(mList.get(position).getOrder_id());
-                                        mList.remove(position);
+                                        finishGPSService(item.getOrder_id());
+                                        mList.remove(item);
                                         notifyDataSetChanged();
 
                                         // The follow-up call uses the order_id returned in the
