@@ -148,10 +148,13 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
         holder.getTvName().setText(mList.get(position).getOldman_name());
         holder.getTvItemName().setText(mList.get(position).getService_item_name());
         holder.getTvOrderNumber().setText("订单编号：" + mList.get(position).getOrder_card());
-        // Both buttons are hidden up front because holders are reused. Only the in-service branch
+        // These views are hidden up front because holders are reused. Only the in-service branch
         // shows them again, so no row keeps a stale button from an earlier bind.
         holder.getBtPingZheng().setVisibility(View.GONE);
         holder.getBtHealth().setVisibility(View.GONE);
+        holder.getBtRefund().setVisibility(View.GONE);
+        holder.getCb().setVisibility(View.GONE);
+        holder.getCb().setOnCheckedChangeListener(null);
         Glide.with(mContext).load(AppContext.HOST + mList.get(position).getPhoto_path())
                 .placeholder(R.drawable.ic_person_black)
                 .transform(new CropCircleTransformation())
@@ -185,6 +188,7 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
                 } else {
                     holder.getCb().setVisibility(View.GONE);
                 }
+                holder.getCb().setChecked(choosenOrder.contains(mList.get(position).getOrder_card()));
                 // This lambda captures the bound position rather than the live one. If the list
                 // changes without a rebind, the order_card added or removed can belong to a
                 // different row.
@@ -227,8 +231,8 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
                     holder.getBtHealth().setOnClickListener(view -> {
                         Intent intent = null;
                         // Later flags override earlier ones, so the last enabled flag picks the
-                        // screen. If all three flags are false, intent stays null and putExtra
-                        // throws.
+                        // screen. If all three flags are false, intent stays null and nothing
+                        // opens.
                         if (mSpSetting.getBoolean("bp-27b", true)) {
                             intent = new Intent(mContext, BloodPressureForMBBActivity.class);
                         }
@@ -237,6 +241,9 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
                         }
                         if (mSpSetting.getBoolean("37", false)) {
                             intent = new Intent(mContext, BloodPressureForMuMuActivity.class);
+                        }
+                        if (intent == null) {
+                            return;
                         }
                         intent.putExtra("from", "bed");
                         intent.putExtra("id", mList.get(position).getId_card());
@@ -261,6 +268,9 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
                             mSpEditorSetting.commit();
                             intent = new Intent(mContext, BloodsugarForLowApiActivity.class);
                         }
+                        if (intent == null) {
+                            return;
+                        }
                         intent.putExtra("from", "bed");
                         intent.putExtra("id", mList.get(position).getId_card());
                         mContext.startActivity(intent);
@@ -269,13 +279,16 @@ class BedOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
                     holder.getBtHealth().setVisibility(View.VISIBLE);
                     holder.getBtHealth().setOnClickListener(view -> {
 
-                        // If both flags are false, intent is null and the putExtra below throws.
+                        // If both flags are false, intent is null and nothing opens.
                         Intent intent = null;
                         if (mSpSetting.getBoolean("yongkang", true)) {
                             intent = new Intent(mContext, BloodOxygenBleActivity.class);
                         }
                         if (mSpSetting.getBoolean("fengtuoxueyang", false)) {
                             intent = new Intent(mContext, BloodOxygenActivity.class);
+                        }
+                        if (intent == null) {
+                            return;
                         }
                         intent.putExtra("from", "bed");
                         intent.putExtra("id", mList.get(position).getId_card());
