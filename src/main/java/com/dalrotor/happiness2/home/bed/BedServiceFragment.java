@@ -654,6 +654,9 @@ public class BedServiceFragment extends Fragment implements Handler.Callback {
         imageView1 = v.findViewById(R.id.iv_image1);
         imageView2 = v.findViewById(R.id.iv_image2);
         imageView3 = v.findViewById(R.id.iv_image3);
+        photoId1 = "";
+        photoId2 = "";
+        photoId3 = "";
 
         // The recording and video views are bound only for this host; on other hosts ivAddVideo
         // stays null, so updateStatusAndThumbnail should only run after a video capture started
