@@ -332,7 +332,7 @@ public class CollectInforActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     DalrotorLog.log_d(TAG, "onResponse: " + jsonObject);
-                    CityAreaBean areaBean = new Gson().fromJson(jsonObject.toString(), CityAreaBean.class);
+                    final CityAreaBean areaBean = new Gson().fromJson(jsonObject.toString(), CityAreaBean.class);
                     // With no data, the province list and spinner are left as they were.
                     if (areaBean.getData() != null) {
                         shengList = new ArrayList<>();
@@ -350,7 +350,7 @@ public class CollectInforActivity extends AppCompatActivity {
                         mSpSheng.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                selectedShengID = areaMap.get(shengList.get(position));
+                                selectedShengID = areaBean.getData().get(position).getId();
 
                                 // Lower lists and IDs are reset before the city request goes out.
                                 // A district or street from the previous province then cannot be
@@ -407,7 +407,7 @@ public class CollectInforActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     DalrotorLog.log_d(TAG, "onResponse: " + jsonObject);
-                    CityAreaBean areaBean = new Gson().fromJson(jsonObject.toString(), CityAreaBean.class);
+                    final CityAreaBean areaBean = new Gson().fromJson(jsonObject.toString(), CityAreaBean.class);
                     // As with provinces, no data leaves the existing city list in place. It is
                     // already empty because the province listener cleared it.
                     if (areaBean.getData() != null) {
@@ -425,7 +425,7 @@ public class CollectInforActivity extends AppCompatActivity {
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // A city change clears only the district and street levels. The
                                 // province ID is kept.
-                                selectedShiID = areaMap.get(shiList.get(position));
+                                selectedShiID = areaBean.getData().get(position).getId();
 
                                 quList = new ArrayList<>();
                                 jiedaoList = new ArrayList<>();
@@ -472,7 +472,7 @@ public class CollectInforActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     DalrotorLog.log_d(TAG, "onResponse: " + jsonObject);
-                    CityAreaBean areaBean = new Gson().fromJson(jsonObject.toString(), CityAreaBean.class);
+                    final CityAreaBean areaBean = new Gson().fromJson(jsonObject.toString(), CityAreaBean.class);
                     // Unlike the upper levels, the list is replaced even when data is null. The
                     // spinner then shows an empty list and selectedQuID stays empty, which blocks
                     // submit.
@@ -491,7 +491,7 @@ public class CollectInforActivity extends AppCompatActivity {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             // A district change clears only the street level before fetching it.
-                            selectedQuID = areaMap.get(quList.get(position));
+                            selectedQuID = areaBean.getData().get(position).getId();
 
                             jiedaoList = new ArrayList<>();
                             selectedJiedaoID = "";
