@@ -188,7 +188,7 @@ public class ReformActivity extends AppCompatActivity {
         .params(MathUtil.getParams(
             "from=app",
             "note=" + mEtNote.getText(),
-            "photo_ids=" + ids,
+            "photo_ids=" + (ids == null ? "" : ids),
             "user_id=" + ac.getProperty("user.user_id"),
             "oldman_id=" + oldman.getOldman_id(),
             "u_type_armrest=" + (mCbUhandrail.isChecked() ? "1" : "0"),
@@ -262,7 +262,12 @@ public class ReformActivity extends AppCompatActivity {
       opts.inSampleSize = (int) (bi + 0.5);
       opts.inJustDecodeBounds = false;
       Bitmap bit = BitmapFactory.decodeFile(fileSrc.getPath(), opts);
-      tempFile = new File(createImageFile(imageFileName).getPath());
+      Uri tempUri = createImageFile(imageFileName);
+      if (tempUri == null) {
+        bit.recycle();
+        return fileSrc;
+      }
+      tempFile = new File(tempUri.getPath());
       FileOutputStream fos;
       try {
         fos = new FileOutputStream(tempFile);
@@ -278,9 +283,12 @@ public class ReformActivity extends AppCompatActivity {
       if (!bit.isRecycled()) {
         bit.recycle();
       } else {
-        File copyFile = new File(createImageFile(imageFileName).getPath());
-        copyFileUsingFileChannels(tempFile, copyFile);
-        tempFile = copyFile;
+        Uri copyUri = createImageFile(imageFileName);
+        if (copyUri != null) {
+          File copyFile = new File(copyUri.getPath());
+          copyFileUsingFileChannels(tempFile, copyFile);
+          tempFile = copyFile;
+        }
       }
     }
     return tempFile;
@@ -303,12 +311,12 @@ public class ReformActivity extends AppCompatActivity {
       );
     } catch (IOException e) {
       e.printStackTrace();
-      // On failure imageFile stays null and Uri.fromFile below receives null.
+      // On failure imageFile stays null and null is returned below.
       DalrotorLog.log_d(TAG, "createImageFile: " + e);
     }
 
     DalrotorLog.log_d(TAG, "createImageFile: " + imageFile);
-    return Uri.fromFile(imageFile);
+    return imageFile == null ? null : Uri.fromFile(imageFile);
   }
 
   /**
