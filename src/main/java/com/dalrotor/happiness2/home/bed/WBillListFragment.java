@@ -117,8 +117,8 @@ public class WBillListFragment extends Fragment implements DialogControl {
                                 Gson gson = new Gson();
                                 hideWaitDialog();
                                 OrderBillList orderBillList = gson.fromJson(jsonObject.toString(), OrderBillList.class);
-                                // On an empty list only a toast is shown. The adapter is not
-                                // replaced, so rows from an earlier load stay visible.
+                                // On an empty list a toast is shown and the adapter is removed,
+                                // so rows from an earlier load are cleared.
                                 if (orderBillList.getData().getList().size() > 0) {
                                     if (orderBillList.getData().getList().size() > 0) {
                                         adapter = new OrderBillListAdapter(getActivity(), orderBillList);
@@ -126,6 +126,8 @@ public class WBillListFragment extends Fragment implements DialogControl {
                                         hideWaitDialog();
                                     }
                                 } else {
+                                    adapter = null;
+                                    rvOrder.setAdapter(null);
                                     AppContext.showToast("暂无账单");
                                     hideWaitDialog();
                                 }
