@@ -117,14 +117,15 @@ public class YBillListFragment extends Fragment implements DialogControl {
                             if (jsonObject.getInt("code") == 200) {
                                 Gson gson = new Gson();
                                 OrderBillList orderBillList = gson.fromJson(jsonObject.toString(), OrderBillList.class);
-                                // On an empty list only a toast is shown. The adapter is not
-                                // replaced, so rows from an earlier load stay visible.
+                                // On an empty list the adapter is removed, so rows from an
+                                // earlier load are cleared, and a toast is shown.
                                 if (orderBillList.getData().getList().size()>0){
                                     if (orderBillList.getData().getList().size()>0){
                                         adapter = new OrderBillListAdapter(getActivity(),orderBillList);
                                         rvOrder.setAdapter(adapter);
                                     }
                                 } else {
+                                    rvOrder.setAdapter(null);
                                     AppContext.showToast("暂无账单");
                                 }
 
