@@ -193,7 +193,7 @@ public class TestActivity extends AppCompatActivity {
                             DalrotorLog.log_d(TAG, "GET_BED_SERVICE onResponse: " + jsonObject);
                             if (jsonObject.getInt("code") == 200) {
                                 final GuLouBedService guLouBedService = new Gson().fromJson(jsonObject.toString(), GuLouBedService.class);
-                                if (guLouBedService.getData().getList() != null) {
+                                if (guLouBedService.getData().getList() != null && !guLouBedService.getData().getList().isEmpty()) {
                                     final List<GuLouBedService.DataBeanX.ListBean> bedServiceCategory = guLouBedService.getData().getList();
                                     mCategoryAdapter = new CategoryAdapter(bedServiceCategory, TestActivity.this);
                                     mRvCategory.setAdapter(mCategoryAdapter);
@@ -218,8 +218,8 @@ public class TestActivity extends AppCompatActivity {
                                     });
 
                                     // The first category is shown by default, matching
-                                    // selectPosition starting at 0; an empty category list would
-                                    // throw here.
+                                    // selectPosition starting at 0; the category list is known
+                                    // to be non-empty here.
                                     mItemAdapter = new ItemAdapter(bedServiceCategory.get(0).getData(), TestActivity.this);
                                     mRecyclerView.setAdapter(mItemAdapter);
                                     mItemAdapter.setOnItemClickLitener(new ItemAdapter.OnItemClickLitener() {
