@@ -119,9 +119,10 @@ public class FuWuZhongListAdapter extends RecyclerView.Adapter<FuWuZhongListView
     @Override
     public void onBindViewHolder(FuWuZhongListViewHolder holder, int position) {
 
-        // Sex text is chosen from order status, not from the ID card: 1 shows male, any other
-        // value female.
-        if (mList.get(position).getOrder_status() == 1) {
+        // Sex text is chosen from the ID card's sex digit (17th of 18, or 15th of 15): odd shows
+        // male, even female.
+        String idCard = mList.get(position).getId_card();
+        if ((idCard.charAt(idCard.length() == 15 ? 14 : 16) - '0') % 2 == 1) {
             holder.getTvSex().setText("男");
         } else {
             holder.getTvSex().setText("女");
