@@ -113,9 +113,9 @@ public class JiaYiFuWuJiLuListActivity extends BaseActivity {
                                 DalrotorLog.log_d(TAG, "onResponse数量1: " + bedOrder.getData().getList().size());
                                 // only home doctor visit orders are shown
                                 for (int i = 0; i < bedOrder.getData().getList().size(); i++) {
-                                    // equals is called on the server value, so an order with a
-                                    // null parent name throws here and stops the loop.
-                                    if(bedOrder.getData().getList().get(i).getService_item_par_name().equals("家医上门服务")) {
+                                    // equals is called on the constant, so an order with a
+                                    // null parent name is skipped.
+                                    if("家医上门服务".equals(bedOrder.getData().getList().get(i).getService_item_par_name())) {
                                         mBedOrderAdapter.add(bedOrder.getData().getList().get(i));
                                     }
                                 }
