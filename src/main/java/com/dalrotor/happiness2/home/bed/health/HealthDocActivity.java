@@ -27,8 +27,10 @@ import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -198,6 +200,8 @@ public class HealthDocActivity extends HealthDocBaseActivity {
                                 JSONObject doc = docs.getJSONObject(docs.length() - 1);
                                 docId = doc.getString("id");
                                 fill(findViewById(R.id.form), doc);
+                                markChosen(symptom_array, symptom_choose, tvSymptom.getText().toString());
+                                markChosen(food_habit_array, food_habit_choose, tvFoodHabit.getText().toString());
                             }
 
                         } catch (JSONException e) {
@@ -228,6 +232,14 @@ public class HealthDocActivity extends HealthDocBaseActivity {
             }
         } else if (v instanceof TextView && v.getId() != View.NO_ID && v != tvName && doc.has(field(v))) {
             ((TextView) v).setText(doc.optString(field(v)));
+        }
+    }
+
+    /** Ticks the choices whose names appear in the shown text. */
+    private void markChosen(String[] array, boolean[] choose, String text) {
+        List<String> picked = Arrays.asList(text.trim().split("\\s+"));
+        for (int i = 0; i < array.length; i++) {
+            choose[i] = picked.contains(array[i]);
         }
     }
 
