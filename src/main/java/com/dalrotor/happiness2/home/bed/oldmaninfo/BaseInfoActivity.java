@@ -691,7 +691,7 @@ public class BaseInfoActivity extends EditOldmanInfoActivity {
 
                 @Override
                 public void onNothingSelected(AdapterView<?> adapterView) {
-                    area_child_2 = area6Id[0];
+                    area_child_2 = area6Id.length > 0 ? area6Id[0] : null;
                 }
             });
             spAreaChild2.setSelection(getSelection(info.getData().getArea_child_2(), area6Id));
