@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -204,11 +205,12 @@ public class DiseaseInfoActivity extends EditOldmanInfoActivity {
                     rvDisease.setAdapter(new CommonAdapter<JiBingList.DataBean.ChildBean>(context, R.layout.item_checked, bingList) {
                         @Override
                         protected void convert(ViewHolder holder, JiBingList.DataBean.ChildBean o, int position) {
-                            // Marks saved diseases as checked while binding a row. It only ever
-                            // sets the flag to true, so a saved item unchecked by a tap is checked
-                            // again on the next bind.
+                            // Marks saved diseases as checked while binding a row. Each saved id
+                            // is applied once, so a saved item unchecked by a tap stays unchecked
+                            // on the next bind.
                             if (checkedDiseaseIds.contains(o.getId())) {
                                 o.setCheck(true);
+                                checkedDiseaseIds.removeAll(Collections.singletonList(o.getId()));
                                 DalrotorLog.log_e(DiseaseInfoActivity.this.TAG, "convert: ");
                             }
                             holder.setChecked(R.id.cb, o.isCheck());
