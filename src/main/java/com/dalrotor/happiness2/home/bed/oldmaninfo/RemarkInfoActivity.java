@@ -19,6 +19,7 @@ import com.dalrotor.happiness2.basic.baseAdapter.base.ViewHolder;
 import com.dalrotor.happiness2.basic.bean.NewServiceItem;
 import com.dalrotor.happiness2.basic.utils.DalrotorLog;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,20 +168,20 @@ public class RemarkInfoActivity extends EditOldmanInfoActivity {
                         }
                     }
 
-                    // Both lists hold the same ChildBean objects. A check toggled in one list also
-                    // changes isCheck for the same item in the other list, and each list's saved
-                    // ids can mark items in both.
+                    // Each list holds its own ChildBean objects, so a check toggled in one list
+                    // leaves the other list alone, and each list's saved ids mark only its own items.
                     serviceItem.addAll(list);
-                    serviceItemZf.addAll(list);
+                    List<NewServiceItem.DataBean.ChildBean> zfItems = new Gson().fromJson(new Gson().toJson(list),
+                            new TypeToken<List<NewServiceItem.DataBean.ChildBean>>() {}.getType());
+                    serviceItemZf.addAll(zfItems);
                     rvServiceItemZf.setLayoutManager(new LinearLayoutManager(context));
                     rvServiceItem.setLayoutManager(new LinearLayoutManager(context));
                     rvServiceItem.setAdapter(new CommonAdapter<NewServiceItem.DataBean.ChildBean>(context,
                             R.layout.item_checked, serviceItem) {
                         @Override
                         protected void convert(ViewHolder holder, NewServiceItem.DataBean.ChildBean childBean, int position) {
-                            // This only ever sets the check to true, and it runs on every bind. An
-                            // item the user unchecks that is in the saved ids gets checked again
-                            // on the next redraw.
+                            // This only ever sets the check to true, and it runs on every bind. A
+                            // click drops the item's id from the saved ids, so an uncheck stays.
                             if (oldmanInfoRemark.getData().getService_item_ids() != null
                                     && oldmanInfoRemark.getData().getService_item_ids().size() > 0
                                     && oldmanInfoRemark.getData().getService_item_ids().contains(childBean.getId())) {
@@ -190,6 +191,9 @@ public class RemarkInfoActivity extends EditOldmanInfoActivity {
                             holder.setText(R.id.cb, childBean.getName());
                             holder.itemView.setOnClickListener(v -> {
                                 childBean.setCheck(!childBean.isCheck());
+                                if (oldmanInfoRemark.getData().getService_item_ids() != null) {
+                                    oldmanInfoRemark.getData().getService_item_ids().remove((Object) childBean.getId());
+                                }
                                 // Redraws the whole list so the checkbox shows the toggled state.
                                 notifyDataSetChanged();
                             });
@@ -208,6 +212,9 @@ public class RemarkInfoActivity extends EditOldmanInfoActivity {
                             holder.setText(R.id.cb, childBean.getName());
                             holder.itemView.setOnClickListener(v -> {
                                 childBean.setCheck(!childBean.isCheck());
+                                if (oldmanInfoRemark.getData().getGov_item_ids() != null) {
+                                    oldmanInfoRemark.getData().getGov_item_ids().remove((Object) childBean.getId());
+                                }
                                 notifyDataSetChanged();
                             });
                         }
@@ -242,9 +249,9 @@ public class RemarkInfoActivity extends EditOldmanInfoActivity {
             }
         }
 
-        // oldman_specialty_id is tracked by the spinner listener but never added here. Only the
-        // category id is sent.
+        // oldman_specialty_id and the category id are both tracked by the spinner listeners.
         checkParam("oldman_category_id", oldman_category_id);
+        checkParam("oldman_specialty_id", oldman_specialty_id);
         // If no item is checked, the key is left out entirely rather than sent as an empty value.
         if (sb.length() > 0){
             checkParam("service_item_id", sb.substring(0, sb.length() - 1));
