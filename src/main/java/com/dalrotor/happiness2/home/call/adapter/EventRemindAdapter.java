@@ -34,8 +34,13 @@ public class EventRemindAdapter extends RecyclerView.Adapter<EventRemindAdapter.
 
     @Override
     public void onBindViewHolder(EventRemindHolder holder, int position) {
-        // Each field is written only when non-empty, so a recycled holder keeps the previous row's
-        // text for any field this row leaves null or empty.
+        // Each field is cleared first and then written only when non-empty, so a recycled holder
+        // shows nothing for any field this row leaves null or empty.
+        holder.mTvOldman.setText("");
+        holder.mTvNum.setText("");
+        holder.mTvContent.setText("");
+        holder.mTvType.setText("");
+        holder.mTvCycle.setText("");
         String oldman_name = mEventList.get(position).getOldman_name();
         if (null != oldman_name && oldman_name.length()>0){
             holder.mTvOldman.setText("绑定老人："+oldman_name);
