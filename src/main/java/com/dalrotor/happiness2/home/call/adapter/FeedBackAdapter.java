@@ -34,9 +34,14 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.FeedBa
     @Override
     public void onBindViewHolder(FeedBackHolder holder, int position) {
         FeedBack.DataBean.ListBean bean = mList.get(position);
+        holder.mTvOldman.setText("");
+        holder.mTvDevice.setText("");
+        holder.mTvTime.setText("");
+        holder.mTvIspush.setText("");
+        holder.mTvIsfeedback.setText("");
         String oldman_name = bean.getOldman_name();
-        // Empty or null fields skip setText, so recycled rows can show stale text from an earlier
-        // record.
+        // Empty or null fields skip setText; the views are cleared above so recycled rows show
+        // no text from an earlier record.
         if (oldman_name != null && oldman_name.length()>0){
             holder.mTvOldman.setText("绑定老人："+oldman_name);
         }
@@ -51,7 +56,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.FeedBa
         String is_push = bean.getIs_push();
         if (null != is_push && is_push.length() > 0){
             // "1" and "2" are the only handled values for is_push and is_feedback; any other value
-            // leaves the view unchanged.
+            // leaves the view blank.
             if ("1".equals(is_push)){
                 holder.mTvIspush.setText("是否下发：未下发");
             }else if ("2".equals(is_push)){
