@@ -50,24 +50,32 @@ public class TomakePointAdapter extends RecyclerView.Adapter<TomakePointAdapter.
 
     @Override
     public void onBindViewHolder(TomakePointHolder tomakePointHolder, int position) {
-        // Empty or null fields leave the old text of a recycled holder on screen, because no else
-        // branch clears it.
+        // Empty or null fields clear the old text of a recycled holder, so no stale value stays
+        // on screen.
         TomakePoint.DataBean.ListBean tomaketPoint = mTomakeList.get(position);
         String mPointName = tomaketPoint.getPoint_name();              //点卯名称
         if (mPointName != null && mPointName.length()>0){
             tomakePointHolder.mTvName.setText("点卯名称：" + mPointName);
+        } else {
+            tomakePointHolder.mTvName.setText("");
         }
         String mAddTime = tomaketPoint.getAdd_time();                   //创建时间
         if (mAddTime != null && mAddTime.length()>0){
             tomakePointHolder.mTvAddTime.setText("创建时间：" + mAddTime);
+        } else {
+            tomakePointHolder.mTvAddTime.setText("");
         }
         String mPointTime = tomaketPoint.getPoint_time();               //点卯时间
         if (mPointTime != null && mPointTime.length() > 0){
             tomakePointHolder.mTvPointTime.setText("点卯时间：" + mPointTime);
+        } else {
+            tomakePointHolder.mTvPointTime.setText("");
         }
         String mPointInterval = tomaketPoint.getPoint_interval();       //间隔天数
         if (mPointInterval != null && mPointInterval.length()>0){
             tomakePointHolder.mTvDay.setText("间隔天数："+mPointInterval+"天");
+        } else {
+            tomakePointHolder.mTvDay.setText("");
         }
 
         // The tag stores the bound position as a boxed Integer; onClick casts it back to int, so
