@@ -271,6 +271,10 @@ public class CurrPosiActivity extends AppCompatActivity implements LocationSourc
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
 
+        if (mListener != null && aMapLocation != null) {
+            mListener.onLocationChanged(aMapLocation);
+        }
+
         // A zoom of 18 shows street level. It is applied on every fix, even when no marker is
         // placed.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18));           //值越大，地图放大的倍数就越大，值越小，地图放大的倍数就越小。
