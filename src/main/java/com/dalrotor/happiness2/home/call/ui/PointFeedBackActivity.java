@@ -56,7 +56,7 @@ public class PointFeedBackActivity extends AppCompatActivity {
     private FeedBackAdapter adapter;
     /**
      * Guards the scroll listener from starting another load while the 2-second loading indicator
-     * is shown.
+     * is shown or a page request has not answered yet.
      */
     private boolean loading = false;
     private static final String TAG = "TomakePointActivity";
@@ -196,12 +196,14 @@ public class PointFeedBackActivity extends AppCompatActivity {
         //数据正在加载中，loading ==true
         mLayout.setVisibility(View.VISIBLE);
         mPgwRefresh.spin();
-        // Unlocks after 2000 ms regardless of whether the request of the second task has answered
-        // yet.
+        // Hides the indicator after 2000 ms; unlocks here only when the second task sent no
+        // request, otherwise the request's answer unlocks.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loading = false;//解锁
+                if (page > allPage) {
+                    loading = false;//解锁
+                }
                 mLayout.setVisibility(View.GONE);
 
             }
@@ -228,6 +230,7 @@ public class PointFeedBackActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    loading = false;//解锁
                                     try {
                                         JSONObject object = new JSONObject(response);
                                         DalrotorLog.log_d(TAG, "onResponse: "+ object);
@@ -252,6 +255,8 @@ public class PointFeedBackActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     DalrotorLog.log_d(TAG, "onError: 请求失败");
+                                    page--;
+                                    loading = false;//解锁
                                 }
                             });
                 } else if (page > allPage) {
