@@ -895,6 +895,7 @@ public class TomakePointActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         DalrotorLog.log_d(TAG, "onError: ");
+                        hideProgressDialog();
                     }
 
                     @Override
@@ -911,9 +912,12 @@ public class TomakePointActivity extends AppCompatActivity {
                                 PageCount = equipment.getData().getAllPage();
                                 AllList.addAll(equipment.getData().getList());
                                 mHandler.sendEmptyMessage(0);
+                            } else {
+                                hideProgressDialog();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hideProgressDialog();
                         }
                     }
                 });
@@ -931,6 +935,7 @@ public class TomakePointActivity extends AppCompatActivity {
             switch (msg.what) {
                 case 0:
                     currPage = 1;
+                    final int[] pending = {PageCount};
                     // Sends one request per page in a loop and does not wait for any of them.
                     // Responses arrive in any order and each appends to AllList, so AllList order
                     // is not page order. Page 1 was already added by showData and is requested
@@ -944,6 +949,9 @@ public class TomakePointActivity extends AppCompatActivity {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         DalrotorLog.log_d(TAG, "onError: " + e.toString());
+                                        if (--pending[0] == 0) {
+                                            mHandler.sendEmptyMessage(1);
+                                        }
                                     }
 
                                     @Override
@@ -961,16 +969,21 @@ public class TomakePointActivity extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                        } finally {
+                                            if (--pending[0] == 0) {
+                                                mHandler.sendEmptyMessage(1);
+                                            }
                                         }
                                     }
                                 });
                         currPage++;
                     }
 
-                    // Step 1 runs a fixed 500 ms later, not when the page requests finish. Any
-                    // page that arrives after that is not in mMap until the device field is tapped
-                    // again.
-                    mHandler.sendEmptyMessageDelayed(1,500);
+                    // Step 1 runs once every page request has finished, or at once when there
+                    // are no pages to request.
+                    if (PageCount < 1) {
+                        mHandler.sendEmptyMessage(1);
+                    }
                     break;
                 case 1:
                     List<String> stringList = new ArrayList<>();
@@ -1165,6 +1178,7 @@ public class TomakePointActivity extends AppCompatActivity {
         adapter = new TomakePointAdapter(this, serviceList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.clearOnScrollListeners();
         adapter.setOnItemClickListenr(new TomakePointAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, TomakePointAdapter.ViewName viewName, int position) {
