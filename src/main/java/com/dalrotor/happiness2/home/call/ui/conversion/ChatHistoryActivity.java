@@ -172,7 +172,7 @@ public class ChatHistoryActivity extends BaseActivity{
             @Override
             public void playVoice(Chat.DataBean.ListBean list) {
                 DalrotorLog.log_d(TAG, "playVoice: " + list.getContent());
-                // A new player is created on every tap and is never released here.
+                // A new player is created on every tap and is released on completion or error.
                 MediaPlayer mediaPlayer=new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(list.getContent());
@@ -190,9 +190,14 @@ public class ChatHistoryActivity extends BaseActivity{
                             }
                         }
                     });
-                    mediaPlayer.setOnCompletionListener(mp -> {});
+                    mediaPlayer.setOnCompletionListener(mp -> mp.release());
+                    mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                        mp.release();
+                        return true;
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                 }
             }
         });
@@ -297,6 +302,9 @@ public class ChatHistoryActivity extends BaseActivity{
             public void onError(Call call, Exception e, int id) {
                 DalrotorLog.log_d(TAG, "GET_DEVICE_CHAT_LIST onError: " + e);
                 AppContext.showToast(e.toString());
+                if(page>1){
+                    page--;
+                }
                 loading = false;
             }
 
