@@ -183,6 +183,7 @@ public class CareServiceDetailActivity extends BaseActivity {
         // A fresh display list is made on every opening and filled only when the dialog is
         // confirmed.
         mList = new ArrayList<>();
+        final List<ServiceDataBean> shownList = mList;
 
         String[] myData = new String[item.size()];
         boolean[] arr = new boolean[item.size()];
@@ -254,7 +255,7 @@ public class CareServiceDetailActivity extends BaseActivity {
                         DalrotorLog.log_d(TAG, "onItemClick: " + position);
 
                         //从显示列表中移除点击的项目
-                        mList.remove(position);
+                        shownList.remove(position);
 
                         //已选下标转为数组
                         int[] intArr = new int[mListInteger.size()];
@@ -590,5 +591,16 @@ public class CareServiceDetailActivity extends BaseActivity {
         mLocationClient.setLocationListener(mLocationListener);
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }

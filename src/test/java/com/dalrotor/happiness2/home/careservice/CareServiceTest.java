@@ -58,11 +58,14 @@ public class CareServiceTest extends AppTestBase {
         grantAndLocate();
     }
 
-    /** The detail screen's location client runs until the process ends, as in the first commit. */
+    /** The detail screen's location client runs until the screen is destroyed. */
     @After
     public void tearDown() {
         for (Activity screen : located) {
             AMapLocationClient client = ReflectionHelpers.getField(screen, "mLocationClient");
+            if (client == null) {
+                continue;
+            }
             client.stopLocation();
             client.onDestroy();
         }
