@@ -404,7 +404,9 @@ public class UpdateOldmanInfoActivity extends BaseActivity {
                     DalrotorLog.log_d(TAG, "initCity" + json.toString());
                     Gson gson = new Gson();
                     Area area = gson.fromJson(json.toString(), Area.class);
-                    streetList = area.getData();
+                    if (area.getData() != null) {
+                        streetList = area.getData();
+                    }
 
                     for (int i = 0; i < streetList.size(); i++) {
                         if (streetList.get(i).getId() == currentOldman.getArea_4()) {
