@@ -155,7 +155,7 @@ public class FaceActivity extends BaseActivity {
                             } else if (faceDetectResult.getFace_num() > 1) {
                                 AppContext.showToast("图中不只一张人脸！请选择要绑定的人脸！");
                                 // With several faces the user chooses one by tapping its overlay,
-                                // and that tap calls bindFace directly, without addFace first.
+                                // and that tap calls addFace, which then calls bindFace.
                                 chooseOneFace(faceDetectResult.getFaces());
                             } else {
                                 //只识别出一张人脸，直接添加绑定
@@ -187,7 +187,7 @@ public class FaceActivity extends BaseActivity {
                     , 0, 0);
             view.setLayoutParams(layoutParams);
             view.setBackgroundResource(R.drawable.view_face);
-            view.setOnClickListener(v -> bindFace(faceBean.getFace_token()));
+            view.setOnClickListener(v -> addFace(faceBean.getFace_token()));
 
             // The tag is the list index, which is what onActivityResult removes by.
             view.setTag(i);
