@@ -98,9 +98,9 @@ public class NewAnQuanActivity extends NewBaseActivity {
                     .params(MathUtil.getParams("from=app")).build().execute(new com.dalrotor.happiness2.libs.okhttp.callback.StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // Upload failure is only logged; the user sees no message and the record is
-                    // not sent.
+                    // Upload failure is logged and shown to the user; the record is not sent.
                     DalrotorLog.log_d(TAG, "DO_UPLOAD() onError: " + e);
+                    AppContext.showToast(e.toString());
                 }
 
                 @Override
