@@ -252,24 +252,22 @@ public class NewShuiDianQiActivity extends NewBaseActivity {
         Date date1;
         Date date2;
         Date date3;
-        // One unparseable string makes all three dates fall back to the current time, even the
-        // ones that parsed.
+        // One unparseable string stops the post and asks the user to choose the time again.
         try {
             date1 = simpleDateFormat.parse(chooseTime1);
             date2 = simpleDateFormat.parse(chooseTime2);
             date3 = simpleDateFormat.parse(chooseTime3);
         } catch (ParseException e) {
             e.printStackTrace();
-            date1 = new Date();
-            date2 = new Date();
-            date3 = new Date();
+            AppContext.showToast("尚未选择时间");
+            return;
         }
         timeProject1 = date1.getTime() / 1000L;
         timeProject2 = date2.getTime() / 1000L;
         timeProject3 = date3.getTime() / 1000L;
         Date date = new Date();
         long timeStamp = date.getTime() / 1000L;
-        // These checks run after parsing, so an empty choice is still caught here, and no record
+        // These checks run after parsing, which already stops an empty choice, and no record
         // is posted when any time is missing.
         if (signFile == null) {
             AppContext.showToast("尚未签名");
@@ -436,8 +434,7 @@ public class NewShuiDianQiActivity extends NewBaseActivity {
                 DalrotorLog.log_d(TAG, "onTimePicked: " + hour);
                 DalrotorLog.log_d(TAG, "onTimePicked: " + minute);
                 // If the time dialog is dismissed, chooseTime1 keeps just the date part; it is not
-                // empty, so the time check passes, parsing fails and all three times fall back to
-                // now.
+                // empty, so the time check passes, but parsing fails and no record is posted.
                 chooseTime1 += hour + ":" + minute + ":" + "00";
                 btProject1.setText(chooseTime1);
             }
