@@ -187,6 +187,7 @@ public class NewGuanDaoActivity extends NewBaseActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     DalrotorLog.log_d(TAG, "DO_UPLOAD() onError: " + e);
+                    AppContext.showToast(e.toString());
                 }
 
                 @Override
@@ -200,9 +201,13 @@ public class NewGuanDaoActivity extends NewBaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         DalrotorLog.log_d(TAG, "DO_UPLOAD() onResponse: " + jsonObject);
-                        // A reply without "data" or "file_id" throws JSONException, which is only
-                        // logged, so the record is not submitted and the user sees no message.
-                        commitRecord(jsonObject.getJSONObject("data").getString("file_id"));
+                        // A code 200 reply without "data" or "file_id" throws JSONException, which is
+                        // only logged, so the record is not submitted and the user sees no message.
+                        if (jsonObject.getInt("code") == 200) {
+                            commitRecord(jsonObject.getJSONObject("data").getString("file_id"));
+                        } else {
+                            AppContext.showToast(jsonObject.getString("msg"));
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
