@@ -428,20 +428,21 @@ public class BloodPressureBP27BActivity extends BaseActivityForHealth  {
                                                                             Map<String, String> logParmas = new HashMap<>(parmas);
                                                                             logParmas.remove("token");
                                                                             DalrotorLog.log_d(TAG, "uploadHealthDataToNjGOV: " + logParmas);
-                                                                            // UPLOAD runs here before the city-platform insert
-                                                                            // below has answered, so it sends whatever value
-                                                                            // isCityPlat holds at this moment.
-                                                                            UPLOAD();
+                                                                            // isCityPlat is cleared here and UPLOAD runs once
+                                                                            // the city-platform insert below has answered.
+                                                                            isCityPlat = "";
                                                                             // Systolic must lie in 90..190 and diastolic in
                                                                             // 50..110, both inclusive, before the city-platform
                                                                             // insert is sent; for example 85/70 is spoken as
-                                                                            // abnormal and only the UPLOAD above runs.
+                                                                            // abnormal and only UPLOAD runs.
                                                                             if (maxpressure>190 || maxpressure<90){
                                                                                 ttsSpeak("血压异常，请重新测量");
                                                                                 AppContext.showToast("血压异常，请重新测量");
+                                                                                UPLOAD();
                                                                             } else if (minpressure>110 || minpressure<50){
                                                                                 ttsSpeak("血压异常，请重新测量");
                                                                                 AppContext.showToast("血压异常，请重新测量");
+                                                                                UPLOAD();
                                                                             }else {
                                                                                 OkHttpUtils.post()
                                                                                         .url(HttpApi.INSERT_DATA)
@@ -461,6 +462,7 @@ public class BloodPressureBP27BActivity extends BaseActivityForHealth  {
                                                                                             public void onError(Call call, Exception e, int id) {
                                                                                                 DalrotorLog.log_d(TAG, "onError: " + e.toString());
                                                                                                 AppContext.showToast(e.toString());
+                                                                                                UPLOAD();
                                                                                             }
 
                                                                                             @Override
@@ -472,12 +474,13 @@ public class BloodPressureBP27BActivity extends BaseActivityForHealth  {
                                                                                                     if (object.getBoolean("success")){
                                                                                                         // isCityPlat becomes "1" when the platform replies
                                                                                                         // with success true, and also when the reply cannot
-                                                                                                        // be parsed as JSON; it is never reset to "".
+                                                                                                        // be parsed as JSON; it is cleared before the insert.
                                                                                                         isCityPlat = "1";
                                                                                                     }
                                                                                                 } catch (JSONException e) {
                                                                                                     isCityPlat = "1";
                                                                                                 }
+                                                                                                UPLOAD();
                                                                                             }
                                                                                         });
 
@@ -690,15 +693,19 @@ public class BloodPressureBP27BActivity extends BaseActivityForHealth  {
                         "photo_id=" + photoId,
                         "heart_rate=" + heartrate);
             }
+            isCityPlat = "";
             OkHttpUtils
                     .post()
                     .url(HttpApi.UPLOAD_BLOODPRESSURE())
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
-                        // A network error here is ignored without any message to the user.
+                        // A network error here is logged and shown to the user; the readings stay
+                        // on screen so the upload can be tried again.
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            DalrotorLog.log_d(TAG, "UPLOAD_BLOODPRESSURE onError: " + e);
+                            AppContext.showToast("数据上传失败，请重试");
                         }
 
                         @Override
