@@ -18,6 +18,7 @@ public class OldmanInfoByCard {
         private String oldman_id;
         private String name;
         private String age;
+        private String sex;
         private String id_card;
         private String thumb_path;
         private CardInfoBean card_info;
@@ -58,6 +59,10 @@ public class OldmanInfoByCard {
 
         public String getAge() {
             return age;
+        }
+
+        public String getSex() {
+            return sex;
         }
 
         public String getId_card() {

@@ -183,6 +183,7 @@ public abstract class HealthMeasureActivity extends BaseActivityForHealth {
                     oldmanInfoByCard = new Gson().fromJson(response, OldmanInfoByCard.class);
                     name = oldmanInfoByCard.getData().getName();
                     age = oldmanInfoByCard.getData().getAge();
+                    sex = oldmanInfoByCard.getData().getSex();
                     oldman_id = oldmanInfoByCard.getData().getOldman_id();
                     card_id = oldmanInfoByCard.getData().getCard_info().getCard_id();
                     ID_CARD_NUMBER = oldmanInfoByCard.getData().getId_card();
