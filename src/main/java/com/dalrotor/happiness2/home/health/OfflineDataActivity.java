@@ -81,9 +81,9 @@ public class OfflineDataActivity extends AppCompatActivity {
                 case UPDATE_SUCCESS:
                     try {
                         // The batch counts as done only when the successes equal the total shown
-                        // in the dialog. If any record fails, the dialog stays open and the stored
-                        // data is kept. Any exception, such as non-numeric text, is silently
-                        // ignored.
+                        // in the dialog. If any record fails, the stored data is kept and the
+                        // dialog closes once every record has answered. Any exception, such as
+                        // non-numeric text, is silently ignored.
                         if (successInedex == Integer.parseInt(tvAllData.getText().toString())) {
                             dialog.dismiss();
                             AppContext.showToast("上传成功");
@@ -94,6 +94,8 @@ public class OfflineDataActivity extends AppCompatActivity {
                             // Setting this to null makes the upload button report that there is no
                             // data until the screen is recreated.
                             mOfflineHealthDatas = null;
+                        } else if (successInedex + failureIndex == Integer.parseInt(tvAllData.getText().toString())) {
+                            update_failure();
                         }
                         tvUpdateData.setText("" + successInedex);
                     } catch (Exception e) {
@@ -102,7 +104,14 @@ public class OfflineDataActivity extends AppCompatActivity {
 
                     break;
                 case UPDATE_FAILURE:
-                    tvFailureData.setText("" + failureIndex);
+                    try {
+                        tvFailureData.setText("" + failureIndex);
+                        if (successInedex + failureIndex == Integer.parseInt(tvAllData.getText().toString())) {
+                            update_failure();
+                        }
+                    } catch (Exception e) {
+
+                    }
                     break;
                 default:
                     break;
@@ -125,8 +134,21 @@ public class OfflineDataActivity extends AppCompatActivity {
         mHandler.sendMessage(message);
     }
 
+    private static void update_result_back(String response) {
+        try {
+            if (new JSONObject(response).getInt("code") == 200) {
+                update_success_back();
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        update_error_back();
+    }
+
     /**
-     * Closes the progress dialog, when 全部上传 opened one, on a server or parse error. This ends
+     * Closes the progress dialog, when 全部上传 opened one, on a server or parse error, or once
+     * every record has answered with at least one failure. This ends
      * the batch visibly even though other requests may still finish.
      */
     private static void update_failure() {
@@ -253,9 +275,9 @@ public class OfflineDataActivity extends AppCompatActivity {
 
                                                                             @Override
                                                                             public void onResponse(String response, int id) {
-                                                                                // Any HTTP response counts as a success. The
-                                                                                // response body's code is not checked.
-                                                                                update_success_back();
+                                                                                // The response body's code decides success or
+                                                                                // failure.
+                                                                                update_result_back(response);
                                                                             }
                                                                         });
                                                                 break;
@@ -285,7 +307,7 @@ public class OfflineDataActivity extends AppCompatActivity {
 
                                                                             @Override
                                                                             public void onResponse(String response, int id) {
-                                                                                update_success_back();
+                                                                                update_result_back(response);
                                                                             }
                                                                         });
                                                                 break;
@@ -326,7 +348,7 @@ public class OfflineDataActivity extends AppCompatActivity {
 
                                                                             @Override
                                                                             public void onResponse(String response, int id) {
-                                                                                update_success_back();
+                                                                                update_result_back(response);
                                                                             }
                                                                         });
 
@@ -365,7 +387,7 @@ public class OfflineDataActivity extends AppCompatActivity {
 
                                                                             @Override
                                                                             public void onResponse(String response, int id) {
-                                                                                update_success_back();
+                                                                                update_result_back(response);
                                                                             }
                                                                         });
                                                                 break;
