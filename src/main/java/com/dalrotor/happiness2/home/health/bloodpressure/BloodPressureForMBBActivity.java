@@ -78,7 +78,7 @@ public class BloodPressureForMBBActivity extends BaseActivityForHealth {
     String photoId = "";
     /**
      * Sent as is_city_plat when the result is saved. It is set to "1" after the city-platform
-     * insert answers, or from an incoming event, and it is never reset between readings.
+     * insert answers, or from an incoming event, and it is cleared once a save has been sent.
      */
     String isCityPlat = "";
     SharedPreferences sp ;
@@ -473,6 +473,7 @@ public class BloodPressureForMBBActivity extends BaseActivityForHealth {
                                 "photo_id=" + photoId,
                                 "heart_rate=" + heartrate);
                     }
+                    isCityPlat = "";
                     OkHttpUtils.post()
                             .url(HttpApi.UPLOAD_BLOODPRESSURE())
                             .params(params)
@@ -522,9 +523,9 @@ public class BloodPressureForMBBActivity extends BaseActivityForHealth {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request 101 is the permission asked for the Bluetooth search. If the manager was nulled
-        // by onPause or a disconnect before this arrives, the call throws a NullPointerException.
+        // by onPause or a disconnect before this arrives, the search is left to onResume.
         if (requestCode == 101) {
-            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && bluetoothManager != null) {
                 bluetoothManager.searchBluetooth();
             }
         }
