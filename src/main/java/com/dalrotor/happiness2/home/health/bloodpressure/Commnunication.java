@@ -144,7 +144,7 @@ public class Commnunication {
 
     public void beginMeasure() {
         DalrotorLog.log_d(TAG, "blue begin " + mBluetoothConnector);
-        DalrotorLog.log_d(TAG, "blue begin " + mBluetoothConnector.GetConnectStatus());
+        DalrotorLog.log_d(TAG, "blue begin " + (mBluetoothConnector != null ? mBluetoothConnector.GetConnectStatus() : null));
         if (mBluetoothConnector != null) {
             // A start command is sent only after the battery frame has set
             // STATUS_MEASURE_PREPARED. Otherwise the listener gets TYPE_NOT_CONNECTED.
@@ -240,8 +240,7 @@ public class Commnunication {
                 break;
             case 3:
                 // Known codes set data_len to code + 1. For example, code 8 gives 9 more bytes
-                // (indices 4..12), a 13-byte frame. Any other code leaves data_len at its previous
-                // value.
+                // (indices 4..12), a 13-byte frame. Any other code drops the partial frame.
                 if (this.recBuff[3] == 3) {
                     data_len = 4;
                 }
@@ -256,6 +255,9 @@ public class Commnunication {
                 }
                 if (this.recBuff[3] == 15) {
                     data_len = 16;
+                }
+                if (data_len <= 0) {
+                    bComm_error = true;
                 }
                 break;
             default:
