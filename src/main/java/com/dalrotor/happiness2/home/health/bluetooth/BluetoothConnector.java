@@ -201,6 +201,9 @@ public class BluetoothConnector {
     public void beginConnect() {
         DalrotorLog.log_d(TAG, "beginConnect enableBluetooth() initState  initBroadcast");
         enableBluetooth();
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         initState();
         initBroadcast();
         isCloseSocket = false;
@@ -211,6 +214,10 @@ public class BluetoothConnector {
      */
     public void beginConnect(final BluetoothDevice targetDevice) {
         enableBluetooth();
+        if (mBluetoothAdapter == null) {
+            return;
+        }
+        isCloseSocket = false;
 
         if (this.mConnectedThread != null) {
             this.mConnectedThread.cancel();
@@ -233,6 +240,10 @@ public class BluetoothConnector {
         DalrotorLog.log_d(TAG, "beginConnect enableBluetooth() initState  initBroadcast");
 
         enableBluetooth();
+        if (mBluetoothAdapter == null) {
+            return;
+        }
+        isCloseSocket = false;
 
         BluetoothSocket remoteSocket = null;
         if (this.mConnectedThread != null) {
@@ -278,6 +289,7 @@ public class BluetoothConnector {
      */
     public void pause() {
         mBluetoothAdapter.cancelDiscovery();
+        isCloseSocket = true;
         if (this.mConnectedThread != null) {
             try {
                 this.mConnectedThread.mmInStream.close();
@@ -351,6 +363,7 @@ public class BluetoothConnector {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter == null) {
             sendException(new BluetoothException(BluetoothExceptionType.TYPE_NO_AVAILABLE_BT));
+            return;
         }
 
         if (!mBluetoothAdapter.isEnabled()) {
@@ -660,6 +673,7 @@ public class BluetoothConnector {
         private InputStream mmInStream;
         private OutputStream mmOutStream;
         private BluetoothSocket mmSocket;
+        private volatile boolean cancelled = false;
 
 
         public ConnectedThread(BluetoothSocket bluetoothSocket) {
@@ -677,6 +691,7 @@ public class BluetoothConnector {
          */
 
         public void cancel() {
+            cancelled = true;
             try {
                 if (mmInStream != null) {
                     mmInStream.close();
@@ -709,7 +724,10 @@ public class BluetoothConnector {
                     BluetoothConnector.this.msgReceiver(buffer, count);
                 }
             } catch (IOException e) {
-
+                e.printStackTrace();
+                if (!cancelled && !isCloseSocket) {
+                    connectionFailed();
+                }
             }
         }
 
