@@ -249,7 +249,8 @@ public class SearchBluetoothActivity extends AppCompatActivity {
                 // Matching, not yet paired devices only
                 if ((device.getName() != null) &&
                         BluetoothUtils.isOK(BluetoothUtils.exChange(device.getName()), device_name) &&
-                        (device.getBondState() != BluetoothDevice.BOND_BONDED)) {
+                        (device.getBondState() != BluetoothDevice.BOND_BONDED) &&
+                        !mNewDeviceList.contains(device)) {
                     mNewDevicesArrayAdapter.add(device.getName() + "\n" + device.getAddress());
                     mNewDevicesArrayAdapter.notifyDataSetChanged();
 
