@@ -76,6 +76,9 @@ public class BLEConnnector {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             BluetoothDevice dev = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (dev == null) {
+                return;
+            }
             DalrotorLog.log_d(TAG, "receiver  Device getName:" + dev.getName() + " address: " + dev.getAddress());
 
 
@@ -165,12 +168,18 @@ public class BLEConnnector {
     public void beginConnect(){
         DalrotorLog.log_d(TAG,"beginConnect enableBluetooth() initState  initBroadcast");
         enableBluetooth();
+        if (mBluetoothAdapter == null) {
+            return;
+        }
     initState();
     initBroadcast();
     }//开始连接，扫描并自动配对目标设备
 
     public void beginConnect(BluetoothDevice device){
         enableBluetooth();
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         if (mConnectedThread != null) {
             mConnectedThread.cancel();
             mConnectedThread = null;
@@ -178,6 +187,7 @@ public class BLEConnnector {
         DalrotorLog.log_d(TAG,"切换蓝牙后选择设备 :" +device.getName()+" beginConnect");
         updateConnectStatus(ConnectStatus.STATUS_PAIRING);
         stopTask();
+        this.device = device;
         macAddr = device.getAddress();
         pairDevice();
     }//开始连接,根据用户从设备列表中选择的设备
@@ -232,6 +242,7 @@ public class BLEConnnector {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter == null) {
             sendException(new BluetoothException(BluetoothExceptionType.TYPE_NO_AVAILABLE_BT));
+            return;
         }
         if (!mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.enable();
@@ -476,10 +487,17 @@ public class BLEConnnector {
             try {
                 while (mmInStream != null) {
                     len = mmInStream.read(arrayOfByte);
+                    if (len < 0) {
+                        break;
+                    }
                     DalrotorLog.log_d(TAG,"ConnectedThread 内部 run()");
                     msgReceiver(arrayOfByte, len);
                 }
             } catch (IOException e) {
+            }
+            if (mConnectedThread == this) {
+                connected = false;
+                mHandler.sendMessage(mHandler.obtainMessage(0, ConnectStatus.STATUS_CONNECT_FAILED));
             }
         }
 
