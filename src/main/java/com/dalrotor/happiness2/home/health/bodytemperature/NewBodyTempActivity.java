@@ -80,6 +80,7 @@ public class NewBodyTempActivity extends BaseActivityForHealth {
     private Context mContext;
     private SharedPreferences spLocation;
     private BleDevice finalDevice;
+    private boolean mStopped = false;
 
 
 
@@ -132,7 +133,9 @@ public class NewBodyTempActivity extends BaseActivityForHealth {
                 case 2222:
                     // Both scan success and connect failure end here, so every reconnect attempt
                     // goes through the main thread to the last found device.
-                    BleManager.getInstance().connect(finalDevice, mBleGattCallback);
+                    if (!mStopped) {
+                        BleManager.getInstance().connect(finalDevice, mBleGattCallback);
+                    }
                     break;
 
                 case 3:
@@ -298,9 +301,18 @@ public class NewBodyTempActivity extends BaseActivityForHealth {
     @Override
     protected void onStop() {
         super.onStop();
+        mStopped = true;
+        mHandler.removeMessages(2222);
         // BLE is disconnected and the manager destroyed whenever the activity stops.
         BleManager.getInstance().disconnectAllDevice();
         BleManager.getInstance().destroy();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mStopped = false;
+        initBle();
     }
 
     @Override
@@ -583,9 +595,12 @@ public class NewBodyTempActivity extends BaseActivityForHealth {
                                                 Calendar c = Calendar.getInstance();
                                                 int yearNow = c.get(Calendar.YEAR);
                                                 // Birth year is read from characters 6 to 9 of
-                                                // ID_CARD_NUMBER; a null or shorter number throws
-                                                // here, and that exception is not a JSONException,
-                                                // so uploadData would not run.
+                                                // ID_CARD_NUMBER; a null or shorter number goes
+                                                // straight to uploadData.
+                                                if (ID_CARD_NUMBER == null || ID_CARD_NUMBER.length() < 10) {
+                                                    uploadData();
+                                                    return;
+                                                }
                                                 int yearOld = Integer.parseInt(ID_CARD_NUMBER.substring(6, 10));
                                                 // Only people aged 60 or more by calendar year go to
                                                 // the second platform; every other branch still
