@@ -172,7 +172,7 @@ public class ECGCommunication {
                                             break;
                                         case (byte)0x06:
 
-                                            measureDataListener.onProcessDataChanged(recBuff[8]);
+                                            measureDataListener.onProcessDataChanged(recBuff[9]);
 
                                             break;
                                         default:
