@@ -394,6 +394,9 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
                                                     .execute(new StringCallback() {
                                                         @Override
                                                         public void onError(Call call, Exception e, int id) {
+                                                            DalrotorLog.log_d(TAG, "上传心电数据失败：" + e);
+                                                            AppContext.showToast("数据上传失败，请检查网络后重试");
+                                                            ttsSpeak("数据上传失败，请检查网络后重试");
                                                         }
 
                                                         @Override
@@ -466,6 +469,8 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
 
                     case "上传成功，重新测量":
                         dataList.clear();
+                        entryNumber = 0;
+                        first = true;
                         btSaveData.setText("上传测量结果");
                         startFlag = true;
                         break;
