@@ -104,7 +104,12 @@ public class ECGHistrotyActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b && historyDataForWeek != null && historyDataForWeek.getData().getList().size() > 0) {
-                    adapter.updateRecyclerView(historyDataForWeek);
+                    if (adapter == null) {
+                        adapter = new ECGHistoryAdapter(ECGHistrotyActivity.this, historyDataForWeek);
+                        rvHistoryData.setAdapter(adapter);
+                    } else {
+                        adapter.updateRecyclerView(historyDataForWeek);
+                    }
                 }
             }
         });
@@ -146,8 +151,8 @@ public class ECGHistrotyActivity extends AppCompatActivity {
                             // get(0) throws on an empty list. The inner catch turns that into the
                             // "no history data" toast before the adapter is created.
                             DalrotorLog.log_d(TAG, historyDataForMonth.getData().getList().get(0).getHeart_rate());
-                            // This is the only place the adapter is created. The radio listeners
-                            // depend on this response having arrived.
+                            // The adapter is created here, or by the week button when this
+                            // response built none.
                             adapter = new ECGHistoryAdapter(ECGHistrotyActivity.this, historyDataForMonth);
                             rvHistoryData.setAdapter(adapter);
                         } catch (Exception e) {
