@@ -80,8 +80,8 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
     private static final int FILL_COLOR = Color.argb(10, 0, 0, 180);
     String serviceType;
     /**
-     * Set only when both coordinates are present; stays 0 before any scan, so the range check
-     * passes when no location was computed.
+     * Set only when both coordinates are present; stays 0 before any scan. The range check also
+     * requires oldmanLatLng, which is cleared when no location was computed.
      */
     float distanceWithOldman = 0f;
 
@@ -252,7 +252,7 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
                                 OldmanInfoByCard oldmanInfoByCard = new Gson().fromJson(responseObject.toString(), OldmanInfoByCard.class);
 
                                 // Replaces the previous person even if the new one has no
-                                // coordinates, so the old marker's distance can still apply.
+                                // coordinates.
                                 currentOldman = oldmanInfoByCard.getData();
                                 // 拿到老人经纬度
                                 setOldmanPosition(currentOldman);
@@ -277,6 +277,11 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(lon) && !TextUtils.isEmpty(lat)) {
             // Clears earlier markers, lines and circles so only the current scan is shown.
             aMap.clear();
+            if (aMap.getMyLocation() == null) {
+                oldmanLatLng = null;
+                AppContext.showToast("尚未获取到当前位置，请稍后重新扫码");
+                return;
+            }
             oldmanLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
             // Needs a current fix; getMyLocation() can be null before the first location arrives.
             myLatLng = new LatLng(aMap.getMyLocation().getLatitude(), aMap.getMyLocation().getLongitude());
@@ -335,6 +340,7 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
                     });
 
         } else {
+            oldmanLatLng = null;
             // 服务类型为1时提示老人没有定位
             if (serviceType != null && serviceType.equals("1")){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -350,7 +356,7 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
     private void startService() {
         // 1、首先根据用户距离与老人的距离判断
         if (serviceType != null && serviceType.equals("1")){
-            if (distanceWithOldman > serviceRange){
+            if (oldmanLatLng == null || distanceWithOldman > serviceRange){
                 AppContext.showToast("您不在可服务范围内");
                 return;
             }
@@ -366,6 +372,10 @@ public class NewQRGetOldmanActivity extends AppCompatActivity {
         builder.setPositiveButton("开始", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                if (aMap.getMyLocation() == null) {
+                    AppContext.showToast("尚未获取到当前位置，请稍后再试");
+                    return;
+                }
                 OkHttpUtils
                         .post()
                         .url(HttpApi.ADD_ORDER_BY_IDCARD())
