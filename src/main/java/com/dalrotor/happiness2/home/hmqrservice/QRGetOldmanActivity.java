@@ -197,6 +197,9 @@ public class QRGetOldmanActivity extends BaseActivity {
      */
     boolean isHmStarting = false;
 
+    // 首次定位完成后才获取老人信息，之后的定位更新不再重复处理
+    boolean isLocated = false;
+
     @Override
     protected void initData() {
 
@@ -280,6 +283,10 @@ public class QRGetOldmanActivity extends BaseActivity {
                 DalrotorLog.log_d(TAG, "onMyLocationChange: " + location.getLongitude());
                 DalrotorLog.log_d(TAG, "onMyLocationChange: " + location.getExtras().toString());
                 hideWaitDialog();
+                if (isLocated) {
+                    return;
+                }
+                isLocated = true;
                 if (getIntent().getStringExtra("idCard") == null) {
                     qr();
                 }else {
@@ -651,6 +658,11 @@ public class QRGetOldmanActivity extends BaseActivity {
     private void judgeCanStartServiceHaiMen() {
         // 如果是发送订单，只有在范围内才能开始服务；如果是选择订单则没有距离限制
         if (serviceType != null && serviceType.equals("1")) {
+            if (getIntent().getStringExtra("idCard") == null && currentOldman != null
+                    && (TextUtils.isEmpty(currentOldman.getLon()) || TextUtils.isEmpty(currentOldman.getLat()))) {
+                AppContext.showToast("老人没有定位，不可开始服务");
+                return;
+            }
             if (distanceWithOldman > serviceRange) {
                 AppContext.showToast("您不在可服务范围内");
                 return;
@@ -836,12 +848,15 @@ public class QRGetOldmanActivity extends BaseActivity {
     /**
      * par_id 0 always fetches the category list, then fetches the first category's items. A
      * non-zero par_id uses the per-category cache when it holds an entry and fetches otherwise. A
-     * non-200 response is stored as an empty list, so that category stays empty until the screen
-     * is recreated.
+     * non-200 response is stored as an empty list, so that category stays empty until the
+     * categories are loaded again.
      */
     private void getServiceContent(int par_id) {
 
-        if (par_id != 0) {
+        if (par_id == 0) {
+            // 重新加载分类时清空已缓存的服务项目
+            serviceItemList = new HashMap<>();
+        } else {
             if (serviceItemList == null) {
                 serviceItemList = new HashMap<>();
             }
