@@ -154,7 +154,7 @@ public class QRServiceDetailActivity extends AppCompatActivity {
     @BindView(R.id.page)
     LinearLayout page;
 
-    private final String[] photo = new String[]{"照片1", "照片2", "照片3","照片4"};
+    private final String[] photo = new String[]{"照片1", "照片2", "照片3"};
 
     private final List<Photos> list = new ArrayList<>();
     PhotosAdapter adapter;
