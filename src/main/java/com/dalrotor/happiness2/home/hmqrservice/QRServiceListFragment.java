@@ -1,5 +1,6 @@
 package com.dalrotor.happiness2.home.hmqrservice;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -105,11 +106,11 @@ public class QRServiceListFragment extends Fragment {
         }
     }
     /**
-     * Loads the page held in `page` for this fragment's status and builds a new adapter from it.
-     * It runs on every onResume, and `page` is not reset first, so the request uses whatever page
-     * load-more last reached.
+     * Loads the first page for this fragment's status and builds a new adapter from it.
+     * It runs on every onResume and resets `page` first, so load-more continues from the next page.
      */
     private void initData(){
+        page=1;
         OkHttpUtils
                 .post()
                 .url(HttpApi.QR_GET_ORDER_LIST())
@@ -145,6 +146,7 @@ public class QRServiceListFragment extends Fragment {
                                 // and the JSONException catch does not handle that.
                                 if (orderListInfo!=null&&orderListInfo.getData().getList()!=null) {
                                     allPage=orderListInfo.getData().getAllPage();
+                                    page++;
                                     // serviceList is swapped for the server's list. The click
                                     // handlers and cancelOrder look orders up by position in this
                                     // field.
@@ -475,14 +477,15 @@ public class QRServiceListFragment extends Fragment {
 
     }
     /**
-     * Tells QRGPSService to remove tracking for this order id. getActivity() must be non-null, so
-     * the fragment must still be attached when the callback runs.
+     * Tells QRGPSService to remove tracking for this order id. The application context is used,
+     * so this still works when the callback runs after the fragment is detached.
      */
     private void finishGPSService(String orderId){
-        Intent intent = new Intent(getActivity(),QRGPSService.class);
+        Context context = rvOrder.getContext().getApplicationContext();
+        Intent intent = new Intent(context,QRGPSService.class);
         intent.putExtra("type","remove");
         intent.putExtra("id",orderId);
-        getActivity().startService(intent);
+        context.startService(intent);
     }
     /**
      * The list is reloaded each time the fragment becomes visible, for example when returning from
