@@ -254,6 +254,9 @@ class QrMyServiceAdapt extends RecyclerView.Adapter<QrServiceViewHolder> {
                         }
                     }
                 });
+            } else {
+                holder.getBtHealth().setVisibility(View.GONE);
+                holder.getBtHealth().setOnClickListener(null);
             }
         }
 
