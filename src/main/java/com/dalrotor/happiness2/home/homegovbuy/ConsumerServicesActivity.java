@@ -424,8 +424,8 @@ public class ConsumerServicesActivity extends BaseActivityWithTTSNFC {
     }
 
     /**
-     * This needs dataList to have been loaded by the service-item request, and the first category
-     * must exist, because it is indexed directly.
+     * The adapters are rebuilt only when dataList has been loaded by the service-item request and
+     * holds a first category, because it is indexed directly.
      */
     final void cleanInfor() {
         name = null;
@@ -449,6 +449,9 @@ public class ConsumerServicesActivity extends BaseActivityWithTTSNFC {
         }
         prices = 0;
         integration = 0;
+        if (dataList == null || dataList.isEmpty()) {
+            return;
+        }
         // Counts are set back to zero and the positions are written again, so the rebuilt adapters
         // start empty and can still find each child's parent category.
         for (int i = 0; i < dataList.size(); i++) {
@@ -462,6 +465,7 @@ public class ConsumerServicesActivity extends BaseActivityWithTTSNFC {
         mCategoryAdapter.setOnItemClickLitener(new CategoryAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(List<NewServiceItem.DataBean.ChildBean> dateList) {
+                if (dateList.size() > 0) {
                 maps = new ArrayList<>();
                 for (int i = 0; i < dataList.get(dateList.get(0).getPosition()).getChild().size(); i++) {
                     if (dataList.get(dateList.get(0).getPosition()).getChild().get(i).getIs_open().equals("开启")) {
@@ -469,6 +473,7 @@ public class ConsumerServicesActivity extends BaseActivityWithTTSNFC {
                         map.put(dataList.get(dateList.get(0).getPosition()).getChild().get(i).getId(), false);
                         maps.add(map);
                     }
+                }
                 }
                 mItemAdapter.update(dateList, maps);
             }
