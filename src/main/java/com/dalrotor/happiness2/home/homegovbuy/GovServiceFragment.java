@@ -172,6 +172,9 @@ public class GovServiceFragment extends Fragment {
      * again each time.
      */
     private void initOrderList(List<HomeGovOrder.DataBean.ListBean> orderList) {
+        if (mRvOrder == null) {
+            return;
+        }
         mGovOrderAdapter = new GovOrderAdapter(orderList, getActivity());
         mRvOrder.setAdapter(mGovOrderAdapter);
 

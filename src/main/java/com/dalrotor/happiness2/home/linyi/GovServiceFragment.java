@@ -697,6 +697,7 @@ public class GovServiceFragment extends Fragment{
         DalrotorLog.log_d(TAG, "onMainThread: " + messageEvent.bedStatus);
         //刷新列表
         if (getArguments().getString("status").equals(messageEvent.bedStatus)) {
+            page = 1;
             initData(messageEvent.bedStatus);
         }
     }
