@@ -11,7 +11,9 @@ public class PinyinComparator implements Comparator<NewServiceItem.DataBean.Chil
 
 	public int compare(NewServiceItem.DataBean.ChildBean o1, NewServiceItem.DataBean.ChildBean o2) {
 		// For example, "@", "B", "A", "#" sorts to "@", "A", "B", "#".
-		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
 			return 1;
