@@ -49,6 +49,9 @@ public class UploadService extends Service {
 		DalrotorLog.log_d(TAG, "--------onStartCommand--------");
 		// The start intent must carry "imgPath". The same intent also supplies buy_id and position
 		// later in submit.
+		if (intent == null) {
+			return START_NOT_STICKY;
+		}
 		String imgPath = intent.getStringExtra("imgPath");
 		DalrotorLog.log_d(TAG, "imgPath: " + imgPath);
 		File file = new File(imgPath);
