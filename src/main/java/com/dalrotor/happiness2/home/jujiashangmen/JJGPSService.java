@@ -57,8 +57,8 @@ public class JJGPSService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String id = intent.getStringExtra("id");
-        String type = intent.getStringExtra("type");
+        String id = intent != null ? intent.getStringExtra("id") : null;
+        String type = intent != null ? intent.getStringExtra("type") : null;
         if (id != null && "add".equals(type) && !ids.contains(id)) {
             ids.add(id);
         }
