@@ -61,8 +61,8 @@ public class JJServiceDetailFragment extends Fragment {
 
     RecyclerView rvOrder;
     /**
-     * Page number sent with the next list request. It starts at 1, is never reset, and the scroll
-     * loader increments it only after sending a request.
+     * Page number sent with the next load-more request. Each successful first-page load sets it to
+     * 2, and the scroll loader increments it only after sending a request.
      */
     int page = 1;
     int limit = 20;
@@ -135,7 +135,7 @@ public class JJServiceDetailFragment extends Fragment {
         postFormBuilder.params(MathUtil.getParams("from=app",
                         "user_id=" + BaseActivityForHealth.ac.getProperty("user.user_id"),
                         "status=" + getArguments().getString("status"),
-                        "page=" + page,
+                        "page=" + 1,
                         "limit=" + 20
                         )
                 ).build().execute(new StringCallback() {
@@ -161,6 +161,7 @@ public class JJServiceDetailFragment extends Fragment {
                         if (info != null) {
                             if (info.getData().getList() != null) {
                                 allPage = info.getData().getAllPage();
+                                page = 2;
                                 // The adapter is given this same list object, so the removals made
                                 // later by position go straight into the adapter's data.
                                 serviceList = info.getData().getList();
