@@ -40,8 +40,8 @@ public class VolunteerServiceRecordAdapter extends RecyclerView.Adapter<Voluntee
     }
 
     /**
-     * Rows are recycled but state is only ever hidden here, never shown again. A row that once hid
-     * the elder line or the buttons stays hidden when reused for a record that needs them.
+     * Rows are recycled, so each bind sets the elder line and the buttons visible again when the
+     * record needs them.
      */
     @Override
     public void onBindViewHolder(@NonNull VolunteerServiceViewHolder holder, final int position) {
@@ -51,6 +51,7 @@ public class VolunteerServiceRecordAdapter extends RecyclerView.Adapter<Voluntee
         // Rows with no elder name hide the whole elder line rather than show an empty label.
         if(mVolunteerServiceRecord.getData().getList().get(position).getOldman_name() != null){
             holder.tvServiceOldman.setText(mVolunteerServiceRecord.getData().getList().get(position).getOldman_name());
+            holder.llServiceOldman.setVisibility(View.VISIBLE);
         }
         else{
             holder.llServiceOldman.setVisibility(View.GONE);
@@ -60,6 +61,8 @@ public class VolunteerServiceRecordAdapter extends RecyclerView.Adapter<Voluntee
         switch (mVolunteerServiceRecord.getData().getList().get(position).getService_status()){
             case 0:
                 holder.tvServiceStatus.setText("服务中");
+                holder.btOverService.setVisibility(View.VISIBLE);
+                holder.btCancelService.setVisibility(View.VISIBLE);
                 holder.btOverService.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
