@@ -82,6 +82,10 @@ public class GovOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
         }
         // Status 1 is created, 2 in service, 3 finished and 4 cancelled. Each case sets the time
         // label and action buttons for its state.
+        if (AppContext.HOST.equals("http://203.0.113.10/")) {
+            holder.getServiceItemCount().setVisibility(View.GONE);
+            holder.getPrice().setVisibility(View.GONE);
+        }
         switch (mList.get(position).getOrder_status()) {
             case 1:
                 holder.getTvNote().setVisibility(View.GONE);
@@ -122,8 +126,8 @@ public class GovOrderAdapter extends RecyclerView.Adapter<BedOrderViewHolder> {
                         }
                     }
                 });
-                // The count and price only appear for this host. These views are never hidden
-                // again, so reused rows can keep stale values.
+                // The count and price only appear for this host. These views are hidden before
+                // the status switch on each bind and shown again here.
                 if(AppContext.HOST.equals("http://203.0.113.10/")){
                     // Throws NumberFormatException if the count is null or not an integer.
                     if(Integer.parseInt(mList.get(position).getService_item_count())>1){
