@@ -363,7 +363,7 @@ public class GovServiceDetailActivity2 extends AppCompatActivity {
 
                 Intent cameraIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Face-order capture uses the system camera with TAKE_PHOTO. No output Uri is
-                // given, and onActivityResult has no branch for this request code.
+                // given, so onActivityResult shows the returned thumbnail in ivFacePhoto.
                 startActivityForResult(cameraIntent, TAKE_PHOTO);
             }
         });
@@ -788,6 +788,14 @@ public class GovServiceDetailActivity2 extends AppCompatActivity {
             }
 
             updateStatusAndThumbnail();
+        }
+
+        if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK && data != null) {
+            Bitmap faceBitmap = data.getParcelableExtra("data");
+            if (faceBitmap != null) {
+                ivFacePhoto.setImageBitmap(faceBitmap);
+                ivFacePhoto.setVisibility(View.VISIBLE);
+            }
         }
 
         // data is dereferenced without a null check. This relies on the selector always returning
