@@ -148,6 +148,7 @@ public class GovServiceFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         // Runs on every return to the fragment, not only the first, so the list is fetched again
         // each time the fragment becomes visible.
         initData(getArguments().getString("status"));
@@ -549,6 +550,7 @@ public class GovServiceFragment extends Fragment{
         // Only this host shows the photo picker, and only this host sends photo_id; other hosts
         // send it empty.
         if (AppContext.HOST.equals("http://203.0.113.9/")) {
+            photoId = "";
             View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.meal_finish_order_dialog, null);
             finishPhotoView = dialogView.findViewById(R.id.iv_image1);
             finishPhotoView.setOnClickListener(new View.OnClickListener() {
@@ -570,8 +572,8 @@ public class GovServiceFragment extends Fragment{
                         Map<String, String> map = new HashMap<>();
                         if (AppContext.HOST.equals("http://203.0.113.9/")) {
                             // photoId is read when "完成" is tapped, so it is "" if the upload has
-                            // not finished yet. It is a field, so it can also still hold the id
-                            // from an earlier order's upload.
+                            // not finished yet. It is a field, cleared each time this dialog
+                            // is built.
                             map = MathUtil.getParams("from=app",
                                     "buy_id=" + order.getId(),
                                     "photo_id=" + photoId);
@@ -616,7 +618,7 @@ public class GovServiceFragment extends Fragment{
     }
 
     /**
-     * Set only by a successful upload with request code 10001 and never cleared in the code shown.
+     * Set only by a successful upload with request code 10001 and cleared when the finish dialog is built.
      */
     String photoId = "";
 
