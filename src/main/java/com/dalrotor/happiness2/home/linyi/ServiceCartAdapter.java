@@ -12,6 +12,7 @@ import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.bean.BedService;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
     public void add(BedService.DataBeanX.ListBean.DataBean bean) {
         mList.add(bean);
         if(AppContext.HOST.equals("http://203.0.113.10/")||AppContext.HOST.equals("http://203.0.113.11/")){
-            money+=Double.parseDouble(bean.getPrice());}
+            money=BigDecimal.valueOf(money).add(BigDecimal.valueOf(Double.parseDouble(bean.getPrice()))).doubleValue();}
         setListCount();
     }
 
@@ -115,7 +116,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
                 // Uses the bind-time position i. The remove and the money update both depend on no
                 // other change to the list having happened since this row was bound.
                 if(AppContext.HOST.equals("http://203.0.113.10/")||AppContext.HOST.equals("http://203.0.113.11/")){
-                    money-=Double.parseDouble(mList.get(i).getPrice());
+                    money=BigDecimal.valueOf(money).subtract(BigDecimal.valueOf(Double.parseDouble(mList.get(i).getPrice()))).doubleValue();
                 }
                 mList.remove(i);
                 setListCount();
