@@ -15,6 +15,7 @@ import com.dalrotor.happiness2.basic.utils.DalrotorLog;
 import com.dalrotor.happiness2.basic.utils.DataUtil;
 import com.dalrotor.happiness2.basic.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -57,7 +58,7 @@ public class MealHistoryAdapter extends RecyclerView.Adapter {
             MealHistoryBean.DataBeanX.EndBean.DataBean data = dataBeanX.getData().get(i);
             // Each money string is parsed as a double; text that is not a number throws
             // NumberFormatException. For example "12.5" and "3" give 15.5.
-            totalMoney = totalMoney + Double.parseDouble(StringUtils.getText(data.getMoney()));
+            totalMoney = BigDecimal.valueOf(totalMoney).add(BigDecimal.valueOf(Double.parseDouble(StringUtils.getText(data.getMoney())))).doubleValue();
 
             // Name, total and time are taken from the last entry, after the sum is complete.
             if (i == subDataSize - 1) {
