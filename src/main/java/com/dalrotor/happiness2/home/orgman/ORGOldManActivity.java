@@ -418,11 +418,11 @@ public class ORGOldManActivity extends BaseActivity {
                                         jsonArray = list;
 
                                         // Names are built in list order, so dialog position i is
-                                        // record i of jsonArray. The cast fails if a "name" is not
-                                        // a string, and the dialog is then not shown.
+                                        // record i of jsonArray. A "name" that is not a string is
+                                        // shown as its text form.
                                         String[] strings = new String[list.length()];
                                         for (int i = 0; i < list.length(); i++) {
-                                            strings[i] = (String) jsonArray.getJSONObject(i).get("name");
+                                            strings[i] = jsonArray.getJSONObject(i).getString("name");
                                         }
                                         showSingDialog(strings);
                                     }
@@ -449,30 +449,43 @@ public class ORGOldManActivity extends BaseActivity {
                     // JSON error still leaves it set, so submitData will accept it.
                     map.put("oldman_id", jsonArray.getJSONObject(which).getString("oldman_id"));
 
-                    // getJSONObject throws JSONException when a key is missing or is not an
-                    // object; it never returns null. The first such category therefore ends the
-                    // loading through the catch, and later categories keep their previous photos.
+                    // optJSONObject returns null when a key is missing or is not an object; that
+                    // category is then emptied so no previous resident's photos remain.
                     // The dialog is still dismissed.
-                    if (jsonArray.getJSONObject(which).getJSONObject("ability_photo_name") != null) {
+                    if (jsonArray.getJSONObject(which).optJSONObject("ability_photo_name") != null) {
                         dataChange(which, mPhotoAdapter_ability_photo, "ability_photo_name");
+                    } else {
+                        mPhotoAdapter_ability_photo.clearData();
                     }
-                    if (jsonArray.getJSONObject(which).getJSONObject("permanent_photo_name") != null) {
+                    if (jsonArray.getJSONObject(which).optJSONObject("permanent_photo_name") != null) {
                         dataChange(which, mPhotoAdapter_permanent_photo, "permanent_photo_name");
+                    } else {
+                        mPhotoAdapter_permanent_photo.clearData();
                     }
-                    if (jsonArray.getJSONObject(which).getJSONObject("guardian_photo_name") != null) {
+                    if (jsonArray.getJSONObject(which).optJSONObject("guardian_photo_name") != null) {
                         dataChange(which, mPhotoAdapter_guardian_photo, "guardian_photo_name");
+                    } else {
+                        mPhotoAdapter_guardian_photo.clearData();
                     }
-                    if (jsonArray.getJSONObject(which).getJSONObject("idcard_house_name") != null) {
+                    if (jsonArray.getJSONObject(which).optJSONObject("idcard_house_name") != null) {
                         dataChange(which, mPhotoAdapter_idcard_house, "idcard_house_name");
+                    } else {
+                        mPhotoAdapter_idcard_house.clearData();
                     }
-                    if (jsonArray.getJSONObject(which).getJSONObject("check_agreement_name") != null) {
+                    if (jsonArray.getJSONObject(which).optJSONObject("check_agreement_name") != null) {
                         dataChange(which, mPhotoAdapter_check_agreement, "check_agreement_name");
+                    } else {
+                        mPhotoAdapter_check_agreement.clearData();
                     }
-                    if (jsonArray.getJSONObject(which).getJSONObject("oldman_photo_name") != null) {
+                    if (jsonArray.getJSONObject(which).optJSONObject("oldman_photo_name") != null) {
                         dataChange(which, mPhotoAdapter_oldman_photo, "oldman_photo_name");
+                    } else {
+                        mPhotoAdapter_oldman_photo.clearData();
                     }
-                    if (jsonArray.getJSONObject(which).getJSONObject("health_check_material_name") != null) {
+                    if (jsonArray.getJSONObject(which).optJSONObject("health_check_material_name") != null) {
                         dataChange(which, mPhotoAdapter_health_check_material, "health_check_material_name");
+                    } else {
+                        mPhotoAdapter_health_check_material.clearData();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
