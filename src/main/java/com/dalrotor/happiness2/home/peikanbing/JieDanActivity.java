@@ -885,10 +885,13 @@ public class JieDanActivity extends AppCompatActivity {
 
     /**
      * Opens the SDK's route page for driving from the map's current fix to the given place. It
-     * needs a fix already present, because getMyLocation is dereferenced. The navigation SDK takes
+     * does nothing until the map has a fix. The navigation SDK takes
      * its own LatLng type, not the 2D map one.
      */
     private void daohang(String address, Double end_lat, Double end_lng) {
+        if (aMap.getMyLocation() == null) {
+            return;
+        }
         DalrotorLog.log_d(TAG, "daohang: " + aMap.getMyLocation().getExtras());
         com.amap.api.maps.model.LatLng latLng = new com.amap.api.maps.model.LatLng(aMap.getMyLocation().getLatitude(), aMap.getMyLocation().getLongitude());
         Poi start = new Poi("当前位置", latLng, "");
