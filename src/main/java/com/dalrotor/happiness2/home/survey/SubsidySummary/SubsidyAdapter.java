@@ -136,10 +136,13 @@ public class SubsidyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
           }
         });
+      } else {
+        viewHolder.et_item0.setOnClickListener(null);
+        viewHolder.et_item0.setFocusableInTouchMode(true);
       }
-      // A listener is added on every bind and never removed, so a recycled row keeps earlier
-      // watchers writing under their old positions.
-      viewHolder.et_item0.addTextChangedListener(new TextWatcher() {
+      // The watcher from an earlier bind is removed before a new one is added, so a recycled row
+      // writes only under its current position.
+      replaceWatcher(viewHolder.et_item0, new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,7 +164,7 @@ public class SubsidyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
       });
-      viewHolder.et_item1.addTextChangedListener(new TextWatcher() {
+      replaceWatcher(viewHolder.et_item1, new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -183,11 +186,15 @@ public class SubsidyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       viewHolder1.tv_item0.setText(strings[1]);
       // Rows with a preset value show it read-only; their watcher still records the text under the
       // row position.
+      replaceWatcher(viewHolder1.et_item0, null);
       if (!TextUtils.isEmpty(strings[2])) {
         viewHolder1.et_item0.setText(strings[2]);
         viewHolder1.et_item0.setEnabled(false);
+      } else {
+        viewHolder1.et_item0.setText(mEtLeftMap.get(position));
+        viewHolder1.et_item0.setEnabled(true);
       }
-      viewHolder1.et_item0.addTextChangedListener(new TextWatcher() {
+      replaceWatcher(viewHolder1.et_item0, new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -202,6 +209,16 @@ public class SubsidyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
           mEtLeftMap.put(position, viewHolder1.et_item0.getText().toString());
         }
       });
+    }
+  }
+
+  private void replaceWatcher(EditText editText, TextWatcher watcher) {
+    if (editText.getTag() instanceof TextWatcher) {
+      editText.removeTextChangedListener((TextWatcher) editText.getTag());
+    }
+    editText.setTag(watcher);
+    if (watcher != null) {
+      editText.addTextChangedListener(watcher);
     }
   }
 
