@@ -127,6 +127,8 @@ public class MMSEOffLineDataActivity extends BaseActivity {
         // Sends every stored record as its own GET request. A record is removed from the database
         // only when the server answers code 200 for it.
         showWaitDialog(getString(R.string.uploading));
+        final int[] pending = {mMMSEBeanList.size()};
+        final boolean[] failed = {false};
         for (int i = 0; i < mMMSEBeanList.size(); i++) {
             // Declared final because the async callback below uses it to delete this exact record
             // by its uuid.
@@ -325,11 +327,13 @@ public class MMSEOffLineDataActivity extends BaseActivity {
                     .addParams("token", token)
                     .build()
                     .execute(new StringCallback() {
-                        // A transport failure is only logged. The record stays in the database and
-                        // will be sent again on the next upload.
+                        // A transport failure is logged and counted as failed. The record stays in
+                        // the database and will be sent again on the next upload.
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             DalrotorLog.log_d(TAG, e.toString());
+                            failed[0] = true;
+                            onUploadFinished(pending, failed);
                         }
 
                         // Parsing expects a JSON object that has an integer "code". On any code
@@ -346,18 +350,31 @@ public class MMSEOffLineDataActivity extends BaseActivity {
                                     // memory is not changed here.
                                     DataBaseLab.getDataBaseLab(MMSEOffLineDataActivity.this).delMMSEBean(mmseBean.getUuid());
                                 } else {
+                                    failed[0] = true;
                                     AppContext.showToast(jsonObject.getString("msg"));
                                 }
                             } catch (JSONException e) {
+                                failed[0] = true;
                                 e.printStackTrace();
                             }
+                            onUploadFinished(pending, failed);
                         }
                     });
         }
-        AppContext.showToast("上传成功");
-        onBackPressed();
-        hideWaitDialog();//关闭对话等待框
 
+    }
+
+    private void onUploadFinished(int[] pending, boolean[] failed) {
+        if (--pending[0] > 0) {
+            return;
+        }
+        hideWaitDialog();//关闭对话等待框
+        if (failed[0]) {
+            AppContext.showToast("部分数据上传失败");
+        } else {
+            AppContext.showToast("上传成功");
+        }
+        onBackPressed();
     }
 
     /**
