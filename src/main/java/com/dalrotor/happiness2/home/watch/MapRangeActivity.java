@@ -179,6 +179,7 @@ public class MapRangeActivity extends AppCompatActivity
             public void onClick(View v) {
                 // Sends the current camera centre, since lat and lon are overwritten on each
                 // camera move.
+                if (circle == null) return;
                 Map<String, String> params = MathUtil.getParams(
                         "from=app",
                         "oldman_id=" + oldman_id,
@@ -252,14 +253,18 @@ public class MapRangeActivity extends AppCompatActivity
                             WatchRange watchRange = gson.fromJson(json.toString(), WatchRange.class);
                             AppContext.showToast(json.getString("msg"));
                             if (json.getInt("code") == 200) {
-                                // All three saved values must be non-empty; otherwise the defaults
-                                // of 100 m and 0,0 remain.
+                                // All three saved values must be non-empty; otherwise the passed
+                                // location with 500 m is used.
                                 if (watchRange.getData().getList().getLat().length()!=0&&watchRange.getData().getList().getLon().length()!=0&&watchRange.getData().getList().getRadius().length()!=0) {
                                     // The radius may arrive with decimals; it is parsed as a float
                                     // and truncated.
                                     radius = (int) Float.parseFloat(watchRange.getData().getList().getRadius());
                                     lat = Double.parseDouble(watchRange.getData().getList().getLat());
                                     lon = Double.parseDouble(watchRange.getData().getList().getLon());
+                                } else {
+                                    radius = 500;
+                                    lat = getIntent().getDoubleExtra("oldman_lat",0);
+                                    lon = getIntent().getDoubleExtra("oldman_lon",0);
                                 }
                             } else {
                                 AppContext.showToast(json.getString("msg"));
@@ -292,6 +297,8 @@ public class MapRangeActivity extends AppCompatActivity
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        DalrotorLog.log_d(TAG, "onError: " + e);
+                        AppContext.showToast("加载范围失败");
                     }
                 });
     }
