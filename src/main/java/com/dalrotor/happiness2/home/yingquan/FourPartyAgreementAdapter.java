@@ -78,7 +78,7 @@ public class FourPartyAgreementAdapter extends RecyclerView.Adapter<MyHolder> {
             // Only the first row shows the extra field in flag 3.
             if (position == 0) {
                 holder.getEt2().setVisibility(View.VISIBLE);
-                holder.getEt2().setOnClickListener(v -> visitor_door_times = (String) holder.getEt2().getText());
+                holder.getEt2().setOnClickListener(v -> visitor_door_times = holder.getEt2().getText().toString());
             }
             // Flag 3 needs titleAndOption to have an entry for every title; a missing key passes
             // null and optionSettings throws.
@@ -88,15 +88,20 @@ public class FourPartyAgreementAdapter extends RecyclerView.Adapter<MyHolder> {
             holder.getTv1().setText(thisTitle);
             optionSettings(holder, thisTitle, option);
             holder.getEt1().setVisibility(View.VISIBLE);
-            holder.getEt1().setOnClickListener(v -> visitor_door_times = (String) holder.getEt1().getText());
+            holder.getEt1().setOnClickListener(v -> door_times = holder.getEt1().getText().toString());
             holder.getEt2().setVisibility(View.VISIBLE);
-            holder.getEt2().setOnClickListener(v -> visitor_door_times = (String) holder.getEt2().getText());
+            holder.getEt2().setOnClickListener(v -> visitor_door_times = holder.getEt2().getText().toString());
         }
     }
 
     private void optionSettings(MyHolder holder, String thisTitle, List<String> thisOption) {
         // Falls through on purpose: a list of n options fills rb n down to rb 1, e.g. 3 options
-        // set rb3, rb2, rb1; more than 5 or none sets nothing.
+        // set rb3, rb2, rb1; more than 5 or none sets nothing. Options left from a reused row are hidden first.
+        holder.getRb1().setVisibility(View.GONE);
+        holder.getRb2().setVisibility(View.GONE);
+        holder.getRb3().setVisibility(View.GONE);
+        holder.getRb4().setVisibility(View.GONE);
+        holder.getRb5().setVisibility(View.GONE);
         switch (thisOption.size()) {
             case 5:
                 eachOptionSetting(holder.getRb5(), thisTitle, thisOption.get(4));
