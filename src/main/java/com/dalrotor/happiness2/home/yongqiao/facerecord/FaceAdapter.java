@@ -68,6 +68,9 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceListViewHolder> {
         holder.tvIdcard.setText("身份证");
         if(mList.get(position).getFacePhoto()!=null){
             Glide.with(mContext).load(mList.get(position).getFacePhoto()).into(holder.pic);
+        } else {
+            Glide.with(mContext).clear(holder.pic);
+            holder.pic.setImageDrawable(null);
         }
 
 
