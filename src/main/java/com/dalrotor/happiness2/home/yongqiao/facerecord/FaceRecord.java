@@ -114,6 +114,8 @@ public class FaceRecord extends BaseActivity {
                                 DalrotorLog.log_d(TAG, "返回老人信息" + face);
                                 if(!face.getData().records.isEmpty()){
                                     faceAdapter.addList(face.getData().getRecords());
+                                } else if (currentPage > 1) {
+                                    currentPage--;
                                 }
                                 tvCurrentPage.setText("当前第"+currentPage+"页");
                             }else {
