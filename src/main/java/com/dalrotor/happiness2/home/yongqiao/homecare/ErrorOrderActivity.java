@@ -63,9 +63,9 @@ public class ErrorOrderActivity extends AppCompatActivity {
      */
     int REQUEST_IMAGE = 100;
     /**
-     * Empty means no photo was picked, and the appeal is sent without an upload. It is never
-     * reset, so a photo picked for one appeal is also used for any later appeal in the same
-     * activity.
+     * Empty means no photo was picked, and the appeal is sent without an upload. It is reset
+     * each time a new appeal dialog is built, so a photo belongs only to the appeal it was
+     * picked for.
      */
     String filePath = "";
 
@@ -173,6 +173,7 @@ public class ErrorOrderActivity extends AppCompatActivity {
                 R.layout.dialog_appeal, null);
         etAppealContent = dialogView.findViewById(R.id.et_appeal_content);
         ivPhoto = dialogView.findViewById(R.id.iv_photo);
+        filePath = "";
 
         Button btTakePhoto = dialogView.findViewById(R.id.bt_take_photo);
         btTakePhoto.setOnClickListener(new View.OnClickListener() {
