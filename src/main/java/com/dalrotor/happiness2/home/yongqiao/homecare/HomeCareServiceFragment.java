@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,6 +159,7 @@ public class HomeCareServiceFragment extends Fragment {
      * reads the whole stored list and shows only the orders whose status matches.
      */
     private void initData(String status) {
+        page = 1;
         DalrotorLog.log_d(TAG, "user.user_id: " + ac.getProperty("user.user_id"));
         if (getArguments().getString("type").equals("online")) {
             //在线获取订单
@@ -204,7 +207,7 @@ public class HomeCareServiceFragment extends Fragment {
             });
         } else {
             //本地获取订单
-            orderList = Hawk.get("gov.my.order");
+            orderList = Hawk.get("gov.my.order", new ArrayList<>());
             cancelRefresh();
             initOrderList(getOfflineOrderList(status));
         }
@@ -212,7 +215,7 @@ public class HomeCareServiceFragment extends Fragment {
 
     /**
      * Compares the status as a string, so an int order_status of 2 matches the argument "2". A
-     * missing Hawk entry leaves orderList null and this loop throws.
+     * missing Hawk entry leaves orderList empty.
      */
     private List<GovOrder.DataBean.ListBean> getOfflineOrderList(String status) {
         List<GovOrder.DataBean.ListBean> orderListStatus = new ArrayList<>();
@@ -395,7 +398,7 @@ public class HomeCareServiceFragment extends Fragment {
      * time, and the elder's location must pass NewBedOrderActivity.isNotInRange.
      */
     private void startOrder(GovOrder.DataBean.ListBean bean) {
-        if (isServicing) {
+        if (Hawk.get("isServicing", false)) {
             AppContext.showToast("已有正在服务中的订单");
             return;
         }
@@ -558,8 +561,8 @@ public class HomeCareServiceFragment extends Fragment {
     public void onMainThread(MessageEvent event) {
         DalrotorLog.log_d(TAG, "onMainThread: getArguments " + getArguments().getString("status"));
         DalrotorLog.log_d(TAG, "onMainThread: " + event.bedStatus);
-        // The event only reloads the tab whose status matches event.bedStatus. The page value is
-        // not reset, so it reloads whatever page was loaded last.
+        // The event only reloads the tab whose status matches event.bedStatus. initData resets
+        // the page value, so it reloads the first page.
         if (getArguments().getString("status").equals(event.bedStatus)) {
             initData(event.bedStatus);
         }
@@ -584,17 +587,11 @@ public class HomeCareServiceFragment extends Fragment {
     }
 
     /**
-     * Sleeps 1.5 s on the calling thread before dismissing, and the callbacks call this on the UI
-     * thread, so the UI freezes for that time. The dialog is set to null so the next show creates
-     * a new one.
+     * Dismisses the dialog 1.5 s later on the main thread without blocking the caller. The dialog
+     * is set to null so the next show creates a new one.
      */
     public void hideWaitDialog() {
-        try {
-            Thread.sleep(1500); // 延迟 1.5秒消失
-        } catch (InterruptedException e) {
-
-            e.printStackTrace();
-        }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> { // 延迟 1.5秒消失
         if (waitDialog != null) {
             try {
                 DalrotorLog.log_d("TAG", "hideWaitDialog");
@@ -604,6 +601,7 @@ public class HomeCareServiceFragment extends Fragment {
                 e.printStackTrace();
             }
         }
+        }, 1500);
     }
 
     @Override
