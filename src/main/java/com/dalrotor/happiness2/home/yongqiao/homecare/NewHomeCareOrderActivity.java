@@ -55,6 +55,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -250,12 +251,14 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
         //离线状态
         else {
             // Offline data comes from Hawk caches written elsewhere; any of these keys may be
-            // absent and yield null. initServiceList then fails on a null service list.
+            // absent and yield null, so the service list is shown only when one is cached.
             serviceList = (List<BedService.DataBeanX.ListBean>) Hawk.get("gov.my.service");
             orderList = (List<GovOrder.DataBean.ListBean>) Hawk.get("gov.my.order");
             oldmanList = (List<BedOldman.DataBean.ListBean>) Hawk.get("gov.my.oldman");
             DalrotorLog.log_d(TAG, "onCreate: " + oldmanList);
-            initServiceList(serviceList);
+            if (serviceList != null && !serviceList.isEmpty()) {
+                initServiceList(serviceList);
+            }
         }
         // A previously chosen elder saved in Hawk is restored; otherwise the QR scanner opens at
         // once so an elder is picked before ordering.
@@ -380,14 +383,15 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
             AppContext.showToast("只能选择一个服务项目");
         } else {
             if (AppContext.HOST.equals("http://203.0.113.2/")) {
-                // consumption is increased before the balance check and is not rolled back when
-                // the check fails, so a rejected item still counts toward later checks. With money
+                // consumption is increased before the balance check and is rolled back when the
+                // check fails, so a rejected item does not count toward later checks. With money
                 // 10 and a price of 8, the first add gives 8 and succeeds; a second add gives 16
-                // and is refused, but consumption stays 16.
+                // and is refused, and consumption returns to 8.
                 double temp = Double.parseDouble(dataBean.getPrice());
                 consumption += temp;
                 if (money < consumption) {
                     AppContext.showToast("老人余额不足");
+                    consumption -= temp;
 
                 } else {
                     mServiceCartAdapter.add(dataBean);
@@ -583,8 +587,14 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
         else {
             // Offline mode creates one order per cart item, stamped with the current Unix time in
             // seconds, for example 1700000000000 ms / 1000 = 1700000000. Each order is added to
-            // the cached list and saved back under "gov.my.order". orderList is loaded only in the
-            // offline branch of onCreate, so it is null if the screen was opened online.
+            // the cached list and saved back under "gov.my.order". If orderList was not loaded in
+            // onCreate, it is read from the cache here or started empty.
+            if (orderList == null) {
+                orderList = (List<GovOrder.DataBean.ListBean>) Hawk.get("gov.my.order");
+            }
+            if (orderList == null) {
+                orderList = new ArrayList<>();
+            }
             for (int i = 0; i < mServiceCartAdapter.getList().size(); i++) {
                 GovOrder.DataBean.ListBean order = new GovOrder.DataBean.ListBean();
                 order.setOldman_id(currentbedOldman.getOldman_id());
@@ -651,7 +661,9 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
         }
         //离线状态
         else {
-            chooseOldman(oldmanList);
+            if (oldmanList != null) {
+                chooseOldman(oldmanList);
+            }
         }
     }
 
