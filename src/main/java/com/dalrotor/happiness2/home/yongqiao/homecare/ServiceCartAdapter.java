@@ -77,9 +77,9 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
         for (int i = 0; i < mList.size(); i++) {
             ids += mList.get(i).getId() + ",";
         }
-        // An empty cart throws here, since substring gets an end of minus one; two items with ids
+        // An empty cart gives an empty string; two items with ids
         // 3 and 7 give "3,7".
-        ids = ids.substring(0, ids.length() - 1);
+        ids = ids.isEmpty() ? ids : ids.substring(0, ids.length() - 1);
         return ids;
     }
 
