@@ -50,8 +50,8 @@ public class ZYPGActivity extends AppCompatActivity {
     @BindView(R.id.bt_next_page)
     Button btNextPage;
     /**
-     * One-based page number sent with each request. The buttons change it before the server
-     * answers, so it can drift from the page shown in tvCurrentPage.
+     * One-based page number of the page shown in tvCurrentPage, taken from each successful
+     * reply. The buttons request the page next to it.
      */
     int currentPage = 1;
     @Override
@@ -69,12 +69,12 @@ public class ZYPGActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        // Pre-decrements so the new page number is sent. The button is hidden on page 1, which
+        // Requests the page before the shown one. The button is hidden on page 1, which
         // keeps this from going below 1 in normal use.
-        btLastPage.setOnClickListener(view -> getList(--currentPage));
-        // Pre-increments. The button is hidden when the page equals allPage, which limits how far
+        btLastPage.setOnClickListener(view -> getList(currentPage - 1));
+        // Requests the page after the shown one. The button is hidden when the page equals allPage, which limits how far
         // this can go.
-        btNextPage.setOnClickListener(view -> getList(++currentPage));
+        btNextPage.setOnClickListener(view -> getList(currentPage + 1));
         btNew.setOnClickListener(view ->{
             goToNewZYPG();
         } );
@@ -113,6 +113,7 @@ public class ZYPGActivity extends AppCompatActivity {
                             // it.
                             ZYPGList zypgList = new Gson().fromJson(resp.toString(), ZYPGList.class);
                             if (zypgList.getCode() == 200) {
+                                currentPage = zypgList.getData().getPage();
                                 tvCurrentPage.setText("当前第"+zypgList.getData().getPage()+"页");
 
                                 // The previous button shows only when the returned page is above
