@@ -178,8 +178,10 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void chooseArea() {
-        // liveRooms is null until getArea succeeds, so this would throw a NullPointerException if
-        // tapped earlier.
+        // liveRooms is null until getArea succeeds, so nothing opens if tapped earlier.
+        if (liveRooms == null) {
+            return;
+        }
         String[] xiaoqu = new String[liveRooms.size()];
         for (int i = 0; i < liveRooms.size(); i++) {
             xiaoqu[i] = liveRooms.get(i).getName();
