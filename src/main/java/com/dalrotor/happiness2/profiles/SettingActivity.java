@@ -121,6 +121,7 @@ public class SettingActivity extends AppCompatActivity {
         } else {
             mSwitchIsShortCardNum.setChecked(false);
         }
+        mSwitchIsCitizenCard.setChecked(sp.getBoolean(IS_CITIZEN_CARD, false));
         // 之前是否有记录
         if (sp.getBoolean(IS_CARD_ON, false)) {
             switch_isCard.setChecked(true);
@@ -156,6 +157,12 @@ public class SettingActivity extends AppCompatActivity {
                 mSwitchIsShortCardNum.setChecked(!mSwitchIsShortCardNum.isChecked());
             }
         });
+        mRlIsCitizenCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSwitchIsCitizenCard.setChecked(!mSwitchIsCitizenCard.isChecked());
+            }
+        });
     }
 
     @Override
@@ -181,6 +188,8 @@ public class SettingActivity extends AppCompatActivity {
         } else {
             editor.putBoolean(IS_SHORT_CARD_NUM, false);
         }
+
+        editor.putBoolean(IS_CITIZEN_CARD, mSwitchIsCitizenCard.isChecked());
 
         // commit writes synchronously on the main thread, so the values are on disk before another
         // screen reads them.
