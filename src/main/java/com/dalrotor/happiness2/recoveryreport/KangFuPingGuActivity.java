@@ -327,8 +327,8 @@ public class KangFuPingGuActivity extends AppCompatActivity {
 
         if (isFromOtherPage){
             initData();
-            // Leaves the flag true, so every later resume reloads until another card lookup clears
-            // it.
+        } else {
+            // Skips one reload after a card lookup, then sets the flag back so later resumes reload.
             isFromOtherPage=true;
         }
     }
