@@ -412,6 +412,7 @@ public class KangfuDetailActivity extends BaseActivityForNFC implements Toolbar.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir =new File(Environment.getExternalStorageDirectory() + "/happiness1");
+        storageDir.mkdirs();
         try {
             imageFile = File.createTempFile(imageFileName, /* 前缀 */
                     ".jpg", /* 后缀 */
@@ -619,7 +620,7 @@ public class KangfuDetailActivity extends BaseActivityForNFC implements Toolbar.
     
     /**
      * On success this stores the returned file_id in photoId and goes on to uploadVideo. On any
-     * failure the chain stops with a toast and the progress dialog stays open.
+     * failure the chain stops with a toast and the progress dialog is dismissed.
      */
     private void upLoadPhoto(final Dialog dialog, final TextView tvProgress) {
         TextUtils.isEmpty(this.photoId);
@@ -636,6 +637,7 @@ public class KangfuDetailActivity extends BaseActivityForNFC implements Toolbar.
                 public void onError(Call call, Exception e, int id) {
                     DalrotorLog.log_d(TAG, "e: " + e);
                     AppContext.showToast("网络不稳定，图片上传失败");
+                    dialog.dismiss();
                 }
                 
                 @Override
@@ -656,10 +658,12 @@ public class KangfuDetailActivity extends BaseActivityForNFC implements Toolbar.
                             uploadVideo(dialog,tvProgress);
                         } else {
                             AppContext.showToast("网络不稳定，图片上传失败");
+                            dialog.dismiss();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AppContext.showToast("网络不稳定，图片上传失败");
+                        dialog.dismiss();
                     }
                     isUploading = false;
                     
@@ -684,6 +688,7 @@ public class KangfuDetailActivity extends BaseActivityForNFC implements Toolbar.
                 public void onError(Call call, Exception e, int id) {
                     DalrotorLog.log_d(TAG, "e: " + e);
                     AppContext.showToast("网络不稳定，视频上传失败");
+                    dialog.dismiss();
                 }
     
                 @Override
@@ -713,10 +718,12 @@ public class KangfuDetailActivity extends BaseActivityForNFC implements Toolbar.
                             upLoadAll(dialog);
                         } else {
                             AppContext.showToast("网络不稳定，视频上传失败");
+                            dialog.dismiss();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AppContext.showToast("网络不稳定，视频上传失败");
+                        dialog.dismiss();
                         
                     }
                     isUploading = false;
