@@ -75,8 +75,8 @@ public class DetailFragment extends Fragment implements DialogControl {
         // applied against the container.
         View view = inflater.inflate(R.layout.fragment_detail, null);
 
-        // The wait dialog opens before any request starts. It is closed only by a successful
-        // response with code 200.
+        // The wait dialog opens before any request starts. It is closed when the request
+        // answers or fails.
         showWaitDialog();
         rvOrder = view.findViewById(R.id.rv_order);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -129,22 +129,24 @@ public class DetailFragment extends Fragment implements DialogControl {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On a network error the spinner stops but the wait dialog stays open.
+                        // On a network error the spinner stops and the wait dialog closes.
                         DalrotorLog.log_d(TAG, "GET_ORDER_LIST " + e.toString() + " status:" + status + " : ");
                         cancelRefresh();
+                        hideWaitDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The spinner is stopped before parsing, so malformed JSON still ends the
-                        // refresh.
+                        // The spinner and the wait dialog are stopped before parsing, so malformed
+                        // JSON still ends the refresh.
                         cancelRefresh();
+                        hideWaitDialog();
                         try {
                             JSONObject object = new JSONObject(response);
                             DalrotorLog.log_d(TAG, "GET_ORDER_LIST service status:" + status + "," + object.toString());
 
-                            // Any code other than 200 leaves the list and the wait dialog as they
-                            // are.
+                            // Any code other than 200 leaves the list as it is and shows the
+                            // server message.
                             if (object.getInt("code") == 200) {
                                 Gson gson = new Gson();
                                OrderListInfo mGankInfo = gson.fromJson(object.toString(), OrderListInfo.class);
@@ -160,6 +162,8 @@ public class DetailFragment extends Fragment implements DialogControl {
                                     AppContext.showToast(object.getString("msg")+status);
                                 }
                                 hideWaitDialog();
+                            } else {
+                                AppContext.showToast(object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             DalrotorLog.log_d(TAG, "GET_ORDER_LIST JSONException " + e.toString()+ " status:" + status);
