@@ -99,6 +99,10 @@ public class FunSupport {
         }
     }
 
+    public void removeOnFunDeviceWiFiConfigListener(OnFunDeviceWiFiConfigListener listener) {
+        wifiListeners.remove(listener);
+    }
+
     /**
      * Puts a camera in Wi-Fi set-up mode: it waits for a quick config's credentials.
      */

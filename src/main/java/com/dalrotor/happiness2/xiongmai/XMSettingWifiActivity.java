@@ -233,5 +233,6 @@ public class XMSettingWifiActivity extends AppCompatActivity implements OnFunDev
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         FunSupport.getInstance().stopWiFiQuickConfig();
+        FunSupport.getInstance().removeOnFunDeviceWiFiConfigListener(this);
     }
 }
