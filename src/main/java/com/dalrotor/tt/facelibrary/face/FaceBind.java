@@ -39,6 +39,7 @@ public class FaceBind {
 
             } catch (JSONException e) {
               e.printStackTrace();
+              mListener.BindFaceError(e.toString());
             }
 
           }
