@@ -92,7 +92,11 @@ public class Facedisting {
       options.inSampleSize=(int)(i+0.5);
       options.inJustDecodeBounds = false;
       bitmap = BitmapFactory.decodeFile(oldFile.getPath(), options);
-      File file1=new File(createImageFile(fileName).getPath());
+      Uri uri1 = createImageFile(fileName);
+      if (uri1 == null) {
+        return oldFile;
+      }
+      File file1=new File(uri1.getPath());
       try {
         FileOutputStream fileOutputStream=new FileOutputStream(file1);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
@@ -107,8 +111,13 @@ public class Facedisting {
         bitmap.recycle();
         file=file1;
       }else {
-        file=new File(createImageFile(fileName).getPath());
-        copyFileUsingFileChannels(file1,file);
+        Uri uri2 = createImageFile(fileName);
+        if (uri2 == null) {
+          file = file1;
+        } else {
+          file=new File(uri2.getPath());
+          copyFileUsingFileChannels(file1,file);
+        }
       }
 
     }
@@ -127,6 +136,7 @@ public class Facedisting {
     } catch (IOException e) {
       e.printStackTrace();
       Log.d(TAG, "createImageFile: "+e);
+      return null;
     }
     Log.d(TAG, "createImageFile: "+image);
     return Uri.fromFile(image);
