@@ -111,7 +111,13 @@ public enum FrameParser {
                     seqNo = ((seqNo & 0x000000FF) << 8) + (inByte & 0x000000FF);
 
                     byteCount = 0;
-                    syncState = ParseState.PBODY;
+                    if (frameLength - 6 - 2 == 0) {
+                        syncState = ParseState.SYN_FE;
+                        //空包体，直接解析
+                        dispatch(FrameParser.buffer, 0);
+                    } else {
+                        syncState = ParseState.PBODY;
+                    }
 
                 } else {
                     return;
