@@ -59,7 +59,18 @@ public enum GlucoseCharacteristic {
 
                 BloodSugarData b = new BloodSugarData();
                 b.setCreatTime(calendar.getTime());
-                b.setBloodSugarValue((int) ((recevice[10] & 0xFF) / 18f * 10) / 10f);
+                int flags = recevice[0] & 0xFF;
+                int offset = (flags & 0x01) != 0 ? 12 : 10;
+                int raw = ((recevice[offset + 1] & 0xFF) << 8) | (recevice[offset] & 0xFF);
+                int mantissa = (raw << 20) >> 20;
+                int exponent = (raw << 16) >> 28;
+                float mmol;
+                if ((flags & 0x04) != 0) {
+                    mmol = (float) (mantissa * Math.pow(10, exponent + 3));
+                } else {
+                    mmol = (float) (mantissa * Math.pow(10, exponent + 5)) / 18f;
+                }
+                b.setBloodSugarValue((int) (mmol * 10) / 10f);
                 b.setIsHistory("1");
                 MessageBridge.send(8198, b);
                 break;
