@@ -104,7 +104,7 @@ public enum ReceiveCommand {
     public static void receive(byte[] buf, int length, String addr) {
         LogUtil.log("SN_ReceiveLib", ByteUtil.bytesToString(buf));
         if (!AppConfig2.protocolVersion.equals(ProtocolVersion.TRIVIDIA_BLE)) {
-            if (writeIndex + length > history.length) {
+            if (writeIndex + length >= history.length) {
                 int count = (writeIndex + length) - history.length;
                 int pos1 = length - count;
                 System.arraycopy(buf, 0, history, writeIndex, pos1);
@@ -311,7 +311,7 @@ public enum ReceiveCommand {
         System.arraycopy(_data, 0, data, 0, 8);
         Date date = new Date((data[0] & 255) + 100, (data[1] & 255) - 1, data[2] & 255, data[3] & 255, data[4] & 255);
         if (_data.length > 8) {
-            date = new Date((data[0] & 255) + 100, (data[1] & 255) - 1, data[2] & 255, data[3] & 255, data[5] & 255);
+            date = new Date((data[0] & 255) + 100, (data[1] & 255) - 1, data[2] & 255, data[3] & 255, data[4] & 255, data[5] & 255);
         }
         Float bloodSugar = Float.valueOf((float) ((((data[5] & 255) << 8) + (data[6] & 255)) / 10.0));
         if (_data.length > 8) {
