@@ -605,7 +605,9 @@ public class SN_MainHandler extends Handler {
         }
 
         // 3. 更新连接状态为空闲
-        updateConnectionState(ConnectionState.STATE_NON);
+        if (!isConnected()) {
+            updateConnectionState(ConnectionState.STATE_NON);
+        }
     }
 
     /**
