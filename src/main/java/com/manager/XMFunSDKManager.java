@@ -28,6 +28,9 @@ public class XMFunSDKManager extends BaseManager {
 
     public static XMFunSDKManager instance;
 
+    private Handler unInitHandler;
+    private Runnable pendingUnInit;
+
     /**
      * Unsynchronized lazy creation, and the constructor calls FunSDK.Init, so the first caller
      * decides when the native library is initialised.
@@ -59,27 +62,44 @@ public class XMFunSDKManager extends BaseManager {
     public boolean init() {
         // Repeated calls are no-ops while isInit stays true, which is why the other init methods
         // can call init() freely.
-        if(!isInit){
-            FunSDK.MyInitNetSDK();
-            isInit = true;
+        synchronized (this) {
+            if(!isInit){
+                if(pendingUnInit != null){
+                    unInitHandler.removeCallbacks(pendingUnInit);
+                    pendingUnInit = null;
+                } else {
+                    FunSDK.MyInitNetSDK();
+                }
+                isInit = true;
+            }
         }
         return isInit;
     }
 
     @Override
     public void unInit() {
+        synchronized (this) {
         if(isInit){
             // The native uninit is posted to the calling thread's looper while isInit is cleared
-            // at once. An init() issued before the post runs will start the SDK again, and the
-            // queued uninit then shuts it down.
-            new Handler().post(new Runnable() {
+            // at once. An init() issued before the post runs cancels the queued uninit and keeps
+            // the SDK running.
+            unInitHandler = new Handler();
+            pendingUnInit = new Runnable() {
                 @Override
                 public void run() {
-                    FunSDK.MyUnInitNetSDK();
+                    synchronized (XMFunSDKManager.this) {
+                        if (pendingUnInit != this) {
+                            return;
+                        }
+                        pendingUnInit = null;
+                        FunSDK.MyUnInitNetSDK();
+                    }
                 }
-            });
+            };
+            unInitHandler.post(pendingUnInit);
 
             isInit = false;
+        }
         }
     }
 
