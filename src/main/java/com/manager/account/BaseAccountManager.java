@@ -170,6 +170,9 @@ public abstract class BaseAccountManager extends BaseManager implements AccountI
         for (String devId : names) {
             FunSDK.SysGetDevState(userId, devId, 0);
         }
+        if (stateRequests.isEmpty() && listener != null) {
+            listener.onUpdateCompleted();
+        }
     }
 
     @Override
