@@ -8,6 +8,7 @@ import com.utils.FileUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +24,7 @@ public class FishEyeParamsCache {
 	private static FishEyeParamsCache mInstance;
 	private String mFilePath = null;
 	private Map<String, SDK_FishEyeFrame> mFishFrameMap = new HashMap<String, SDK_FishEyeFrame>();
+	private volatile CountDownLatch mLoadLatch = new CountDownLatch(0);
 	
 	private FishEyeParamsCache() {
 		
@@ -45,10 +47,16 @@ public class FishEyeParamsCache {
 	 */
 	public void init(final String filePath) {
 		mFilePath = filePath;
+		final CountDownLatch latch = new CountDownLatch(1);
+		mLoadLatch = latch;
 		
 		new Thread() {
 			public void run() {
-				load();
+				try {
+					load();
+				} finally {
+					latch.countDown();
+				}
 			}
 		}.start();
 	}
@@ -119,6 +127,12 @@ public class FishEyeParamsCache {
      * Rewrites the whole file from the current map on every change.
      */
     private void save() {
+    	try {
+    		mLoadLatch.await();
+    	} catch (InterruptedException e) {
+    		Thread.currentThread().interrupt();
+    		return;
+    	}
     	synchronized (mFishFrameMap) {
     		try {
     			Set<String> keySet = mFishFrameMap.keySet();
