@@ -273,6 +273,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
             FunSDK.MediaStop(playerAttribute.getPlayHandle());
             playerAttribute.setPlayHandle(0);
             playerAttribute.setRecord(false);
+            stopRecordClipTiming();
         }
         setPlayState(4);
     }
@@ -772,8 +773,10 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
         // identical fish-eye frames leave the existing view in place.
         if (!this.fishEyeParams.equals(fishEyeParams)) {
             this.fishEyeParams = fishEyeParams;
-            playView.removeView(surfaceView);
-            surfaceView = null;
+            if (!fishEyeParams.isSurfaceViewMatched(surfaceView)) {
+                playView.removeView(surfaceView);
+                surfaceView = null;
+            }
             if (surfaceView != null) {
                 return updateFEParamsSurfaceView(fishEyeParams);
             } else {
@@ -866,9 +869,9 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
             ((VRSoftGLView) surfaceView).setType(3);
         } else {
             // Every fish-eye type not matched above gets a GL2JNIView, and its parameters are then
-            // pushed to the SDK and the view.
+            // pushed to the view.
             surfaceView = new GL2JNIView(playView.getContext());
-            updateFishEyeParams(fishEyeParams);
+            updateFEParamsSurfaceView(fishEyeParams);
         }
 
         // Only the first SurfaceView child is removed before the new one is added, so the extend
