@@ -52,7 +52,7 @@ public class TalkManager implements IFunSDKResult {
     private boolean sendWhenLinked;
     private boolean halfDuplex;
     private volatile boolean sending;
-    private Thread talkThread;
+    private volatile Thread talkThread;
 
     public TalkManager(Context context, String devId, OnTalkButtonListener buttonListener) {
         this.devId = devId;
@@ -171,7 +171,9 @@ public class TalkManager implements IFunSDKResult {
         } finally {
             recorder.stop();
             recorder.release();
-            sending = false;
+            if (talkThread == Thread.currentThread()) {
+                sending = false;
+            }
             handler.post(() -> {
                 buttonListener.onVoiceOperateResult(VOICE_SEND_STOP, 0);
                 buttonListener.onUpdateUI();
