@@ -257,9 +257,16 @@ public class XImagesAdapter  extends  BaseAdapter implements View.OnClickListene
 	 * Lists files in reverse directory order that end with the suffix and, unless the filter is
 	 * empty, whose name contains it. Returns the count; a missing folder gives an empty list.
 	 */
-	public int  UpdateList(String sFoldName,String sSurfix,String sFilter)
+	public synchronized int  UpdateList(String sFoldName,String sSurfix,String sFilter)
 	{
 		_fileList.clear();
+		_tasks.clear();
+		for(int k = 0; k < N_IMAGE_SIZE; k++)
+		{
+			_tags[k].nPosiotion = -1;
+		}
+		_nCurPostion 	= 	0;
+		_nLastPostion 	= 	-1;
 		File f 		= 	new File(sFoldName);
 		if(f.exists())
 		{
@@ -380,8 +387,12 @@ public class XImagesAdapter  extends  BaseAdapter implements View.OnClickListene
 	 * Paths not ending in .bmp or .jpg get their last three characters replaced with jpg, so a
 	 * sibling preview image is loaded instead.
 	 */
-	String GetImageFileName(int nPostion)
+	synchronized String GetImageFileName(int nPostion)
 	{
+		if(nPostion < 0 || nPostion >= _fileList.size())
+		{
+			return 	"";
+		}
 		String sPath 		= 	_fileList.get(nPostion);
 		String sImage		= 	sPath;
 		if(!sImage.endsWith(".bmp") 
