@@ -12,6 +12,7 @@ import com.xm.ui.widget.listener.OnSelectedImageListener;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows one slice of the list adapter's items, starting at mStartIndex, inside a grid whose height
@@ -68,9 +69,20 @@ public class XImagesGridViewAdt  extends BaseAdapter
 		try 
 		{
 			FileInputStream 	in= 	new FileInputStream(sFileName);
-			bmp 					= 	BitmapFactory.decodeStream(in);
+			try
+			{
+				bmp 				= 	BitmapFactory.decodeStream(in);
+			}
+			finally
+			{
+				in.close();
+			}
 		} 
 		catch (FileNotFoundException e) 
+		{
+			e.printStackTrace();
+		}
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
