@@ -35,7 +35,7 @@ public class XTabBar extends LinearLayout implements View.OnClickListener {
 		mTitles[3] = ta.getString(R.styleable.XTabBar_Text4);
 		mTitles[4] = ta.getString(R.styleable.XTabBar_Text5);
 		mTitles[5] = ta.getString(R.styleable.XTabBar_Text6);
-		mTextColor = ta.getColor(R.styleable.XTabBar_android_textColor, 0xffffff);
+		mTextColor = ta.getColor(R.styleable.XTabBar_android_textColor, 0xffffffff);
 		// Without tb_backgroud the colour defaults to 4095; zero leaves the inner layout
 		// uncoloured.
 		mBkColor = ta.getColor(R.styleable.XTabBar_tb_backgroud, 4095);
