@@ -1,7 +1,9 @@
 package com.xm.ui.widget.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +30,44 @@ public class ErrorPromptDlg implements View.OnClickListener {
     private ErrorPromptDlg(Activity activity) {
         this.mActivity = activity;
         initView();
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != mActivity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                synchronized (ErrorPromptDlg.class) {
+                    if (mErrorPromptDlg == ErrorPromptDlg.this) {
+                        mErrorPromptDlg = null;
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
     }
 
     public static synchronized ErrorPromptDlg getInstance(Activity activity) {
@@ -77,7 +117,7 @@ public class ErrorPromptDlg implements View.OnClickListener {
         mViewHolder.error_detail_info_text_tv.setText(mActivity.getString(R.string.Error) + error + "(" + devType + ")");
         this.needFinish = needFinish;
         // Returns the static instance; this is the same object unless getInstance has since been
-        // called with a different activity.
+        // called with a different activity or the owning activity has been destroyed.
         return mErrorPromptDlg;
     }
 
