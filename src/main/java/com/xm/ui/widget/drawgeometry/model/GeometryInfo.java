@@ -175,10 +175,11 @@ public class GeometryInfo {
 
         findCenterPoints();
 
-        // After an edit, each original is rebuilt by taking mAngle away from the point's angle
+        // After an edit, each original except a circle's (its radius is already updated above) is
+        // rebuilt by taking mAngle away from the point's angle
         // about the new centre. The next rotation then starts from the edited shape. Example: with
         // mAngle 30, a point now at 100 degrees is stored at 70.
-        int count = mPointsCount;
+        int count = mGeometryType == GEOMETRY_CIRCULAR ? 0 : mPointsCount;
         for (int i = 0; i < count; i++) {
             float angle = (float) getAngle((mPoints[i].x - mCenterPoints.x), (mPoints[i].y - mCenterPoints.y)) - mAngle;
             if (angle < 0) {
@@ -200,11 +201,13 @@ public class GeometryInfo {
         if (mGeometryType != GEOMETRY_CUSTOM || mIsClosed) {
             return false;
         }
-        mPoints[mPointsCount] = pointer;
         mPointsCount++;
+        setPoints(mPointsCount - 1, pointer);
         if (mPointsCount >= MAX_CUSTOM_COUNT) {
             mIsClosed = true;
             isSupportRotate = true;
+            findCenterPoints();
+            createOperationGeometry();
         }
         return true;
     }
@@ -263,7 +266,9 @@ public class GeometryInfo {
                 }
                 break;
         }
-        mPath.close();
+        if (mGeometryType != GEOMETRY_CUSTOM || mIsClosed) {
+            mPath.close();
+        }
 
         return mPath;
     }
@@ -384,7 +389,7 @@ public class GeometryInfo {
             CircularPoints tempPoints = (CircularPoints) mPoints[0];
             double distance = Math.hypot(points.x - tempPoints.x, points.y - tempPoints.y);
             distance = Math.abs(distance - tempPoints.mRadius);
-            if (distance <= 5000) {
+            if (distance <= RADIUS) {
                 return true;
             }
         } else {
@@ -838,7 +843,7 @@ public class GeometryInfo {
     public void rotateCenterOfPoints(GeometryPoints center, float angle) {
         GeometryPoints newPoints;
         float newAngle, radius;
-        int length = mPoints.length;
+        int length = mPointsCount;
         for (int i = 0; i < length; i++) {
             newAngle = (float) getAngle(mOriginalPoints[i].x - center.x, mOriginalPoints[i].y - center.y);
             final float totalAngel = (newAngle + angle) % 360;
@@ -1139,6 +1144,10 @@ public class GeometryInfo {
         mScale = scale;
         System.out.println("scale:" + scale + "radius:" + mCenterPoints.mRadius);
         for (int i = 0; i < mPointsCount; i++) {
+            // A point on the centre has no angle and does not move when scaled, so it is left as is.
+            if (this.mPoints[i].x == this.mCenterPoints.x && this.mPoints[i].y == this.mCenterPoints.y) {
+                continue;
+            }
             final float radius = (float) Math.hypot(this.mPoints[i].x - this.mCenterPoints.x, this.mPoints[i].y - this.mCenterPoints.y);
             final float angle = (float) getAngle(this.mPoints[i].x - this.mCenterPoints.x, this.mPoints[i].y - this.mCenterPoints.y);
             
