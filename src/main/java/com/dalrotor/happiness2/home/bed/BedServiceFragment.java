@@ -430,6 +430,8 @@ public class BedServiceFragment extends Fragment implements Handler.Callback {
         // button or a successful payment check.
         alertDialog.show();
         // 每秒查询一次支付状态
+        handler.removeCallbacksAndMessages(null);
+        k = 1000;
         handler.sendEmptyMessageDelayed(100, 1000);
     }
 
@@ -1425,9 +1427,8 @@ public class BedServiceFragment extends Fragment implements Handler.Callback {
         if (message.what == 100) {
             getStatus();
             // Polling stops once k passes 300000; k starts at 1000 and grows by 1000 per tick, so
-            // about 300 one-second polls (roughly five minutes) run. k is never reset here, so a
-            // second payment dialog in the same fragment resumes counting from where the first
-            // stopped.
+            // about 300 one-second polls (roughly five minutes) run. getImg resets k and drops
+            // any earlier chain, so each payment dialog counts from the start.
             if (k > 300000) {//5分钟后不再查询
                 handler.removeCallbacksAndMessages(null);
             } else {
