@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity implements Toolbar.OnMenuItemCli
     private boolean prepareForLogin() {
         if (!NetUtil.isNetworkConnected(this)) {
 
-            Snackbar.make(getCurrentFocus(), R.string.tip_no_internet, Snackbar.LENGTH_LONG).setAction("离线测量", new View.OnClickListener() {
+            Snackbar.make(mBtnLogin, R.string.tip_no_internet, Snackbar.LENGTH_LONG).setAction("离线测量", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(LoginActivity.this, HealthDeviceActivity.class));
