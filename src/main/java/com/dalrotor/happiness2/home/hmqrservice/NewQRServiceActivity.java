@@ -327,10 +327,9 @@ public class NewQRServiceActivity extends AppCompatActivity {
                             QrFatherServieAdapter fatherAdapter = new QrFatherServieAdapter(NewQRServiceActivity.this, fservices);
                             mRvCategory.setAdapter(fatherAdapter);
 
-                            for (int i = 0; i < services.size(); i++) {
-                                // Collects the children of the first category. This throws if no
-                                // category has par_id 0, and that exception is not a
-                                // JSONException, so the catch below does not handle it.
+                            for (int i = 0; i < services.size() && !fservices.isEmpty(); i++) {
+                                // Collects the children of the first category; none when no
+                                // category has par_id 0.
                                 if (fservices.get(0).getId() == services.get(i).getPar_id()) {
                                     ser_c1.add(services.get(i));
                                 }
