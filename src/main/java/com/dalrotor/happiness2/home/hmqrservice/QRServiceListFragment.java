@@ -386,6 +386,7 @@ public class QRServiceListFragment extends Fragment {
                 // An empty or zero-length note shows a prompt instead. The dialog still closes, so
                 // the user has to tap cancel again.
                 if (!TextUtils.isEmpty(etNote.getText())){
+                    final QRService.DataBean.ListBean item = serviceList.get(position);
                     OkHttpUtils
                             .post()
                             .url(HttpApi.QR_CANCEL_ORDER())
@@ -411,12 +412,12 @@ public class QRServiceListFragment extends Fragment {
                                             // matches one of these two exact strings. Order type
                                             // "1" and status "3" are passed through as given.
                                             if(AppContext.HOST.equals("http://203.0.113.1:8083/")||AppContext.HOST.equals("http://203.0.113.2:7098/")){
-                                                uploadServerOperation("1",serviceList.get(position).getOldman_id(),serviceList.get(position).getOrder_id(),"3",AppContext.lo,AppContext.la);
+                                                uploadServerOperation("1",item.getOldman_id(),item.getOrder_id(),"3",AppContext.lo,AppContext.la);
                                             }
                                             // Same order as finishOrder: GPS tracking stops, then
                                             // the row is removed and the list is redrawn.
-                                            finishGPSService(serviceList.get(position).getOrder_id());
-                                            serviceList.remove(position);
+                                            finishGPSService(item.getOrder_id());
+                                            serviceList.remove(item);
                                             adapter.notifyDataSetChanged();
                                             SPUtils.SetConfigString("start_service", "结束录屏");
                                             // Same host check as above. For these hosts, the
