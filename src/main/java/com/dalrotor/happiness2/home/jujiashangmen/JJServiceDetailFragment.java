@@ -332,6 +332,7 @@ public class JJServiceDetailFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
+                final QRService.DataBean.ListBean item = serviceList.get(position);
                 PostFormBuilder postFormBuilder = OkHttpUtils.post()
                         .url(HttpApi.JJ_FINISH_ORDER());
                 // Coordinates are sent exactly as AppContext holds them when the confirm button is
@@ -363,10 +364,10 @@ public class JJServiceDetailFragment extends Fragment {
                                 // The follow-up request takes its order_id from the response's
                                 // data, not from the list row, because the row is already gone by
                                 // then.
-                                finishGPSService(serviceList.get(position).getOrder_id());
-                                // The position was captured when the dialog opened. If the list
-                                // changed since then, this removes a different row or throws.
-                                serviceList.remove(position);
+                                finishGPSService(item.getOrder_id());
+                                // The row is removed by the order taken when the request was
+                                // sent, not by its position.
+                                serviceList.remove(item);
                                 adapter.notifyDataSetChanged();
                                 // Records the stop-recording state under the shared
                                 // "start_service" key, and also does so on the cancel path.
@@ -421,6 +422,7 @@ public class JJServiceDetailFragment extends Fragment {
                 // An empty reason sends nothing; the user is asked to give a reason, and the
                 // dialog closes anyway.
                 if (!TextUtils.isEmpty(etNote.getText())) {
+                    final QRService.DataBean.ListBean item = serviceList.get(position);
                     PostFormBuilder postFormBuilder = OkHttpUtils.post()
                             .url(HttpApi.JJ_CANCEL_ORDER());
                     postFormBuilder
@@ -445,11 +447,11 @@ public class JJServiceDetailFragment extends Fragment {
                                 if (object.getInt("code") == 200) {
                                     //取消后反馈数据给服务器
                                     if (AppContext.HOST.equals("http://203.0.113.2:8083/") || AppContext.HOST.equals("http://203.0.113.3:7098/")) {
-                                        uploadServerOperation("1", serviceList.get(position).getOldman_id(), serviceList.get(position).getOrder_id(), "3",
+                                        uploadServerOperation("1", item.getOldman_id(), item.getOrder_id(), "3",
                                                 AppContext.lo, AppContext.la);
                                     }
-                                    finishGPSService(serviceList.get(position).getOrder_id());
-                                    serviceList.remove(position);
+                                    finishGPSService(item.getOrder_id());
+                                    serviceList.remove(item);
                                     adapter.notifyDataSetChanged();
                                     SPUtils.SetConfigString("start_service", "结束录屏");
                                     // The voice timer receiver is unregistered before the alarm is
