@@ -161,7 +161,7 @@ class QrMyServiceAdapt extends RecyclerView.Adapter<QrServiceViewHolder> {
                     public void onClick(View view) {
                         // Later preference checks overwrite earlier ones, so the last enabled flag
                         // decides the activity. The intent is null only if every flag reads false,
-                        // and the putExtra below would then throw.
+                        // and then nothing opens.
                         Intent intent = null;
                         if (mSpSetting.getBoolean("bp-27b", true)) {
                             intent = new Intent(mContext, BloodPressureForMBBActivity.class);
@@ -171,6 +171,9 @@ class QrMyServiceAdapt extends RecyclerView.Adapter<QrServiceViewHolder> {
                         }
                         if (mSpSetting.getBoolean("37", false)) {
                             intent = new Intent(mContext, BloodPressureForMuMuActivity.class);
+                        }
+                        if (intent == null) {
+                            return;
                         }
                         intent.putExtra("from", "bed");
                         intent.putExtra("id", mList.get(position).getId_card());
