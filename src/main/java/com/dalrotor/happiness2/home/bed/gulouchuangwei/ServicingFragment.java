@@ -151,8 +151,8 @@ public class ServicingFragment extends Fragment {
                     Intent intent = null;
 
                     // Within each case the checks run in order and the last true setting wins, so
-                    // a later key overrides an earlier one. If every check is false, intent stays
-                    // null and putExtra throws.
+                    // a later key overrides an earlier one. If every blood-pressure check is false,
+                    // intent stays null and nothing opens.
                     switch (position) {
                         case 0:
                             // bp-27b defaults to true, so without stored settings
@@ -165,6 +165,9 @@ public class ServicingFragment extends Fragment {
                             }
                             if (mSpSetting.getBoolean("37", false)) {
                                 intent = new Intent(mContext, BloodPressureForMuMuActivity.class);
+                            }
+                            if (intent == null) {
+                                break;
                             }
                             intent.putExtra("id", id_card);
                             intent.putExtra("from", "bed");
