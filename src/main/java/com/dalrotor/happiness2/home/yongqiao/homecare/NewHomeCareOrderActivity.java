@@ -234,7 +234,7 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
                                 if (code == 200) {
                                     Gson gson = new Gson();
                                     BedService bedService = gson.fromJson(jsonObject.toString(), BedService.class);
-                                    if (bedService.getData().getList() != null) {
+                                    if (bedService.getData().getList() != null && !bedService.getData().getList().isEmpty()) {
                                         serviceList = bedService.getData().getList();
                                         initServiceList(serviceList);
                                     }
