@@ -120,7 +120,7 @@ public class FuWuZhongFragment extends Fragment {
                         for (int i = 0; i < bedOrder.getData().getList().size(); i++) {
                             // The comparison is an exact string match on the parent service item
                             // name; orders of any other service type are skipped.
-                            if (bedOrder.getData().getList().get(i).getService_item_par_name().equals("家医上门服务")) {
+                            if ("家医上门服务".equals(bedOrder.getData().getList().get(i).getService_item_par_name())) {
                                 mBedOrderAdapter.add(bedOrder.getData().getList().get(i));
                             }
                         }

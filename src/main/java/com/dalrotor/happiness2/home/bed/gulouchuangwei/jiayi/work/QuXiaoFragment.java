@@ -112,7 +112,7 @@ public class QuXiaoFragment extends Fragment {
 
                         for (int i = 0; i < bedOrder.getData().getList().size(); i++) {
                             // Only exact matches on the parent service item name are shown.
-                            if (bedOrder.getData().getList().get(i).getService_item_par_name().equals("家医上门服务")) {
+                            if ("家医上门服务".equals(bedOrder.getData().getList().get(i).getService_item_par_name())) {
                                 mBedOrderAdapter.add(bedOrder.getData().getList().get(i));
                             }
                         }

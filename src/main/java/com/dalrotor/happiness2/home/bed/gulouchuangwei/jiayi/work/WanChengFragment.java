@@ -121,7 +121,7 @@ public class WanChengFragment extends Fragment {
                                     // Only orders whose service_item_par_name exactly equals
                                     // "家医上门服务" are added, so fewer than the requested limit of
                                     // 1000 may appear.
-                                    if (bedOrder.getData().getList().get(i).getService_item_par_name().equals("家医上门服务")){
+                                    if ("家医上门服务".equals(bedOrder.getData().getList().get(i).getService_item_par_name())){
                                         mBedOrderAdapter.add(bedOrder.getData().getList().get(i));
                                     }
                                 }
