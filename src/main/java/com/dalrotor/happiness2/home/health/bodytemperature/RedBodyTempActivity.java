@@ -662,6 +662,10 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 											final JSONObject obj = new JSONObject(response);
 											if (obj.getInt("code") == 200) {
 												//年满60岁才上传市民云
+												if (ID_CARD_NUMBER == null || ID_CARD_NUMBER.length() < 10) {
+													uploadData();
+													return;
+												}
 												if ((Calendar.getInstance().get(Calendar.YEAR)) - Integer.parseInt(ID_CARD_NUMBER.substring(6, 10)) >= 60) {
 
 
