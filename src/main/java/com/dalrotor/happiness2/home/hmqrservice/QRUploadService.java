@@ -48,6 +48,9 @@ public class QRUploadService extends Service {
         DalrotorLog.log_d(TAG, "--------onStartCommand--------");
         // imgPath is required. The File is built from it directly, so a missing extra throws
         // before any request is sent.
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         String imgPath = intent.getStringExtra("imgPath");
         DalrotorLog.log_d(TAG, "imgPath: " + imgPath);
         File uploadFile = new File(imgPath);
