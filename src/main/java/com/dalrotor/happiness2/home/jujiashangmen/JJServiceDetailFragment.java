@@ -1,5 +1,6 @@
 package com.dalrotor.happiness2.home.jujiashangmen;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -511,14 +512,15 @@ public class JJServiceDetailFragment extends Fragment {
     }
 
     /**
-     * Tells JJGPSService to remove tracking for this order id. getActivity() must still be
-     * attached when a network callback calls this.
+     * Tells JJGPSService to remove tracking for this order id. The application context is used,
+     * so this still works when a network callback calls this after the fragment is detached.
      */
     private void finishGPSService(String orderId) {
-        Intent intent = new Intent(getActivity(), JJGPSService.class);
+        Context context = rvOrder.getContext().getApplicationContext();
+        Intent intent = new Intent(context, JJGPSService.class);
         intent.putExtra("type", "remove");
         intent.putExtra("id", orderId);
-        getActivity().startService(intent);
+        context.startService(intent);
     }
 
     /**
