@@ -236,13 +236,16 @@ class QrMyServiceAdapt extends RecyclerView.Adapter<QrServiceViewHolder> {
 
         // A null service item name throws here, since contains is called on it directly.
         if (mList.get(position).getService_item_name().contains("测量")) {
-            // The health button is only made visible, never hidden, so a recycled row can keep it
-            // after rebinding to another service.
+            // The health button is shown here and hidden again below, so a recycled row does not
+            // keep it after rebinding to another service.
             holder.getBtHealth().setVisibility(View.VISIBLE);
             holder.getBtHealth().setOnClickListener(view -> {
                 Intent intent = new Intent(mContext, HealthDeviceActivity.class);
                 mContext.startActivity(intent);
             });
+        } else {
+            holder.getBtHealth().setVisibility(View.GONE);
+            holder.getBtHealth().setOnClickListener(null);
         }
     }
 
