@@ -12,6 +12,7 @@ import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.bean.BedService;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +52,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
         if (AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")) {
             // Throws NumberFormatException if the price is empty or not numeric, after the item
             // was already added.
-            money += Double.parseDouble(dataBean.getPrice());
+            money = BigDecimal.valueOf(money).add(BigDecimal.valueOf(Double.parseDouble(dataBean.getPrice()))).doubleValue();
         }
         setListCount();
     }
@@ -111,7 +112,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
                 if (AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")) {
                     // Uses the position captured at bind time; it stays valid only because every
                     // change redraws the whole list.
-                    money -= Double.parseDouble(mList.get(position).getPrice());
+                    money = BigDecimal.valueOf(money).subtract(BigDecimal.valueOf(Double.parseDouble(mList.get(position).getPrice()))).doubleValue();
                 }
                 mList.remove(position);
                 setListCount();
