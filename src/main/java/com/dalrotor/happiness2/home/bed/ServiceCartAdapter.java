@@ -12,6 +12,7 @@ import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.base.AppContext;
 import com.dalrotor.happiness2.basic.bean.BedService;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
     // throws. Example: adding "12.5" to 30.0 gives money 42.5.
     mList.add(bean);
     if(AppContext.HOST.equals("http://203.0.113.1/") || AppContext.HOST.equals("http://203.0.113.2/")){
-      money = money+Double.parseDouble(bean.getPrice());
+      money = BigDecimal.valueOf(money).add(BigDecimal.valueOf(Double.parseDouble(bean.getPrice()))).doubleValue();
     }
     setListCount();
   }
@@ -128,7 +129,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
       @Override
       public void onClick(View v) {
         if(AppContext.HOST.equals("http://203.0.113.1/") || AppContext.HOST.equals("http://203.0.113.2/")){
-          money = money-Double.parseDouble(mList.get(position).getPrice());
+          money = BigDecimal.valueOf(money).subtract(BigDecimal.valueOf(Double.parseDouble(mList.get(position).getPrice()))).doubleValue();
         }
         // The price is subtracted before the item is removed, while the position still points at
         // it.
