@@ -476,9 +476,9 @@ public class GovServiceFragment extends Fragment{
     }
 
     private void startOrder(final GovOrder.DataBean.ListBean order) {
-        // The value comes from the last load of the status "2" tab, or from the default false, so
-        // each tab instance only knows what it loaded itself.
-        if (isServicing) {
+        // The value is the one the status "2" tab last stored in Hawk, or the default false, so
+        // every tab instance sees it.
+        if (Hawk.get("isServicing", false)) {
             AppContext.showToast("已有正在服务中的订单");
             return;
         }
