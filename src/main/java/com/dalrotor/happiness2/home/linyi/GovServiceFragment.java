@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -722,14 +724,8 @@ public class GovServiceFragment extends Fragment{
     }
 
     public void hideWaitDialog() {
-        try {
-            // Blocks the calling thread for 1.5 s before dismissing. It is called from the
-            // load-more response callbacks, so that thread is held for the whole delay.
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
+        // Dismisses the dialog 1.5 s later on the main thread without blocking the caller.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
         if (waitDialog != null) {
             try {
                 DalrotorLog.log_d("TAG", "hideWaitDialog");
@@ -739,6 +735,7 @@ public class GovServiceFragment extends Fragment{
                 e.printStackTrace();
             }
         }
+        }, 1500);
     }
 
     @Override
