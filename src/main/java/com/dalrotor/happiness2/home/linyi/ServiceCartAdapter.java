@@ -81,9 +81,8 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
         for (int i = 0; i < mList.size(); i++) {
             ids += mList.get(i).getId() + ",";
         }
-        // With an empty list, ids is "", so substring(0, -1) throws
-        // StringIndexOutOfBoundsException. Callers need at least one item.
-        return ids.substring(0, ids.length() - 1);
+        // With an empty list, ids is "" and is returned as it is.
+        return ids.isEmpty() ? ids : ids.substring(0, ids.length() - 1);
     }
 
     /**
