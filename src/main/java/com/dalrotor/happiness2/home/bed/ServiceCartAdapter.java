@@ -88,13 +88,13 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
    */
   public String getListIds() {
     // Builds ids such as "3,7,9" by appending a comma after each id and then dropping the last
-    // character. The list needs at least one item: when it is empty, substring(0, -1) throws.
+    // character. An empty list gives an empty string.
     String idS = "";
     for (int i = 0; i < mList.size(); i++) {
       idS += mList.get(i).getId();
       idS += ",";
     }
-    idS = idS.substring(0, idS.length() - 1);
+    idS = idS.isEmpty() ? idS : idS.substring(0, idS.length() - 1);
     return idS;
   }
 
