@@ -17,6 +17,7 @@ import com.xm.ui.widget.listener.OnSelectedImageListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class XImagesAdapter  extends  BaseAdapter implements View.OnClickListener
@@ -305,9 +306,20 @@ public class XImagesAdapter  extends  BaseAdapter implements View.OnClickListene
 		try 
 		{
 			FileInputStream 	in= 	new FileInputStream(sFileName);
-			bmp 					= 	BitmapFactory.decodeStream(in);
+			try
+			{
+				bmp 				= 	BitmapFactory.decodeStream(in);
+			}
+			finally
+			{
+				in.close();
+			}
 		} 
 		catch (FileNotFoundException e) 
+		{
+			e.printStackTrace();
+		}
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
