@@ -1040,7 +1040,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
     /**
      * 停止录像 定时器
      */
-    private void stopRecordClipTiming() {
+    protected void stopRecordClipTiming() {
         if (null != cutCountdown && null != cutService) {
             cutService.shutdown();
             cutService = null;

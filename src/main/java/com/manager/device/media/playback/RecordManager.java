@@ -165,6 +165,7 @@ public abstract class RecordManager extends MediaManager<RecrodPlayerAttribute, 
             FunSDK.MediaStop(playerAttribute.getPlayHandle());
             playerAttribute.setPlayHandle(0);
             playerAttribute.setRecord(false);
+            stopRecordClipTiming();
             setPlayState(16);
         }
     }
