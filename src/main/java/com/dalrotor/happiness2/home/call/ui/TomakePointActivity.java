@@ -307,13 +307,14 @@ public class TomakePointActivity extends AppCompatActivity {
         loading = true;
         mLayout.setVisibility(View.VISIBLE);
         mPgwRefresh.spin();
-        // Two timers are used. The 2000 ms timer clears loading and hides the spinner. The 1000 ms
-        // timer fetches the next page. loading blocks repeated triggers only for those 2 seconds,
-        // not until the response arrives.
+        // Two timers are used. The 2000 ms timer hides the spinner, and clears loading only when
+        // the 1000 ms timer sent no request; otherwise the request's answer clears it.
         new Handler().postDelayed(new Runnable() {//停止滚动刷新
             @Override
             public void run() {
-                loading = false;
+                if (page > allPage) {
+                    loading = false;
+                }
                 mLayout.setVisibility(View.GONE);
             }
         }, 2000);
@@ -332,10 +333,13 @@ public class TomakePointActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     DalrotorLog.log_d(TAG, "onError: 请求失败");
+                                    page--;
+                                    loading = false;
                                 }
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    loading = false;
                                     try {
                                         JSONObject object = new JSONObject(response);
                                         DalrotorLog.log_d(TAG, "onResponse: " + object);
@@ -1276,7 +1280,9 @@ public class TomakePointActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {//停止滚动刷新
             @Override
             public void run() {
-                loading = false;
+                if (page > allPage) {
+                    loading = false;
+                }
                 mLayout.setVisibility(View.GONE);
             }
         }, 2000);
@@ -1296,10 +1302,13 @@ public class TomakePointActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     DalrotorLog.log_d(TAG, "onError: 请求失败");
+                                    page--;
+                                    loading = false;
                                 }
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    loading = false;
                                     try {
                                         JSONObject object = new JSONObject(response);
                                         DalrotorLog.log_d(TAG, "onResponse: " + object);
