@@ -118,8 +118,8 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 // later loads.
                 readMsg(bean);
                 DalrotorLog.log_d(TAG, "playVoice: " + bean.getContent());
-                // Each tap creates a new MediaPlayer that is never released here; this player is
-                // separate from MediaManager, which the lifecycle methods pause and release.
+                // Each tap creates a new MediaPlayer that is released on completion or error; this
+                // player is separate from MediaManager, which the lifecycle methods pause and release.
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(bean.getContent());
@@ -139,11 +139,14 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                             }
                         }
                     });
-                    mediaPlayer.setOnCompletionListener(mp -> {
-
+                    mediaPlayer.setOnCompletionListener(mp -> mp.release());
+                    mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                        mp.release();
+                        return true;
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                 }
             }
         });
@@ -463,6 +466,9 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                     public void onError(Call call, Exception e, int id) {
                         DalrotorLog.log_d(TAG, "GET_DEVICE_CHAT_LIST onError: " + e);
                         AppContext.showToast(e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                         loading = false;
                     }
 
