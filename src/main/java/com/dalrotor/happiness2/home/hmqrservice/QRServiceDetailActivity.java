@@ -308,8 +308,8 @@ public class QRServiceDetailActivity extends AppCompatActivity {
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // A new player is created on every tap and is never released here, so
-                            // tapping twice plays two overlapping streams.
+                            // A new player is created on every tap and is released on completion
+                            // or error; tapping twice still plays two overlapping streams.
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             try {
                                 // Audio entries are relative paths resolved against
@@ -330,11 +330,14 @@ public class QRServiceDetailActivity extends AppCompatActivity {
                                     }
                                 });
 
-                                mediaPlayer.setOnCompletionListener(mp -> {
-
+                                mediaPlayer.setOnCompletionListener(mp -> mp.release());
+                                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                                    mp.release();
+                                    return true;
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
                             }
                         }
                     });
