@@ -131,9 +131,10 @@ public class NewLiuYangActivity extends AppCompatActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // An upload failure is only logged, so the user gets no message and no
-                            // record is saved.
+                            // An upload failure is logged and shown to the user, and no record is
+                            // saved.
                             DalrotorLog.log_d(TAG, "DO_UPLOAD() onError: " + e);
+                            AppContext.showToast(e.toString());
                         }
 
                         @Override

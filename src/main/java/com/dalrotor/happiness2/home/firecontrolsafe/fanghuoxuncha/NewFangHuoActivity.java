@@ -90,8 +90,9 @@ public class NewFangHuoActivity extends NewBaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // An upload failure is only logged, and the user sees no message.
+                            // An upload failure is logged and shown to the user.
                             DalrotorLog.log_d(TAG, "DO_UPLOAD() onError: " + e);
+                            AppContext.showToast(e.toString());
                         }
 
                         @Override

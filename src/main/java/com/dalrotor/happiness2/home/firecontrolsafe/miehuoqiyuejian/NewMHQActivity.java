@@ -192,6 +192,7 @@ public class NewMHQActivity extends NewBaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             DalrotorLog.log_d(TAG, "DO_UPLOAD() onError: " + e);
+                            AppContext.showToast(e.toString());
                         }
 
                         @Override

@@ -150,6 +150,7 @@ public class NewYanGanActivity extends NewBaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             DalrotorLog.log_d(TAG, "DO_UPLOAD() onError: " + e);
+                            AppContext.showToast(e.toString());
                         }
 
                         @Override

@@ -165,10 +165,11 @@ public class NewXiaoDuActivity extends NewBaseActivity {
                     .addFile("files", "files.jpg", signFile)
                     .params(MathUtil.getParams("from=app"))
                     .build().execute(new StringCallback() {
-                // Upload failures are only logged. Nothing tells the user and nothing retries.
+                // Upload failures are logged and shown to the user. Nothing retries.
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     DalrotorLog.log_d(TAG, "DO_UPLOAD() onError: " + e);
+                    AppContext.showToast(e.toString());
                 }
 
                 @Override

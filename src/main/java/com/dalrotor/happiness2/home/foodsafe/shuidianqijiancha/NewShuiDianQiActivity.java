@@ -197,7 +197,7 @@ public class NewShuiDianQiActivity extends NewBaseActivity {
 
     /**
      * Uploads the signature first, and only a parsed file_id from that upload leads to
-     * commitRecord; upload errors are only logged, so the user sees no message.
+     * commitRecord; upload errors are logged and shown to the user.
      */
     private void saveSign() {
         if (signFile != null) {
@@ -211,6 +211,7 @@ public class NewShuiDianQiActivity extends NewBaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             DalrotorLog.log_d(TAG, "DO_UPLOAD() onError: " + e);
+                            AppContext.showToast(e.toString());
                         }
 
                         @Override
