@@ -136,6 +136,7 @@ public class BloodPressureBP27BActivity extends BaseActivityForHealth  {
                                 oldmanInfoByCard = gson.fromJson(String.valueOf(object), OldmanInfoByCard.class);
                                 name = oldmanInfoByCard.getData().getName();
                                 age = oldmanInfoByCard.getData().getAge();
+                                sex = oldmanInfoByCard.getData().getSex();
                                 oldman_id = oldmanInfoByCard.getData().getOldman_id();
                                 card_id = oldmanInfoByCard.getData().getCard_info().getCard_id();
                                 ID_CARD_NUMBER = oldmanInfoByCard.getData().getId_card();

@@ -931,6 +931,7 @@ public class BloodPressureForMBBActivity extends BaseActivityForHealth {
                                 oldmanInfoByCard = gson.fromJson(String.valueOf(mjsonObject), OldmanInfoByCard.class);
                                 name = oldmanInfoByCard.getData().getName();
                                 age = oldmanInfoByCard.getData().getAge();
+                                sex = oldmanInfoByCard.getData().getSex();
                                 oldman_id = oldmanInfoByCard.getData().getOldman_id();
                                 card_id = oldmanInfoByCard.getData().getCard_info().getCard_id();
                                 DalrotorLog.log_d(TAG, "card_id:" + card_id);
@@ -940,8 +941,6 @@ public class BloodPressureForMBBActivity extends BaseActivityForHealth {
                                 // below can only run when the host is empty.
                                 photoPath = AppContext.HOST + oldmanInfoByCard.getData().getThumb_path();
                                 mSPEditor.putString("ordman_name", name);
-                                // sex is not read from the response here, so the value saved is
-                                // whatever was already held.
                                 mSPEditor.putString("ordman_sex", sex);
                                 mSPEditor.putString("ordman_age", age);
                                 mSPEditor.putString("ordman_id", oldman_id);

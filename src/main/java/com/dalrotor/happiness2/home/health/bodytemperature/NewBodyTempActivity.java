@@ -464,13 +464,13 @@ public class NewBodyTempActivity extends BaseActivityForHealth {
                         oldmanInfoByCard = gson.fromJson(String.valueOf(jsonObject), OldmanInfoByCard.class);
                         name = oldmanInfoByCard.getData().getName();
                         age = oldmanInfoByCard.getData().getAge();
+                        sex = oldmanInfoByCard.getData().getSex();
                         oldman_id = oldmanInfoByCard.getData().getOldman_id();
                         card_id = oldmanInfoByCard.getData().getCard_info().getCard_id();
                         DalrotorLog.log_d(TAG, "card_id:" + card_id);
                         ID_CARD_NUMBER = oldmanInfoByCard.getData().getId_card();
                         photoPath = AppContext.HOST + oldmanInfoByCard.getData().getThumb_path();
                         mSPEditor.putString("ordman_name", name);
-                        // sex is stored as it already was, since this response does not assign it.
                         mSPEditor.putString("ordman_sex", sex);
                         mSPEditor.putString("ordman_age", age);
                         mSPEditor.putString("ordman_id", oldman_id);

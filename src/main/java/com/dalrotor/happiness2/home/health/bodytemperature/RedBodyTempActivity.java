@@ -335,13 +335,13 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 								Gson gson2 = new Gson();
 
 
-								// Fields are copied from the parsed response. sex is not updated
-								// here, so the value saved and shown is whatever was set before.
+								// Fields are copied from the parsed response.
 								oldmanInfoByCard = gson2.fromJson(String.valueOf(obj), OldmanInfoByCard.class);
 
 
 								name = oldmanInfoByCard.getData().getName();
 								age = (oldmanInfoByCard.getData().getAge());
+								sex = oldmanInfoByCard.getData().getSex();
 								oldman_id = oldmanInfoByCard.getData().getOldman_id();
 								card_id = oldmanInfoByCard.getData().getCard_info().getCard_id();
 								DalrotorLog.log_d(TAG, "card_id:" + card_id);

@@ -874,6 +874,7 @@ public class ECGForLowApiActivity extends BaseActivityForHealth implements OnCha
 
                                 name = oldmanInfoByCard.getData().getName();
                                 age = oldmanInfoByCard.getData().getAge();
+                                sex = oldmanInfoByCard.getData().getSex();
                                 oldman_id = oldmanInfoByCard.getData().getOldman_id();
                                 card_id = oldmanInfoByCard.getData().getCard_info().getCard_id();
                                 ID_CARD_NUMBER = oldmanInfoByCard.getData().getId_card();
