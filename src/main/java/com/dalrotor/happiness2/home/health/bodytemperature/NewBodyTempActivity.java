@@ -766,6 +766,7 @@ public class NewBodyTempActivity extends BaseActivityForHealth {
                     "temperature=" + mTemperature
             );
         }
+        isCityPlat = "";
         PostFormBuilder post = OkHttpUtils.post();
         post.url(HttpApi.UPLOAD_TEMPERATURE())
                 .params(params)

@@ -801,6 +801,7 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 		} else {
 			postData = MathUtil.getParams("from=app", "is_city_plat=" + isCityPlat, "lon=" +spLocation.getString("lon","") , "lat=" +spLocation.getString("lat","") , "user_id=" + ac.getProperty("user.user_id"), "oldman_id=" + oldman_id, "temperature=" + mTemperature);
 		}
+		isCityPlat = "";
 
 		PostFormBuilder postBuilder = (PostFormBuilder) OkHttpUtils.post().url(HttpApi.UPLOAD_TEMPERATURE());
 		postBuilder.params(postData).build().execute(new StringCallback() {
