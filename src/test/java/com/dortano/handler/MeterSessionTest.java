@@ -242,6 +242,16 @@ public class MeterSessionTest {
     }
 
     @Test
+    public void anAuthRequestWithAnEmptyBodyIsAnsweredAndTheNextFrameStillRead() throws Exception {
+        toPhone.write(frame(10001, 3, new byte[0]));
+        meterSends(currentResult());
+
+        assertArrayEquals(new byte[]{(byte) 0xfe, 0x01, 0x00, 0x08, 0x4e, 0x21, 0x00, 0x03}, meterReceivesFrame());
+        await(() -> !readings.isEmpty());
+        assertEquals(5.8f, readings.get(0).getBloodSugarValue(), 0.001f);
+    }
+
+    @Test
     public void searchReportsEachDeviceFound() {
         List<BlueToothInfo> found = new ArrayList<>();
         sdk.searchBlueToothDevice(found::add);

@@ -155,6 +155,20 @@ public class BedOrdersTest extends AppTestBase {
     }
 
     @Test
+    public void theHealthButtonOpensNothingWhenTheMuMuMeterIsChosen() {
+        // As the device settings store 木木血压计: only its key of the blood-pressure group is true.
+        android.content.SharedPreferences.Editor settings = bed.getSharedPreferences("setting_sp",
+                android.content.Context.MODE_PRIVATE).edit();
+        for (String model : new String[]{"bp-27b", "maibobo", "37", "mumu"}) {
+            settings.putBoolean(model, model.equals("mumu"));
+        }
+        settings.commit();
+        View order = row(BedTesting.page(bed, 1), R.id.tv_item_name, "上门测血压");
+        Ui.click(order.findViewById(R.id.bt_health));
+        assertEquals(null, Ui.nextScreen(bed));
+    }
+
+    @Test
     public void aTappedOrderOpensWithItsDetails() throws Exception {
         Ui.click(row(BedTesting.page(bed, 0), R.id.tv_item_name, "助浴"));
         BedServicingActivity detail = (BedServicingActivity) BedTesting.front(bed);

@@ -265,6 +265,55 @@ public class BloodPressureTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aReadingTheServerRefusesStaysStoredAndTheUploadReportsTheFailure() throws Exception {
+        BloodPressureForMBBActivity screen = openAndConnect();
+        HealthTesting.network(false);
+        HealthTesting.holdCard(screen, HealthTesting.CARD_OF_ELDER_1);
+        measure(screen, 128, 82, 70);
+        Ui.click(screen, "bt_upload");
+        Ui.choose("上传");
+        // the diastolic above the systolic: the server refuses this one
+        Ui.click(screen, "停止测量");
+        measure(screen, 80, 90, 70);
+        Ui.click(screen, "bt_upload");
+        Ui.choose("上传");
+
+        HealthTesting.network(true);
+        screen.finish();
+        HealthDeviceActivity hub = (HealthDeviceActivity) Ui.start(HealthDeviceActivity.class);
+        Ui.click(hub, "离线数据");
+        OfflineDataActivity offline = (OfflineDataActivity) Ui.follow(hub);
+        Ui.click(offline, "全部上传");
+        Ui.waitUntil(() -> !OfflineDataActivity.dialog.isShowing());
+        assertEquals("上传失败", Ui.latestToast());
+        assertEquals(1, backend.records("blood_pressures").size());
+        assertTrue(new OfflineHealthDataLab(offline).getDatas().stream()
+                .anyMatch(kept -> "80".equals(kept.getGaoya()) && "90".equals(kept.getDiya())));
+    }
+
+    @Test
+    public void theCityPlatformFlagOfOneReadingIsNotSentWithTheNext() throws Exception {
+        BloodPressureForMBBActivity screen = openAndConnect();
+        HealthTesting.holdCard(screen, HealthTesting.CARD_OF_ELDER_1);
+        measure(screen, 132, 84, 72);
+        Ui.click(screen, "bt_upload");
+        Ui.choose("上传");
+        Ui.choose("确定");
+        Ui.waitUntil(() -> backend.records("blood_pressures").size() == 1);
+
+        // a systolic above 190 is saved, but not reported to the platform
+        Ui.click(screen, "停止测量");
+        measure(screen, 195, 100, 80);
+        Ui.click(screen, "bt_upload");
+        Ui.choose("上传");
+        assertEquals("血压异常，不予上传市平台", Ui.latestToast());
+        Ui.choose("确定");
+        Ui.waitUntil(() -> backend.records("blood_pressures").size() == 2);
+        assertEquals("1", backend.records("blood_pressures").get(0).get("is_city_plat").getAsString());
+        assertEquals("", backend.records("blood_pressures").get(1).get("is_city_plat").getAsString());
+    }
+
     /** Opens the measuring screen from the hub; the screen finds the meter and connects to it. */
     private BloodPressureForMBBActivity openAndConnect() throws Exception {
         HealthDeviceActivity hub = HealthTesting.hub();

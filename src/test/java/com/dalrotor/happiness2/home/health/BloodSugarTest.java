@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalledor.qpos.api.citizencard.QPosManagerTest;
 import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.basic.base.BaseActivityForHealth;
 import com.dalrotor.happiness2.home.health.bloodsugar.BloodsugarActivity;
 import com.dalrotor.happiness2.home.health.bloodsugar.BloodsugarForLowApiActivity;
 import com.dalrotor.happiness2.home.health.bloodsugar.BloodsugarHistoryActivity;
@@ -125,6 +126,22 @@ public class BloodSugarTest extends AppTestBase {
         BloodsugarHistoryActivity history = Ui.start(BloodsugarHistoryActivity.class,
                 new Intent().putExtra("oldman_id", "1").putExtra("name", "王秀英"));
         assertEquals(1, ((RecyclerView) history.findViewById(R.id.rv_historyData)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSexShownAndKeptIsThatOfTheElderWhoseCardWasHeldLast() throws Exception {
+        HealthDeviceActivity hub = HealthTesting.hub();
+        Ui.click(hub, "血糖");
+        BloodsugarActivity screen = (BloodsugarActivity) Ui.follow(hub);
+        HealthTesting.holdCard(screen, HealthTesting.CARD_OF_ELDER_1);
+        assertEquals("王秀英", Ui.textOf(screen, "tv_name"));
+
+        // 李国华's card: 0023456789 is 0x0165EC15, low byte first
+        HealthTesting.holdCard(screen, new byte[]{0x15, (byte) 0xEC, 0x65, 0x01});
+        assertEquals("李国华", Ui.textOf(screen, "tv_name"));
+        assertEquals("1", Ui.textOf(screen, "tv_sex"));
+        assertEquals("1", screen.getSharedPreferences(BaseActivityForHealth.OLDMAN_SP, Context.MODE_PRIVATE)
+                .getString("ordman_sex", null));
     }
 
     /** A meter frame: 'S', 'N', the body (its first byte its length), the checksum. */

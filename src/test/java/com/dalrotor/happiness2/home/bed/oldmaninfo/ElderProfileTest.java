@@ -87,6 +87,18 @@ public class ElderProfileTest extends AppTestBase {
     }
 
     @Test
+    public void aSavedDiseaseUntickedIsLeftOutWhenSaved() throws Exception {
+        Activity disease = open("病史信息");
+        RecyclerView kinds = BedTesting.laidOut(disease.findViewById(R.id.rv_disease));
+        assertTrue(((CheckBox) row(kinds, R.id.cb, "高血压").findViewById(R.id.cb)).isChecked());
+        Ui.click(row(kinds, R.id.cb, "高血压"));
+        // Another disease is ticked, as a form with none ticked sends no disease_id at all.
+        Ui.click(row(BedTesting.laidOut(kinds), R.id.cb, "糖尿病"));
+        save(disease);
+        assertEquals("3", str(record(backend, "oldman_disease", "oldman_id", "12"), "disease_id"));
+    }
+
+    @Test
     public void theRemarkFamilyAndEconomyRecordsAreSaved() throws Exception {
         Activity remark = open("其他信息");
         Ui.click(remark, "rb_buy_zf1");
