@@ -22,7 +22,6 @@ import com.dalrotor.happiness2.basic.bean.WorkTimeRecord;
 import com.dalrotor.happiness2.basic.utils.DalrotorLog;
 import com.dalrotor.happiness2.basic.utils.MathUtil;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
-import com.dalrotor.happiness2.libs.okhttp.builder.GetBuilder;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 
@@ -181,7 +180,7 @@ public class WorkTimeRecordActivity extends BaseActivityForNFC {
     }
 
 
-    ((GetBuilder) OkHttpUtils.get().url(HttpApi.GET_WORD_RECORD())).
+    OkHttpUtils.get().url(HttpApi.GET_WORD_RECORD()).
         params(MathUtil.getParams("from=app",
             "user_id=" + ac.getProperty("user.user_id"),
             "service_id=" + ac.getProperty("user.service_id"))).build().
@@ -214,7 +213,7 @@ public class WorkTimeRecordActivity extends BaseActivityForNFC {
         });
 
 
-    ((GetBuilder) OkHttpUtils.get().url(HttpApi.GET_OVER_TIME())).
+    OkHttpUtils.get().url(HttpApi.GET_OVER_TIME()).
         params(MathUtil.getParams("from=app",
             "user_id=" + ac.getProperty("user.user_id"),
             "service_id=" + ac.getProperty("user.service_id"))).build().

@@ -105,7 +105,7 @@ public class DialogImageAdapter extends BaseAdapter {
         for (int y = 0; y < w; y++) {
             for (int x = 0; x < h; x++) {
                 if (bitMatrix.get(y, x))//如果有黑块点，记录信息
-                    data[y * w + x] = (int) 0xff000000;//记录黑块信息
+                    data[y * w + x] = 0xff000000;//记录黑块信息
                 else //无信息区域
                     data[y * w + x] = 0xffffffff;//白色
             }

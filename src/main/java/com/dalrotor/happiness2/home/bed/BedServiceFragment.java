@@ -692,7 +692,7 @@ public class BedServiceFragment extends Fragment implements Handler.Callback {
 
                     File file = new File(filePath);
 
-                    PostFormBuilder builder1 = (PostFormBuilder) OkHttpUtils.post()
+                    PostFormBuilder builder1 = OkHttpUtils.post()
                             .addFile("files", file.getName(), file)
                             .url(HttpApi.UPLOAD_AUDIO());
 

@@ -249,7 +249,7 @@ public class CollectInforActivity extends AppCompatActivity {
             return;
         }
 
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils
+        PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
                 .url(HttpApi.BED_COLLECT_INFOR());
         postFormBuilder.params(MathUtil.getParams(
@@ -316,7 +316,7 @@ public class CollectInforActivity extends AppCompatActivity {
      * cascade to getShi.
      */
     private void getSheng() {
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils
+        PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
                 .url(HttpApi.GET_AREA());
         postFormBuilder.params(MathUtil.getParams("from=app"));
@@ -391,7 +391,7 @@ public class CollectInforActivity extends AppCompatActivity {
      */
     private void getShi(String areaId) {
         DalrotorLog.log_d(TAG, "getShi: " + areaId);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils
+        PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
                 .url(HttpApi.GET_AREA());
         postFormBuilder.params(MathUtil.getParams("from=app", "area_id=" + areaId));
@@ -456,7 +456,7 @@ public class CollectInforActivity extends AppCompatActivity {
      */
     private void getQu(String areaId) {
         DalrotorLog.log_d(TAG, "getQu: " + areaId);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils
+        PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
                 .url(HttpApi.GET_AREA());
         postFormBuilder.params(MathUtil.getParams("from=app", "area_id=" + areaId));
@@ -518,7 +518,7 @@ public class CollectInforActivity extends AppCompatActivity {
      */
     private void getJiedao(String areaId) {
         DalrotorLog.log_d(TAG, "getJiedao: " + areaId);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils
+        PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
                 .url(HttpApi.GET_AREA());
         postFormBuilder.params(MathUtil.getParams("from=app", "area_id=" + areaId));

@@ -386,7 +386,7 @@ public class XImagesAdapter  extends  BaseAdapter implements View.OnClickListene
 			String sName 	= 	(String) _images[k].getTag();
 			if(sName != null)
 			{
-				if(sPath.equals((String)sName))
+				if(sPath.equals(sName))
 				{
 					return 	_images[k];
 				}

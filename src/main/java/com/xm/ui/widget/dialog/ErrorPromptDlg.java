@@ -97,7 +97,7 @@ public class ErrorPromptDlg implements View.OnClickListener {
         TextView error_detail_info_text_tv = (TextView) mLayout.findViewById(R.id.error_detail_info_text_tv);
         TextView error_detail_info_tv = (TextView) mLayout.findViewById(R.id.error_detail_info_tv);
         TextView ok_tv = (TextView) mLayout.findViewById(R.id.ok_tv);
-        View error_detail_top_line_v = (View) mLayout.findViewById(R.id.error_detail_top_line_v);
+        View error_detail_top_line_v = mLayout.findViewById(R.id.error_detail_top_line_v);
         LinearLayout error_outside_ll = (LinearLayout) mLayout.findViewById(R.id.layoutRoot);
         LinearLayout error_inside_ll = (LinearLayout) mLayout.findViewById(R.id.error_inside_ll);
 

@@ -25,7 +25,6 @@ import com.dalrotor.happiness2.basic.views.BigImage;
 import com.dalrotor.happiness2.home.survey.SubsidySummary.HandWriteActivity;
 import com.dalrotor.happiness2.home.survey.SubsidySummary.SubsidyActivityWithRecyclerview;
 import com.dalrotor.happiness2.libs.okhttp.OkHttpUtils;
-import com.dalrotor.happiness2.libs.okhttp.builder.PostFormBuilder;
 import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.bumptech.glide.Glide;
 
@@ -290,7 +289,7 @@ public class NewShuiDianQiActivity extends NewBaseActivity {
         // how lookup mode reads it back.
         boolean noProblem = !rbP11.isChecked();
 
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpApi.SAVE_KITCHEN_HYDROPOWER()))
+        OkHttpUtils.post().url(HttpApi.SAVE_KITCHEN_HYDROPOWER())
                 .params(MathUtil.getParams("from=app",
                         "user_id=" + ac.getProperty("user.user_id"),
                         "qianzi=" + qianziPhoto,

@@ -640,7 +640,7 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 					public void onClick(DialogInterface dialog, int which) {
 
 						//判断是否连接市民云
-						PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(HttpApi.GOV_CHECK_UPLOAD());
+						PostFormBuilder postFormBuilder = OkHttpUtils.post().url(HttpApi.GOV_CHECK_UPLOAD());
 						Map<String, String> MAP = MathUtil.getParams("from=app", "user_id=" + ac.getProperty("user.user_id"));
 						postFormBuilder.params(MAP)
 								.build()
@@ -803,7 +803,7 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 		}
 		isCityPlat = "";
 
-		PostFormBuilder postBuilder = (PostFormBuilder) OkHttpUtils.post().url(HttpApi.UPLOAD_TEMPERATURE());
+		PostFormBuilder postBuilder = OkHttpUtils.post().url(HttpApi.UPLOAD_TEMPERATURE());
 		postBuilder.params(postData).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {

@@ -474,7 +474,7 @@ public class ECGCommunication {
         int i;
         tempcs = rxtemp[0];
         for (i = 1; i < recCnt - 1; i++) {
-            tempcs ^= (byte) rxtemp[i];
+            tempcs ^= rxtemp[i];
         }
         if (tempcs == rxtemp[recCnt - 1]) {
             result = true;

@@ -349,7 +349,7 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
                         if (AppContext.HOST.equals("http://203.0.113.1:10001/")) {
                             anqiuStartService(data.get(pos));
                         } else {
-                            chooseService((BedService.DataBeanX.ListBean.DataBean) data.get(pos));
+                            chooseService(data.get(pos));
                         }
                     }
                 });

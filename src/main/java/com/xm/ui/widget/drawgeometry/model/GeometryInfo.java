@@ -921,11 +921,11 @@ public class GeometryInfo {
         int quadrant = getQuadrant(xParameter, yParameter);
         switch (quadrant) {
             case 1:
-                angle = Math.asin((double) xParameter / (double) Math.hypot(xParameter, yParameter)) * 180 / Math.PI;
+                angle = Math.asin(xParameter / Math.hypot(xParameter, yParameter)) * 180 / Math.PI;
                 break;
             // Upper left: asin is negative here, so adding 360 maps it into (270, 360).
             case 2:
-                angle = 360 + Math.asin((double) xParameter / (double) Math.hypot(xParameter, yParameter)) * 180 / Math.PI;
+                angle = 360 + Math.asin(xParameter / Math.hypot(xParameter, yParameter)) * 180 / Math.PI;
                 break;
             // Lower half: 180 minus asin turns 90..0 into 90..180, and 0..-90 into 180..270.
             case 3:
