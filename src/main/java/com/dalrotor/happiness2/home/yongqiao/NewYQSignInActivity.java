@@ -125,7 +125,7 @@ public class NewYQSignInActivity extends BaseActivity {
 
     /** Compares the photo with the elder's face in the face library; a close enough one signs in. */
     private void compare(String path) {
-        SharedPreferences sp = getSharedPreferences("PasswordRecord", 0);
+        SharedPreferences sp = getSharedPreferences("PasswordRecord", MODE_PRIVATE);
         JSONObject body = new JSONObject();
         try {
             body.put("tenantId", Hawk.get("tenantId"))

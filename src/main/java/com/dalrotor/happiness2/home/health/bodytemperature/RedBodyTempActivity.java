@@ -226,7 +226,7 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 				Glide.with(this).load(photo_path).into(ivAvatar);
 			}
 		}
-		spLocation = getSharedPreferences("location", 0);
+		spLocation = getSharedPreferences("location", Context.MODE_PRIVATE);
 		startBle();
 	}
 

@@ -87,7 +87,7 @@ public class FaceRecord extends BaseActivity {
         JSONObject jsonObject1 = new JSONObject();
         try {
             jsonObject1.put("current",i);
-            sp = getSharedPreferences("PasswordRecord", 0);
+            sp = getSharedPreferences("PasswordRecord", MODE_PRIVATE);
             jsonObject.put("tenantId", Hawk.get("tenantId")).put("pageParaPO",jsonObject1).put("createrName",sp.getString("account",""));
         } catch (JSONException e) {
             e.printStackTrace();
