@@ -109,45 +109,12 @@ public class GlucoseServiceTest {
         assertEquals(2024, taken.get(Calendar.YEAR));
         assertEquals(Calendar.MAY, taken.get(Calendar.MONTH));
         assertEquals(30, taken.get(Calendar.MINUTE));
-    }
 
-    @Test
-    public void aMeasurementsConcentrationIsReadFromBothOfItsBytes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppTestBase.grantAndLocate();
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
-        sdk.initSDK(app, ProtocolVersion.TRIVIDIA_BLE);
-        List<BloodSugarData> readings = new ArrayList<>();
-        sdk.registerReceiveBloodSugarData(new SC_CurrentDataCallBack<BloodSugarData>() {
-            @Override
-            public void onReceiveSucess(BloodSugarData data) {
-                readings.add(data);
-            }
-
-            @Override
-            public void onReceiveSyncData(BloodSugarData data) {
-            }
-
-            @Override
-            public void onStatusChange(int status) {
-            }
-        });
-        BluetoothDevice meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C4:7C:8D:00:11:22");
-        sdk.connectBlueTooth(meter, result -> { });
-        shadowOf(Looper.getMainLooper()).idle();
-        BluetoothGatt gatt = shadowOf(meter).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(GLUCOSE_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic measurement = characteristic(MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        service.addCharacteristic(measurement);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(meter.getAddress());
-        await(sdk::isConnected);
-
-        // flags, sequence number 2, 2024-05-20 08:30:15, 300 mg/dL (mantissa 300, exponent -5)
+        // sequence number 2, 300 mg/dL (mantissa 300, exponent -5): the value takes both its bytes
         measurement.setValue(new byte[]{0x00, 0x02, 0x00, (byte) 0xE8, 0x07, 5, 20, 8, 30, 15, 0x2C, (byte) 0xB1});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
-        await(() -> !readings.isEmpty());
-        assertEquals(16.6f, readings.get(0).getBloodSugarValue(), 0.001f);
+        await(() -> readings.size() == 2);
+        assertEquals(16.6f, readings.get(1).getBloodSugarValue(), 0.001f);
     }
 
     private static BluetoothGattCharacteristic characteristic(UUID id, int properties) {

@@ -281,6 +281,9 @@ public class CareServiceTest extends AppTestBase {
         }
         assertEquals("服务项目不得超过3个", Ui.latestToast());
         Ui.choose("确定");
+        // the picker opened again and closed leaves the chips as they were
+        Ui.click(detail, "tv_choose_item");
+        Ui.choose("关闭");
         // the middle chip's clear icon takes 助餐服务 out
         RecyclerView chips = detail.findViewById(R.id.rv_service_data);
         chips.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -291,28 +294,6 @@ public class CareServiceTest extends AppTestBase {
         Ui.choose("是，结束");
 
         assertEquals("1,3", record("care_orders", "id", "1").get("selected_items").getAsString());
-    }
-
-    @Test
-    public void aChipStillTakesItsItemOutAfterThePickerIsOpenedAgainAndClosed() throws Exception {
-        CareServiceDetailActivity detail = open(openCare().get(), 0, "王秀英").get();
-        Ui.click(detail, "tv_choose_item");
-        Ui.choose("生活照料");
-        Ui.choose("助浴服务");
-        Ui.choose("确定");
-        Ui.click(detail, "tv_choose_item");
-        Ui.choose("关闭");
-
-        // the first chip's clear icon takes 生活照料 out
-        RecyclerView chips = detail.findViewById(R.id.rv_service_data);
-        chips.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        chips.layout(0, 0, 720, 200);
-        Ui.click(chips.getChildAt(0).findViewById(R.id.iv_clear));
-        chips.layout(0, 0, 720, 200);
-
-        assertEquals(1, chips.getAdapter().getItemCount());
-        assertEquals("助浴服务 ", ((TextView) chips.getChildAt(0).findViewById(R.id.bt_add_data)).getText().toString());
     }
 
     @Test
