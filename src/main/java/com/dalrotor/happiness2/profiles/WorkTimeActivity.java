@@ -133,8 +133,8 @@ public class WorkTimeActivity extends AppCompatActivity {
 
     /**
      * Stores today's shifts where WorkTimeAdapter reads them ("workTime" preferences: the times,
-     * their ids, their clock state and the day of week), keeping the states already reached
-     * today, and shows them.
+     * their ids each after its time, their clock state and the day of week), keeping the states
+     * already reached today, and shows them.
      */
     private void showToday() {
         Calendar calendar = Calendar.getInstance();
@@ -157,7 +157,7 @@ public class WorkTimeActivity extends AppCompatActivity {
         Set<String> states = new HashSet<>();
         for (WorkTime.DataBean.TimeBean shift : shifts) {
             times.add(shift.getTime());
-            ids.add(shift.getId());
+            ids.add(shift.getTime() + shift.getId());
             String state = shift.getTime() + "未签到";
             for (String s : stored) {
                 if (s.startsWith(shift.getTime())) {

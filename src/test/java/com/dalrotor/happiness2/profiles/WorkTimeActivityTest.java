@@ -3,6 +3,9 @@ package com.dalrotor.happiness2.profiles;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.api.HttpApi;
@@ -12,6 +15,7 @@ import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 
 import okhttp3.Call;
 
@@ -66,6 +70,23 @@ public class WorkTimeActivityTest extends AppTestBase {
         assertEquals(2, list.length());
         assertEquals("2", list.getJSONObject(0).getString("state"));
         assertEquals("32.0584,118.7965", list.getJSONObject(1).getString("address"));
+    }
+
+    @Test
+    public void theEveningShiftClocksInUnderItsOwnId() throws Exception {
+        RecyclerView shifts = (RecyclerView) Ui.find(workTime, "rv_normal_worktime");
+        assertEquals("18:00-21:00", ((TextView) shifts.getChildAt(1).findViewById(R.id.tv_today_gowork_time)).getText().toString());
+        Ui.click(shifts.getChildAt(1).findViewById(R.id.bt_is_checkin));
+        Ui.choose("确定");
+
+        String shift = backend.records("work_records").get(0).get("attendance_user_id").getAsString();
+        String time = null;
+        for (JsonObject w : backend.records("work_times")) {
+            if (w.get("id").getAsString().equals(shift)) {
+                time = w.get("time").getAsString();
+            }
+        }
+        assertEquals("18:00-21:00", time);
     }
 
     @Test

@@ -39,8 +39,8 @@ public class WorkTimeRecordActivityTest extends AppTestBase {
 
         Ui.click(workTime, "rl_worktime");
         Activity records = Ui.follow(workTime);
-        assertEquals("08:30-17:30", Ui.textOf(records, "tv_1_worktime"));
-        assertEquals("08:30-17:30", Ui.textOf(records, "tv_7_worktime"));
+        assertEquals("08:30-17:30\n18:00-21:00", Ui.textOf(records, "tv_1_worktime"));
+        assertEquals("08:30-17:30\n18:00-21:00", Ui.textOf(records, "tv_7_worktime"));
 
         assertEquals(1, ((RecyclerView) Ui.find(records, "rv_worktimerecord")).getAdapter().getItemCount());
         assertEquals("已签到", row(records, "rv_worktimerecord", 0, R.id.tv_state));

@@ -29,6 +29,7 @@ import com.dalrotor.happiness2.libs.okhttp.callback.StringCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -41,7 +42,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one row per stored work time. Rows come from three string sets in the "workTime"
- * preferences, and each set is copied into its own list by position.
+ * preferences, and each set is copied into its own list, sorted so that row N of each list
+ * belongs to the same work time.
  */
 public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
@@ -69,8 +71,8 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         while (iterator.hasNext()) {
             workTimeList.add(String.valueOf(iterator.next()));
         }
-        // Each set is read in the iteration order of the stored set. Row N of weekIdList and
-        // isCheckedInList lines up with row N of workTimeList only if those orders match.
+        // Each set comes back in no set order. Every id and state entry starts with its work time,
+        // so the three lists are sorted below to line row N up across them.
         Iterator iterator1 = sp.getStringSet("weekIdSet", null).iterator();
         while (iterator1.hasNext()) {
             weekIdList.add(String.valueOf(iterator1.next()));
@@ -79,6 +81,9 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         while (iterator2.hasNext()) {
             isCheckedInList.add(String.valueOf(iterator2.next()));
         }
+        Collections.sort(workTimeList);
+        Collections.sort(weekIdList);
+        Collections.sort(isCheckedInList);
         // "week" must hold a numeric string: a null or non-numeric value makes parseInt throw.
         TODAY_WEEK = sp.getString("week", null);
         // For example, a stored 1 becomes 7 and a stored 2 becomes 1, the value later sent as
@@ -133,7 +138,7 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     return;
                 }
-                attendance_user_id = weekIdList.get(position);
+                attendance_user_id = weekIdList.get(position).substring(workTimeList.get(position).length());
                 final int rowState = state;
                 final String rowAttendanceId = attendance_user_id;
                 final SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -186,9 +191,8 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         ((WorkTimeViewHolder) holder).btIsCheckin.setText("签退");
                                                         isCheckedInList.set(position, workTimeList.get(position) + "未签退");
                                                         // Saving through a HashSet drops duplicate entries
-                                                        // and does not keep list order, so the next
-                                                        // constructor may read the rows in a different
-                                                        // order.
+                                                        // and does not keep list order; the next
+                                                        // constructor sorts the rows again.
                                                         editor.putStringSet("isCheckedInSet", new HashSet<>(isCheckedInList));
                                                         // The server's data.id is kept so the matching
                                                         // check-out can send it as record_id.
