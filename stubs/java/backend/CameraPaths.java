@@ -36,7 +36,8 @@ final class CameraPaths {
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(elders.size(), page * PAGE_SIZE); i++) {
             JsonObject e = elders.get(i);
             JsonObject row = obj("oldman_id", str(e, "oldman_id"), "oldman_name", str(e, "name"),
-                    "id_card", str(e, "id_card"), "serial_number", str(e, "camera_serial"));
+                    "id_card", str(e, "id_card"), "serial_number", str(e, "camera_serial"),
+                    "photo_path", str(e, "photo_path"));
             if (!str(e, "camera_ezopen").isEmpty()) {
                 // an EZVIZ camera: its play address and where it is
                 row.addProperty("series_number", str(e, "camera_serial"));

@@ -503,7 +503,7 @@ public class MainOldmanListActivity extends AppCompatActivity implements Navigat
                 holder.getTvName().setText(mList.get(position).getOldman_name() + "(" + stringBuilder + ")");
             }
             Glide.with(mContext)
-                    .load(AppContext.HOST + String.valueOf(mList.get(position)))
+                    .load(AppContext.HOST + mList.get(position).getPhoto_path())
                     .placeholder(FileUtil.getRandomAvatar(mContext))
                     .transform(new CropCircleTransformation())
                     .into(holder.getIvAvatar());

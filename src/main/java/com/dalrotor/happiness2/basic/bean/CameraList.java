@@ -34,6 +34,7 @@ public class CameraList {
             private String oldman_name;
             private String id_card;
             private String serial_number;
+            private String photo_path;
 
             public String getOldman_id() {
                 return oldman_id;
@@ -49,6 +50,10 @@ public class CameraList {
 
             public String getSerial_number() {
                 return serial_number;
+            }
+
+            public String getPhoto_path() {
+                return photo_path;
             }
         }
     }
