@@ -255,6 +255,7 @@ public class UpdateOldmanInfoActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 btChooseStreet.setText(streetNames[which]);
                 currentOldman.setArea_4(streetList.get(which).getId());
+                currentOldman.setArea_child_1(0);
                 getCommunityList(streetList.get(which).getId());
 
 

@@ -313,6 +313,24 @@ public class CareServiceTest extends AppTestBase {
         assertEquals(List.of("杨德明", "王秀英"), elders(care, 2));
     }
 
+    @Test
+    public void anotherStreetDropsTheCommunityOfTheOldOne() throws Exception {
+        AppContext.setHOST("http://care.example/");
+        RuntimeEnvironment.getApplication().getSharedPreferences("PasswordRecord", Context.MODE_PRIVATE).edit()
+                .putString("host", "http://care.example/").commit();
+        CareServiceActivity care = openCare().get();
+        Ui.click(care, "fab_record_gps");
+        QrTesting.scan(care, code("320102194208150034"));
+        UpdateOldmanInfoActivity update = QrTesting.<UpdateOldmanInfoActivity>follow(care).get();
+        Ui.click(update, "bt_choose_street");
+        Ui.choose("玄武门街道");
+        Ui.click(update, "bt_commit");
+
+        assertTrue(update.isFinishing());
+        assertEquals(4801, record("elders", "oldman_id", "2").get("area_4").getAsInt());
+        assertEquals(0, record("elders", "oldman_id", "2").get("area_child_1").getAsInt());
+    }
+
     /**
      * On the route whose district is 48 (chosen as the login's route choice does; the JVM's proxy
      * carries it to the stand-in) the update screen offers that district's streets.
