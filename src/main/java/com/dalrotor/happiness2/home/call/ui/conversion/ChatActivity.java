@@ -58,6 +58,7 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     Equipment.DataBean.ListBean device;
     ChatAdapter chatAdapter;
     Equipment.DataBean.ListBean deviceInfo;
+    MediaPlayer voicePlayer;
     private boolean loading = false;
     private int page = 1;
     private int allPage = 0;
@@ -118,9 +119,14 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 // later loads.
                 readMsg(bean);
                 DalrotorLog.log_d(TAG, "playVoice: " + bean.getContent());
-                // Each tap creates a new MediaPlayer that is released on completion or error; this
-                // player is separate from MediaManager, which the lifecycle methods pause and release.
+                // Each tap releases the previous voice's player and creates a new MediaPlayer, released
+                // on completion or error or when the screen is destroyed; this player is separate from
+                // MediaManager, which the lifecycle methods pause and release.
+                if (voicePlayer != null) {
+                    voicePlayer.release();
+                }
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                voicePlayer = mediaPlayer;
                 try {
                     mediaPlayer.setDataSource(bean.getContent());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -516,9 +522,12 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the shared audio player, then unregisters from EventBus so no more events reach
-        // this finished activity.
+        // Releases the shared audio player and the voice message's, then unregisters from EventBus
+        // so no more events reach this finished activity.
         MediaManager.release();
+        if (voicePlayer != null) {
+            voicePlayer.release();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -77,6 +77,7 @@ public class ChatHistoryActivity extends BaseActivity{
     private int allPage = 0;
 
     Equipment.DataBean.ListBean device;
+    MediaPlayer voicePlayer;
 
     @Override
     protected int getLayoutId() {
@@ -172,8 +173,13 @@ public class ChatHistoryActivity extends BaseActivity{
             @Override
             public void playVoice(Chat.DataBean.ListBean list) {
                 DalrotorLog.log_d(TAG, "playVoice: " + list.getContent());
-                // A new player is created on every tap and is released on completion or error.
+                // Every tap releases the previous voice's player and creates a new one, released on
+                // completion or error or when the screen is destroyed.
+                if(voicePlayer!=null){
+                    voicePlayer.release();
+                }
                 MediaPlayer mediaPlayer=new MediaPlayer();
+                voicePlayer=mediaPlayer;
                 try {
                     mediaPlayer.setDataSource(list.getContent());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置音频流为音乐格式
@@ -336,6 +342,14 @@ public class ChatHistoryActivity extends BaseActivity{
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(voicePlayer!=null){
+            voicePlayer.release();
+        }
     }
 
 }

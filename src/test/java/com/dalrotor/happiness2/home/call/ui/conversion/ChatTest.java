@@ -18,10 +18,12 @@ import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -92,6 +94,32 @@ public class ChatTest extends AppTestBase {
         String played = "https://media.service-one.example" + path;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(played), new ShadowMediaPlayer.MediaInfo(2000, 0));
         Ui.click(SosTesting.row(list, "[语音] 点击播放").findViewById(R.id.tv_chat_content));
+    }
+
+    @Test
+    public void aVoiceStopsWhenAnotherIsPlayedOrItsScreenCloses() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String sent = backend.url() + "uploads/audio/9001.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sent), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        CallHomeActivity home = SosTesting.openDevices();
+        Ui.click(SosTesting.row(home.findViewById(R.id.callout_recycler), "李国华"));
+        ActivityController<ChatActivity> chat = QrTesting.follow(home);
+        RecyclerView list = chat.get().findViewById(R.id.rv_chat);
+        Ui.click(SosTesting.row(list, "[语音] 点击收听").findViewById(R.id.tv_chat_content));
+        Ui.click(SosTesting.row(list, "[语音] 点击收听").findViewById(R.id.tv_chat_content));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+
+        SosTesting.menu(chat.get(), "聊天记录");
+        ActivityController<ChatHistoryActivity> history = QrTesting.follow(chat.get());
+        RecyclerView past = history.get().findViewById(R.id.rv_chat);
+        Ui.click(SosTesting.row(past, "[语音] 点击收听").findViewById(R.id.tv_chat_content));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(2).getState());
+        QrTesting.close(history);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
+        QrTesting.close(chat);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test
