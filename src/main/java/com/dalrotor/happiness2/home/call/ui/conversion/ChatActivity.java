@@ -447,10 +447,11 @@ public class ChatActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                             // elsewhere, but the catch below absorbs it.
                             if (responseObj.getInt("code") == 200) {
                                 Equipment bean = new Gson().fromJson(responseObj.toString(), Equipment.class);
-                                // Only the first list entry is kept; an empty list throws
-                                // IndexOutOfBoundsException here, which the JSONException catch
-                                // does not handle.
-                                deviceInfo = bean.getData().getList().get(0);
+                                // Only the first list entry is kept; an empty list leaves the
+                                // device info unknown, so the menu asks for a retry.
+                                if (!bean.getData().getList().isEmpty()) {
+                                    deviceInfo = bean.getData().getList().get(0);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -5,17 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.base.AppContext;
+import com.dalrotor.happiness2.home.call.bean.Equipment;
 import com.dalrotor.happiness2.home.call.ui.CallHomeActivity;
 import com.dalrotor.happiness2.home.call.ui.SosTesting;
 import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -123,7 +126,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void theVolumeOfADeviceOnLineIsSetAndOfOneOffLineRefused() throws Exception {
+    public void theVolumeOfADeviceOnLineIsSetAndOfOneOffLineOrUnlistedRefused() throws Exception {
         ChatActivity chat = openChat("李国华");
         SosTesting.menu(chat, "调整音量");
         Ui.choose("3");
@@ -135,6 +138,14 @@ public class ChatTest extends AppTestBase {
         Ui.choose("6");
         assertEquals("设备不在线", Ui.latestToast());
         assertEquals("3", backend.records("sos_devices").get(1).get("volume").getAsString());
+
+        // a device the server no longer lists for the worker (another worker's): no info, no volume
+        Intent other = new Intent();
+        other.putExtra("device", new Gson().fromJson("{\"device_num\":\"866104052345673\",\"oldman_name\":\"张桂兰\"}",
+                Equipment.DataBean.ListBean.class));
+        chat = Ui.start(ChatActivity.class, other);
+        SosTesting.menu(chat, "调整音量");
+        assertEquals("未能获取设备信息，请重试", Ui.latestToast());
     }
 
     /** Picks the day of the time (seconds) in the date dialog the button opens. */
