@@ -453,7 +453,9 @@ public class SN_MainHandler extends Handler {
     private void startSearch() {
 
         reconnecting = false;
-        // Resetting the 1s timer makes the searchTimeout count start at this search.
+        // Raising autoConnect and resetting the 1s timer make the searchTimeout count start at
+        // this search, so the search stops by itself once it runs out.
+        autoConnect = true;
         timer1s.reset(0);
         MessageBridge.send(4096);
     }

@@ -252,7 +252,7 @@ public class MeterSessionTest {
     }
 
     @Test
-    public void searchReportsEachDeviceFound() {
+    public void searchReportsEachDeviceFoundUntilItsTimeout() throws Exception {
         List<BlueToothInfo> found = new ArrayList<>();
         sdk.searchBlueToothDevice(found::add);
         shadowOf(Looper.getMainLooper()).idle();
@@ -269,6 +269,8 @@ public class MeterSessionTest {
         assertEquals("00:15:83:6A:09:09", found.get(0).getAddress());
         assertEquals("SN-Meter", found.get(0).getName());
         assertEquals(-60, found.get(0).getRssi());
+
+        await(() -> !sdk.isSearching()); // the default 3 seconds end the search
     }
 
     // ---- the meter's side ----
