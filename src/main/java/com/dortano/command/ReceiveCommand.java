@@ -33,10 +33,10 @@ public enum ReceiveCommand {
     private static ParseState parseState;
     private static byte[] buffer;
     private static byte[] history;
-    private static int readIndex;
-    private static int writeIndex;
+    private static volatile int readIndex;
+    private static volatile int writeIndex;
     private static int bufferLength;
-    private static boolean running;
+    private static volatile boolean running;
     private static int receivedValue;
     public static byte sequence;
     private final byte code;
@@ -104,6 +104,15 @@ public enum ReceiveCommand {
     public static void receive(byte[] buf, int length, String addr) {
         LogUtil.log("SN_ReceiveLib", ByteUtil.bytesToString(buf));
         if (!AppConfig2.protocolVersion.equals(ProtocolVersion.TRIVIDIA_BLE)) {
+            // Waits while the running pump has not yet read the bytes this chunk would overwrite.
+            while (running && (writeIndex - readIndex + history.length) % history.length + length >= history.length) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             if (writeIndex + length >= history.length) {
                 int count = (writeIndex + length) - history.length;
                 int pos1 = length - count;

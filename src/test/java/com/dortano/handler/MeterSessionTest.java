@@ -200,6 +200,20 @@ public class MeterSessionTest {
     }
 
     @Test
+    public void readingsSentFasterThanTheyAreParsedAllArriveIntact() throws Exception {
+        // 31 synced readings of 33 bytes each on the link: more than the 1000 bytes the SDK queues
+        for (int n = 1; n <= 31; n++) {
+            meterSends(sn(16, 0x00, 0x04, 0x0e, 0x00, n, 24, 5, 20, 8, 30, 0, 0x00, 0x3A, 0, 0));
+        }
+        await(() -> readings.size() >= 16);
+        await(() -> readings.size() == 31);
+        for (int n = 1; n <= 31; n++) {
+            assertEquals(n, readings.get(n - 1).getDataNum());
+            assertEquals(5.8f, readings.get(n - 1).getBloodSugarValue(), 0.001f);
+        }
+    }
+
+    @Test
     public void meterStatesAndErrorsAreBroadcast() throws Exception {
         meterSends(sn(6, 0x00, 0x04, 0x03, 0x00, 0x00));
         meterSends(sn(6, 0x00, 0x04, 0x0a, 0x00, 0x00));
