@@ -2,6 +2,7 @@ package com.dalrotor.happiness2.home.face;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -156,7 +157,7 @@ public class FaceActivity extends BaseActivity {
                                 AppContext.showToast("图中不只一张人脸！请选择要绑定的人脸！");
                                 // With several faces the user chooses one by tapping its overlay,
                                 // and that tap calls addFace, which then calls bindFace.
-                                chooseOneFace(faceDetectResult.getFaces());
+                                chooseOneFace(faceDetectResult.getFaces(), file);
                             } else {
                                 //只识别出一张人脸，直接添加绑定
                                 addFace(faceDetectResult.getFaces().get(0).getFace_token());
@@ -170,20 +171,27 @@ public class FaceActivity extends BaseActivity {
     }
 
     /**
-     * Draws one clickable view per face, sized and placed from face_rectangle in pixels as
-     * returned by detection. For example, left 40, top 60, width 120, height 150 gives a 120x150
-     * view offset 40 right and 60 down in flImage.
+     * Draws one clickable view per face over the face as ivPhoto shows it. face_rectangle is in
+     * pixels of the file sent to detection, which ivPhoto shows fitted and centred, so each box is
+     * scaled and offset the same way. For example, a 1600x1200 file shown 200x150 turns left 40,
+     * top 60, width 120, height 160 into a 15x20 view offset 5 right and 8 down in flImage.
      */
-    private void chooseOneFace(List<FaceDetectResult.FacesBean> bean) {
+    private void chooseOneFace(List<FaceDetectResult.FacesBean> bean, File file) {
         // Stored so the overlays can be found and removed by tag when a new photo is picked.
         faces = bean;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        float scale = Math.min((float) ivPhoto.getWidth() / options.outWidth, (float) ivPhoto.getHeight() / options.outHeight);
+        float offsetX = (ivPhoto.getWidth() - options.outWidth * scale) / 2;
+        float offsetY = (ivPhoto.getHeight() - options.outHeight * scale) / 2;
         for (int i = 0; i < bean.size(); i++) {
             final FaceDetectResult.FacesBean faceBean = bean.get(i);
             View view = new View(this);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bean.get(i).getFace_rectangle().getWidth(),
-                    bean.get(i).getFace_rectangle().getHeight());
-            layoutParams.setMargins(bean.get(i).getFace_rectangle().getLeft()
-                    , bean.get(i).getFace_rectangle().getTop()
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Math.round(bean.get(i).getFace_rectangle().getWidth() * scale),
+                    Math.round(bean.get(i).getFace_rectangle().getHeight() * scale));
+            layoutParams.setMargins(Math.round(offsetX + bean.get(i).getFace_rectangle().getLeft() * scale)
+                    , Math.round(offsetY + bean.get(i).getFace_rectangle().getTop() * scale)
                     , 0, 0);
             view.setLayoutParams(layoutParams);
             view.setBackgroundResource(R.drawable.view_face);
