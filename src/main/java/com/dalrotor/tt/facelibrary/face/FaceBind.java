@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FaceBind {
-  private void bindFace(String FACEPP_BINGACCESSRULE, String api_key, String api_secret, String face_token, String bingData, BindFaceListener mListener){
+  public static void bindFace(String FACEPP_BINGACCESSRULE, String api_key, String api_secret, String face_token, String bingData, BindFaceListener mListener){
     OkHttpUtils
         .post()
         .url(FACEPP_BINGACCESSRULE)

@@ -9,13 +9,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.basic.api.HttpApi;
 import com.dalrotor.happiness2.basic.bean.FaceDetectResult;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
+import com.dalrotor.tt.facelibrary.face.FaceBind;
+import com.dalrotor.tt.facelibrary.face.Facedisting;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -90,5 +94,40 @@ public class FaceActivityTest extends AppTestBase {
         assertEquals(Math.round(400 * scale), second.getTop());
         assertEquals(Math.round(480 * scale), second.getWidth());
         assertEquals(Math.round(600 * scale), second.getHeight());
+    }
+
+    @Test
+    public void theFaceLibraryBindsADetectedFaceToAUser() throws Exception {
+        List<String> answers = new ArrayList<>();
+        Facedisting.detectFace(FaceTesting.photo("library-face", true).getPath(), HttpApi.FACEPP_DETECT_FACE(), "key", "secret",
+                new Facedisting.DistingFaceListener() {
+                    public void distingFaceMsg(String token) {
+                        FaceBind.bindFace(HttpApi.FACEPP_ADD_FACE_INFORMATION(), "key", "secret", token, "7",
+                                new FaceBind.BindFaceListener() {
+                                    public void BindFaceMsg(String msg) {
+                                        answers.add(msg);
+                                    }
+
+                                    public void BindFaceError(String error) {
+                                        answers.add(error);
+                                    }
+                                });
+                    }
+
+                    public void distingFaceError(String error) {
+                        answers.add(error);
+                    }
+
+                    public void distingFaceZero(String error) {
+                        answers.add(error);
+                    }
+
+                    public void distingFaceMany(String error, List<com.dalrotor.tt.facelibrary.bea.FaceDetectResult.FacesBean> beans) {
+                        answers.add(error);
+                    }
+                });
+        Ui.waitUntil(() -> !answers.isEmpty());
+        assertEquals("绑定成功！", answers.get(0));
+        assertEquals("7", backend.records("facepp_faces").get(0).get("user_id").getAsString());
     }
 }
