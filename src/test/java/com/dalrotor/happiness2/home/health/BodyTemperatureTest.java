@@ -17,6 +17,7 @@ import com.dalrotor.happiness2.basic.api.HttpApi;
 import com.dalrotor.happiness2.home.health.bodytemperature.BodyTempActivity;
 import com.dalrotor.happiness2.home.health.bodytemperature.BodyTempHistoryActivity;
 import com.dalrotor.happiness2.home.health.bodytemperature.RedBodyTempActivity;
+import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,5 +121,32 @@ public class BodyTemperatureTest extends AppTestBase {
 
         thermometer.disconnect();
         assertEquals("设备关机了！", Ui.textOf(screen, "device_status"));
+    }
+
+    @Test
+    public void theInfraredThermometersScreenOnceClosedNeitherScansNorReconnects() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting_sp", Context.MODE_PRIVATE).edit()
+                .putBoolean("tiwenji1", false).putBoolean("tiwenji3", true).commit();
+        HealthDeviceActivity hub = HealthTesting.hub();
+
+        // closed while it scans: the scan it ends starts no other
+        Ui.click(hub, "体温");
+        QrTesting.close(QrTesting.follow(hub));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+
+        // closed while connected: the thermometer turned off afterwards is not connected again
+        Ui.click(hub, "体温");
+        ActivityController<RedBodyTempActivity> screen = QrTesting.follow(hub);
+        BleMeter thermometer = new BleMeter("C4:7C:8D:6A:33:44", "AOJ-20A");
+        thermometer.advertise(new byte[0]);
+        thermometer.accept(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
+                UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), null);
+        Ui.waitUntil(() -> "请使用耳温枪！".equals(Ui.textOf(screen.get(), "device_status")));
+        int connections = shadowOf(thermometer.device).getBluetoothGatts().size();
+        QrTesting.close(screen);
+        thermometer.disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(connections, shadowOf(thermometer.device).getBluetoothGatts().size());
     }
 }

@@ -91,6 +91,10 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// Scan and connect callbacks may still post after the screen closes; those are dropped.
+			if (isDestroyed()) {
+				return;
+			}
 			switch (msg.what) {
 				case CONNECT_STATUS_MESSAGE:
 					ConnectStatus connectStatus = (ConnectStatus) msg.obj;
@@ -399,9 +403,9 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 		}
 		BleManager.getInstance().clearCharacterCallback(finalDevice);
 		BleManager.getInstance().removeNotifyCallback(finalDevice, "0000ffe1-0000-1000-8000-00805f9b34fb");
-		// After this, any handler posts still pending from scan or connect callbacks would hit a
-		// null mHandle.
-		mHandle = null;
+		// Posts still pending from scan or connect callbacks are dropped, and later ones are
+		// ignored by the handler.
+		mHandle.removeCallbacksAndMessages(null);
 	}
 
 
