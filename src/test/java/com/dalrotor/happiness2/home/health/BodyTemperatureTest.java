@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -148,5 +150,28 @@ public class BodyTemperatureTest extends AppTestBase {
         thermometer.disconnect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(connections, shadowOf(thermometer.device).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void aTypedTemperatureThatIsNoNumberIsRefusedAndTheReadingKept() throws Exception {
+        HealthDeviceActivity hub = HealthTesting.hub();
+        SharedPreferences settings = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("setting_sp", Context.MODE_PRIVATE);
+        // the white-shelled thermometer's screen, then the infrared one's
+        for (boolean infrared : new boolean[]{false, true}) {
+            settings.edit().putBoolean("tiwenji3", infrared).commit();
+            Ui.click(hub, "体温");
+            Activity screen = Ui.follow(hub);
+            shadowOf(screen).clickMenuItem(R.id.action_enter);
+            Ui.type(screen, "et_data", "36.8");
+            Ui.choose("确定");
+            assertEquals("36.8°C", Ui.textOf(screen, "measrue_parameters"));
+
+            shadowOf(screen).clickMenuItem(R.id.action_enter);
+            Ui.type(screen, "et_data", ".");
+            Ui.choose("确定");
+            assertEquals("输入值不正确，请重新输入", Ui.latestToast());
+            assertEquals("36.8°C", Ui.textOf(screen, "measrue_parameters"));
+        }
     }
 }

@@ -800,7 +800,7 @@ public class NewBodyTempActivity extends BaseActivityForHealth {
 
     /**
      * Lets the user type a temperature by hand; it replaces the current reading, and non-numeric
-     * text makes parseFloat throw.
+     * text is refused.
      */
     @Override
     protected void gotoEnterData() {
@@ -816,8 +816,12 @@ public class NewBodyTempActivity extends BaseActivityForHealth {
             public void onClick(DialogInterface dialog, int which) {
                 String mTempManual = etData.getText().toString();
                 if (!TextUtils.isEmpty(mTempManual)) {
-                    mMeasrueParameters.setText(mTempManual + "°C");
-                    mTemperature = Float.parseFloat(mTempManual);
+                    try {
+                        mTemperature = Float.parseFloat(mTempManual);
+                        mMeasrueParameters.setText(mTempManual + "°C");
+                    } catch (NumberFormatException e) {
+                        AppContext.showToast("输入值不正确，请重新输入");
+                    }
                 } else {
                     AppContext.showToast("输入值为空，请重新输入");
                 }

@@ -274,10 +274,14 @@ public class RedBodyTempActivity extends BaseActivityForHealth implements View.O
 			public void onClick(DialogInterface dialog, int which) {
 				String measure = etData.getText().toString();
 				if (!TextUtils.isEmpty(measure)) {
-					mMeasrueParameters.setText(measure + "°C");
-					// Manual entry replaces the device reading. Text that is not a number makes
-					// parseFloat throw.
-					mTemperature = Float.parseFloat(measure);
+					// Manual entry replaces the device reading; text that is not a number is
+					// refused and the reading kept.
+					try {
+						mTemperature = Float.parseFloat(measure);
+						mMeasrueParameters.setText(measure + "°C");
+					} catch (NumberFormatException e) {
+						AppContext.showToast("输入值不正确，请重新输入");
+					}
 				} else {
 					AppContext.showToast("输入值为空，请重新输入");
 				}
