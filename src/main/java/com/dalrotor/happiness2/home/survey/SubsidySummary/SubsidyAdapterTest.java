@@ -15,8 +15,8 @@ import com.dalrotor.happiness2.R;
 import java.util.List;
 
 /**
- * Single-layout variant: every row uses list_item_subsidy and type "1" rows hide the second label
- * and input rather than using another layout.
+ * Single-layout variant: every row uses list_item_subsidy and type "1" and "2" rows hide the second
+ * label and input rather than using another layout.
  */
 public class SubsidyAdapterTest extends RecyclerView.Adapter<SubsidyAdapterTest.SubsidyViewHolder> {
 
@@ -47,13 +47,12 @@ public class SubsidyAdapterTest extends RecyclerView.Adapter<SubsidyAdapterTest.
    @Override
    public void onBindViewHolder(SubsidyViewHolder holder, int position) {
       String[] strings = mDataList.get(position);
-      // Type "2" rows match neither branch and are left unbound, showing whatever a recycled
-      // holder last held.
+      // Type "2" rows are bound as type "1" ones: one label and one input.
       String viewType = strings[0];
       if (viewType.equals("0")) {
          holder.tv_item0.setText(strings[1]);
          holder.tv_item1.setText(strings[2]);
-      } else if (viewType.equals("1")) {
+      } else if (viewType.equals("1") || viewType.equals("2")) {
          holder.tv_item0.setText(strings[1]);
          // Hidden views are never made visible again, so a recycled type "1" holder reused for a
          // type "0" row stays missing its second column.

@@ -1,6 +1,7 @@
 package com.dalrotor.happiness2.home.survey.SubsidySummary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.happiness2.R;
@@ -17,6 +19,9 @@ import com.dalrotor.happiness2.home.face.FaceTesting;
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -120,5 +125,40 @@ public class SubsidySurveyTest extends AppTestBase {
         assertEquals("阳光养老服务站", survey.get("unit_name").getAsString());
         assertEquals("2024", survey.get("subsidy_time").getAsString());
         assertEquals("2024-12-20", survey.get("arrival_time").getAsString());
+    }
+
+    /** The table's nine rows, as the table screen lists them. */
+    private static List<String[]> tableRows() {
+        List<String[]> rows = new ArrayList<>();
+        rows.add(new String[]{"0", "街道", "居委会"});
+        rows.add(new String[]{"0", "小区名称", "单位名称"});
+        rows.add(new String[]{"0", "法定代表人", "经营状态"});
+        rows.add(new String[]{"0", "开户银行", "开户情况"});
+        rows.add(new String[]{"0", "补贴依据", "补贴年限"});
+        rows.add(new String[]{"0", "补贴金额", "到账金额"});
+        rows.add(new String[]{"1", "到账时间", ""});
+        rows.add(new String[]{"1", "未到账原因", ""});
+        rows.add(new String[]{"2", "调查人", "张三"});
+        return rows;
+    }
+
+    /** A holder for the row's type, bound to it, as a list that lays the row out makes one. */
+    private static SubsidyAdapterTest.SubsidyViewHolder holderFor(SubsidyAdapterTest adapter, int position) {
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        SubsidyAdapterTest.SubsidyViewHolder holder =
+                adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    @Test
+    public void theSingleLayoutTableShowsTheInterviewerRow() {
+        SubsidyAdapterTest adapter = new SubsidyAdapterTest(RuntimeEnvironment.getApplication(), tableRows());
+        SubsidyAdapterTest.SubsidyViewHolder interviewer = holderFor(adapter, 8);
+        assertEquals("调查人", interviewer.tv_item0.getText().toString());
+        assertEquals("张三", interviewer.et_item0.getText().toString());
+        assertFalse(interviewer.et_item0.isEnabled());
+        assertEquals(View.GONE, interviewer.et_item1.getVisibility());
     }
 }
