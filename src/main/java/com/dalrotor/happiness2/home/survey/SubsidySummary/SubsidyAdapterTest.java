@@ -58,11 +58,14 @@ public class SubsidyAdapterTest extends RecyclerView.Adapter<SubsidyAdapterTest.
          // type "0" row stays missing its second column.
          holder.tv_item1.setVisibility(View.GONE);
          holder.et_item1.setVisibility(View.GONE);
-         // Only position 8 gets a preset, read-only value; other type "1" rows stay editable and
-         // empty.
+         // Only position 8 gets a preset, read-only value; other rows are made editable and empty
+         // again, whichever row the holder showed before.
          if (position == 8) {
             holder.et_item0.setText(strings[2]);
             holder.et_item0.setEnabled(false);
+         } else {
+            holder.et_item0.setText("");
+            holder.et_item0.setEnabled(true);
          }
       }
    }

@@ -161,4 +161,18 @@ public class SubsidySurveyTest extends AppTestBase {
         assertFalse(interviewer.et_item0.isEnabled());
         assertEquals(View.GONE, interviewer.et_item1.getVisibility());
     }
+
+    @Test
+    public void aReusedHolderOfTheSingleLayoutTableLeavesThePresetBehind() {
+        List<String[]> rows = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            rows.add(new String[]{"1", "第" + i + "项", i == 8 ? "张三" : ""});
+        }
+        SubsidyAdapterTest adapter = new SubsidyAdapterTest(RuntimeEnvironment.getApplication(), rows);
+        SubsidyAdapterTest.SubsidyViewHolder holder = holderFor(adapter, 8);
+        adapter.onBindViewHolder(holder, 9);
+        assertEquals("第9项", holder.tv_item0.getText().toString());
+        assertEquals("", holder.et_item0.getText().toString());
+        assertTrue(holder.et_item0.isEnabled());
+    }
 }
