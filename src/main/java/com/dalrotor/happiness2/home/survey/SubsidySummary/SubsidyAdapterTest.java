@@ -2,6 +2,8 @@ package com.dalrotor.happiness2.home.survey.SubsidySummary;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.happiness2.R;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -24,6 +27,12 @@ public class SubsidyAdapterTest extends RecyclerView.Adapter<SubsidyAdapterTest.
    private Context mContext;
    private LayoutInflater mInflater;
    private List<String[]> mDataList;
+   /**
+    * Text typed into each row's first and second input, keyed by row position, so a reused holder
+    * shows its own row's answers.
+    */
+   private HashMap<Integer, String> mEtLeftMap = new HashMap<>();
+   private HashMap<Integer, String> mEtRightMap = new HashMap<>();
    private static final int TYPE_0 = 0;
    private static final int TYPE_1 = 1;
    private static final int TYPE_2 = 2;
@@ -49,24 +58,67 @@ public class SubsidyAdapterTest extends RecyclerView.Adapter<SubsidyAdapterTest.
       String[] strings = mDataList.get(position);
       // Type "2" rows are bound as type "1" ones: one label and one input.
       String viewType = strings[0];
+      // The watchers of the holder's last row are taken off before its text is set.
+      replaceWatcher(holder.et_item0, null);
+      replaceWatcher(holder.et_item1, null);
       if (viewType.equals("0")) {
          holder.tv_item0.setText(strings[1]);
          holder.tv_item1.setText(strings[2]);
+         holder.et_item0.setText(mEtLeftMap.get(position));
+         holder.et_item1.setText(mEtRightMap.get(position));
       } else if (viewType.equals("1") || viewType.equals("2")) {
          holder.tv_item0.setText(strings[1]);
          // Hidden views are never made visible again, so a recycled type "1" holder reused for a
          // type "0" row stays missing its second column.
          holder.tv_item1.setVisibility(View.GONE);
          holder.et_item1.setVisibility(View.GONE);
-         // Only position 8 gets a preset, read-only value; other rows are made editable and empty
-         // again, whichever row the holder showed before.
+         // Only position 8 gets a preset, read-only value; other rows are made editable again and
+         // show their own typed text, whichever row the holder showed before.
          if (position == 8) {
             holder.et_item0.setText(strings[2]);
             holder.et_item0.setEnabled(false);
          } else {
-            holder.et_item0.setText("");
+            holder.et_item0.setText(mEtLeftMap.get(position));
             holder.et_item0.setEnabled(true);
          }
+      }
+      replaceWatcher(holder.et_item0, new TextWatcher() {
+         @Override
+         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+         }
+
+         @Override
+         public void onTextChanged(CharSequence s, int start, int before, int count) {
+         }
+
+         @Override
+         public void afterTextChanged(Editable s) {
+            mEtLeftMap.put(position, s.toString());
+         }
+      });
+      replaceWatcher(holder.et_item1, new TextWatcher() {
+         @Override
+         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+         }
+
+         @Override
+         public void onTextChanged(CharSequence s, int start, int before, int count) {
+         }
+
+         @Override
+         public void afterTextChanged(Editable s) {
+            mEtRightMap.put(position, s.toString());
+         }
+      });
+   }
+
+   private void replaceWatcher(EditText editText, TextWatcher watcher) {
+      if (editText.getTag() instanceof TextWatcher) {
+         editText.removeTextChangedListener((TextWatcher) editText.getTag());
+      }
+      editText.setTag(watcher);
+      if (watcher != null) {
+         editText.addTextChangedListener(watcher);
       }
    }
 

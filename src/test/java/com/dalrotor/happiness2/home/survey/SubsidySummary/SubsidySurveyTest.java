@@ -175,4 +175,22 @@ public class SubsidySurveyTest extends AppTestBase {
         assertEquals("", holder.et_item0.getText().toString());
         assertTrue(holder.et_item0.isEnabled());
     }
+
+    @Test
+    public void typedAnswersOfTheSingleLayoutTableStayWithTheirRows() {
+        SubsidyAdapterTest adapter = new SubsidyAdapterTest(RuntimeEnvironment.getApplication(), tableRows());
+        SubsidyAdapterTest.SubsidyViewHolder holder = holderFor(adapter, 0);
+        holder.et_item1.setText("玄武门社区");
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", holder.et_item1.getText().toString());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("玄武门社区", holder.et_item1.getText().toString());
+
+        holder = holderFor(adapter, 6);
+        holder.et_item0.setText("2024-12-20");
+        adapter.onBindViewHolder(holder, 7);
+        assertEquals("", holder.et_item0.getText().toString());
+        adapter.onBindViewHolder(holder, 6);
+        assertEquals("2024-12-20", holder.et_item0.getText().toString());
+    }
 }
