@@ -205,7 +205,7 @@ public class MeterSessionTest {
         for (int n = 1; n <= 31; n++) {
             meterSends(sn(16, 0x00, 0x04, 0x0e, 0x00, n, 24, 5, 20, 8, 30, 0, 0x00, 0x3A, 0, 0));
         }
-        await(() -> readings.size() >= 16);
+        await(() -> readings.size() >= 16); // each wait lasts 10 s at most; the pump needs about 11
         await(() -> readings.size() == 31);
         for (int n = 1; n <= 31; n++) {
             assertEquals(n, readings.get(n - 1).getDataNum());

@@ -313,11 +313,16 @@ public class CareServiceTest extends AppTestBase {
         assertEquals(List.of("杨德明", "王秀英"), elders(care, 2));
     }
 
-    @Test
-    public void anotherStreetDropsTheCommunityOfTheOldOne() throws Exception {
+    /** The route whose district is 48, chosen as the login's route choice does. */
+    private static void onDistrict48() {
         AppContext.setHOST("http://care.example/");
         RuntimeEnvironment.getApplication().getSharedPreferences("PasswordRecord", Context.MODE_PRIVATE).edit()
                 .putString("host", "http://care.example/").commit();
+    }
+
+    @Test
+    public void anotherStreetDropsTheCommunityOfTheOldOne() throws Exception {
+        onDistrict48();
         CareServiceActivity care = openCare().get();
         Ui.click(care, "fab_record_gps");
         QrTesting.scan(care, code("320102194208150034"));
@@ -337,9 +342,7 @@ public class CareServiceTest extends AppTestBase {
      */
     @Test
     public void scanningAnElderUpdatesTheirAddressStreetCommunityPositionAndCarePhoto() throws Exception {
-        AppContext.setHOST("http://care.example/");
-        RuntimeEnvironment.getApplication().getSharedPreferences("PasswordRecord", Context.MODE_PRIVATE).edit()
-                .putString("host", "http://care.example/").commit();
+        onDistrict48();
         CareServiceActivity care = openCare().get();
         Ui.click(care, "fab_record_gps");
         QrTesting.scan(care, code("320102194208150034"));

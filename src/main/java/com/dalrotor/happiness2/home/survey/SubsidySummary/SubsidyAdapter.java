@@ -212,7 +212,7 @@ public class SubsidyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
   }
 
-  private void replaceWatcher(EditText editText, TextWatcher watcher) {
+  static void replaceWatcher(EditText editText, TextWatcher watcher) {
     if (editText.getTag() instanceof TextWatcher) {
       editText.removeTextChangedListener((TextWatcher) editText.getTag());
     }

@@ -59,8 +59,8 @@ public class SubsidyAdapterTest extends RecyclerView.Adapter<SubsidyAdapterTest.
       // Type "2" rows are bound as type "1" ones: one label and one input.
       String viewType = strings[0];
       // The watchers of the holder's last row are taken off before its text is set.
-      replaceWatcher(holder.et_item0, null);
-      replaceWatcher(holder.et_item1, null);
+      SubsidyAdapter.replaceWatcher(holder.et_item0, null);
+      SubsidyAdapter.replaceWatcher(holder.et_item1, null);
       if (viewType.equals("0")) {
          holder.tv_item0.setText(strings[1]);
          holder.tv_item1.setText(strings[2]);
@@ -82,44 +82,26 @@ public class SubsidyAdapterTest extends RecyclerView.Adapter<SubsidyAdapterTest.
             holder.et_item0.setEnabled(true);
          }
       }
-      replaceWatcher(holder.et_item0, new TextWatcher() {
-         @Override
-         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-         }
-
-         @Override
-         public void onTextChanged(CharSequence s, int start, int before, int count) {
-         }
-
-         @Override
-         public void afterTextChanged(Editable s) {
-            mEtLeftMap.put(position, s.toString());
-         }
-      });
-      replaceWatcher(holder.et_item1, new TextWatcher() {
-         @Override
-         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-         }
-
-         @Override
-         public void onTextChanged(CharSequence s, int start, int before, int count) {
-         }
-
-         @Override
-         public void afterTextChanged(Editable s) {
-            mEtRightMap.put(position, s.toString());
-         }
-      });
+      SubsidyAdapter.replaceWatcher(holder.et_item0, keepIn(mEtLeftMap, position));
+      SubsidyAdapter.replaceWatcher(holder.et_item1, keepIn(mEtRightMap, position));
    }
 
-   private void replaceWatcher(EditText editText, TextWatcher watcher) {
-      if (editText.getTag() instanceof TextWatcher) {
-         editText.removeTextChangedListener((TextWatcher) editText.getTag());
-      }
-      editText.setTag(watcher);
-      if (watcher != null) {
-         editText.addTextChangedListener(watcher);
-      }
+   /** A watcher that keeps the input's text in the map under the row position. */
+   private static TextWatcher keepIn(HashMap<Integer, String> map, int position) {
+      return new TextWatcher() {
+         @Override
+         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+         }
+
+         @Override
+         public void onTextChanged(CharSequence s, int start, int before, int count) {
+         }
+
+         @Override
+         public void afterTextChanged(Editable s) {
+            map.put(position, s.toString());
+         }
+      };
    }
 
    @Override
