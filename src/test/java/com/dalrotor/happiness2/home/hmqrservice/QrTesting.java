@@ -111,17 +111,24 @@ public final class QrTesting {
     }
 
     /**
-     * The device keeps reporting its position at (lat, lon), half a second apart, until the
-     * condition holds (20 s at most).
+     * The device keeps reporting its position at (lat, lon), a tenth of a second apart, until the
+     * condition holds (20 s at most). The location SDK settles a fix on its own threads, in real
+     * time, and a single fix that the clock outruns comes back as a failed network fix; short
+     * steps keep the clock from running ahead of those threads on a busy machine.
      */
     public static void locateUntil(double lat, double lon, java.util.function.BooleanSupplier condition) throws Exception {
+        locateUntil(lat, lon, Duration.ofMillis(100), condition);
+    }
+
+    /** As above, the clock moving on by step between reports. */
+    public static void locateUntil(double lat, double lon, Duration step, java.util.function.BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no position came through");
             }
             fix(lat, lon);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(50);
             Ui.idle();
         }

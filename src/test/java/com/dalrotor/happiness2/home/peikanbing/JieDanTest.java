@@ -12,6 +12,8 @@ import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +60,8 @@ public class JieDanTest extends AppTestBase {
         assertEquals("褒贬不一 (2条评价)", Ui.textOf(screen, "tv_evaluate"));
 
         // the worker's position reaches the map: distances, and the position is posted
-        QrTesting.locateUntil(QrTesting.LAT, QrTesting.LON, () -> !backend.records("pkb_gps").isEmpty());
+        // (positions are posted a minute apart)
+        QrTesting.locateUntil(QrTesting.LAT, QrTesting.LON, Duration.ofMillis(500), () -> !backend.records("pkb_gps").isEmpty());
         assertEquals("距您 0.17 公里", Ui.textOf(screen, "tv_oldman_distance"));
         assertEquals(String.valueOf(screen.myLatLng.latitude), backend.records("pkb_gps").get(0).get("lat").getAsString());
 

@@ -17,6 +17,7 @@ import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,8 @@ public class PkbWorkerTest extends AppTestBase {
     public void takingOrdersIsPausedAndResumedAndWhileTakingThemThePositionIsPosted() throws Exception {
         PKBHomeActivity home = PkbTesting.openHome().get();
         assertEquals("接单中", home.getSupportActionBar().getSubtitle());
-        QrTesting.locateUntil(QrTesting.LAT, QrTesting.LON, () -> !backend.records("pkb_gps").isEmpty());
+        // positions are taken a minute apart
+        QrTesting.locateUntil(QrTesting.LAT, QrTesting.LON, Duration.ofMillis(500), () -> !backend.records("pkb_gps").isEmpty());
 
         PkbTesting.menu(home, "暂停接单");
         assertEquals("2", workerStatus());
@@ -93,7 +95,7 @@ public class PkbWorkerTest extends AppTestBase {
         Ui.click(finish, "bt_continue");
         assertEquals("1", workerStatus());
         assertTrue(finish.isFinishing());
-        QrTesting.locateUntil(QrTesting.LAT, QrTesting.LON, () -> backend.records("pkb_gps").size() > posted);
+        QrTesting.locateUntil(QrTesting.LAT, QrTesting.LON, Duration.ofMillis(500), () -> backend.records("pkb_gps").size() > posted);
     }
 
     @Test
