@@ -51,6 +51,7 @@ import com.orhanobut.hawk.Hawk;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -211,6 +212,7 @@ public class NewQRServiceActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         Hawk.init(this).build();
+        oldmans = Hawk.get("qr.oldmans", new HashMap<>());
         EventBus.getDefault().register(this);
 
         //声明sharedpreferences
@@ -629,8 +631,8 @@ public class NewQRServiceActivity extends AppCompatActivity {
 
     //  根据网络状态从服务器或离线数据查询老人
     private void getOldman(String cardnumber) {
-        // When online, the person is looked up on the server by card number. When offline, the
-        // lookup uses the oldmans map, which is keyed by card number.
+        // When online, the person is looked up on the server by card number and kept in the
+        // oldmans map, keyed by card number, which the lookup uses when offline.
         if (NetUtil.isNetworkConnected(this)) {
 
             DalrotorLog.log_d(TAG, "GET_OLDMAN_CARD_INFO(): " + HttpApi.GET_OLDMAN_CARD_INFO());
@@ -665,6 +667,8 @@ public class NewQRServiceActivity extends AppCompatActivity {
                             currentbedOldman.setLon(oldmanInfoByCard.getData().getLon());
                             currentbedOldman.setAddress(oldmanInfoByCard.getData().getNow_address());
                             setCurrentOldman(currentbedOldman);
+                            oldmans.put(cardnumber, currentbedOldman);
+                            Hawk.put("qr.oldmans", oldmans);
 
                             //根绝老人信息查看该老人应该轮询的地点
                             if (AppContext.HOST.equals("http://203.0.113.1:8083/") || AppContext.HOST.equals("http://203.0.113.2:7098/")) {
@@ -682,8 +686,7 @@ public class NewQRServiceActivity extends AppCompatActivity {
                 }
             });
         } else {
-            // A null map is treated the same as an unknown card, and both show the "not bound"
-            // toast.
+            // A card not looked up on line before shows the "not bound" toast.
             if (oldmans != null && oldmans.keySet().contains(cardnumber)) {
 
                 currentbedOldman = new BedOldman.DataBean.ListBean();

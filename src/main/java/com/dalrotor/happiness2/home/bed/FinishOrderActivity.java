@@ -158,9 +158,9 @@ public class FinishOrderActivity extends AppCompatActivity {
                                     if (jb.getInt("code") ==200) {
                                         // The preview is shown only after the server returns a
                                         // file_id, so the image on screen always matches an
-                                        // uploaded file.
+                                        // uploaded file (while the screen is still there).
                                         currentPhotoId=jb.getJSONObject("data").getString("file_id");
-                                         Glide.with(mContext)
+                                         if (!isDestroyed()) Glide.with(mContext)
                                                 .load(filePath)
                                                 .into(ivPhoto);
                                     }else{
@@ -202,7 +202,7 @@ public class FinishOrderActivity extends AppCompatActivity {
                                     DalrotorLog.log_d(TAG, "onResponse: "+jb);
                                     if (jb.getInt("code") ==200) {
                                         currentPhotoId2=jb.getJSONObject("data").getString("file_id");
-                                        Glide.with(mContext)
+                                        if (!isDestroyed()) Glide.with(mContext)
                                                 .load(filePath)
                                                 .into(ivPhoto2);
                                     }else{

@@ -271,10 +271,10 @@ public class NewLiuYangActivity extends AppCompatActivity {
                                 int code = jsonObject.getInt("code");
                                 if (code == 200) {
                                     // The photo id is kept only after a successful upload, and the
-                                    // preview is shown only then.
+                                    // preview is shown only then, while the screen is still there.
                                     currentPhotoId = jsonObject.getJSONObject("data").getString("file_id");
 
-                                    Glide.with(NewLiuYangActivity.this).load(imagePath).into(mIvPhoto);
+                                    if (!isDestroyed()) Glide.with(NewLiuYangActivity.this).load(imagePath).into(mIvPhoto);
                                 } else {
                                     AppContext.showToast(jsonObject.getString("msg"));
                                 }

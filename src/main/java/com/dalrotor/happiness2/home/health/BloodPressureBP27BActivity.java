@@ -848,7 +848,7 @@ public class BloodPressureBP27BActivity extends BaseActivityForHealth  {
                                 AppContext.showToast(obj.getString("msg"));
                                 if (obj.getInt("code") == 200) {
                                     photoId = obj.getJSONObject("data").getString("file_id");
-                                    Glide.with(context)
+                                    if (!isDestroyed()) Glide.with(context)
                                             .load(file.getAbsoluteFile())
                                             .into(ivPhoto);
                                 }

@@ -54,6 +54,7 @@ import com.orhanobut.hawk.Hawk;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -222,7 +223,7 @@ public class NewQRServiceActivity extends AppCompatActivity {
 
         // Hawk has to be initialised before anything in this screen uses it.
         Hawk.init(this).build();
-
+        oldmans = Hawk.get("qr.oldmans", new HashMap<>());
 
         EventBus.getDefault().register(this);
 
@@ -513,9 +514,9 @@ public class NewQRServiceActivity extends AppCompatActivity {
     }
 
     /**
-     * Looks up the elder for a card number, from the server when there is a network connection and
-     * from the oldmans map when there is not. If the card is not in the map, or the map is null, a
-     * toast tells the user the elder is not bound.
+     * Looks up the elder for a card number, from the server when there is a network connection
+     * (keeping the elder in the oldmans map) and from the oldmans map when there is not. If the
+     * card was not looked up on line before, a toast tells the user the elder is not bound.
      */
     private void getOldman(String oldmanCard) {
         if (NetUtil.isNetworkConnected(NewQRServiceActivity.this)) {
@@ -562,6 +563,8 @@ public class NewQRServiceActivity extends AppCompatActivity {
                             thisOldman.setAddress(oldmanInfo.getData().getNow_address());
 
                             setCurrentOldman(thisOldman);
+                            oldmans.put(oldmanCard, thisOldman);
+                            Hawk.put("qr.oldmans", oldmans);
 
                         } else {
                             AppContext.showToast(object.getString("msg"));

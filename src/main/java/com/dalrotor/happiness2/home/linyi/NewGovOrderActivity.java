@@ -186,6 +186,9 @@ public class NewGovOrderActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") != 200) {
@@ -257,6 +260,9 @@ public class NewGovOrderActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") != 200) {
@@ -294,6 +300,9 @@ public class NewGovOrderActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") != 200) {

@@ -1,10 +1,8 @@
 package com.dalrotor.happiness2.home.peikanbing;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -584,16 +581,12 @@ public class JieDanActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the dialer with the number filled in. Nothing happens while the CALL_PHONE permission
-     * is not granted, and no request for it is made here.
+     * Opens the dialer with the number filled in; the dialer needs no permission.
      */
     private void call(String number) {
         Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
         phoneIntent.setData(Uri.parse("tel:" + number));
         //启动
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(phoneIntent);
 
     }

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The bed host's other jobs: new orders, bills, reservations and the menu's forms. */
 public class BedScreensTest extends AppTestBase {
@@ -193,5 +194,17 @@ public class BedScreensTest extends AppTestBase {
         assertEquals("已上门查看，老人安好", str(closed, "result"));
         assertTrue(str(closed, "photos").matches("\\d+,\\d+"));
         assertTrue(event.isFinishing());
+    }
+
+    @Test
+    public void leavingAnAbnormalEventWhileItsPhotoUploadsIsNoCrash() throws Exception {
+        menu("异常事件");
+        Ui.choose("马永福 离床报警");
+        ActivityController<FinishOrderActivity> event = QrTesting.follow(bed);
+        Ui.click(event.get(), "bt_photo");
+        BedTesting.choosePhoto(event.get());
+        Ui.answered();
+        event.pause().stop().destroy();
+        Ui.settle();
     }
 }

@@ -103,6 +103,12 @@ public final class BedTesting {
      * made here, the picker hands it to the screen.
      */
     public static void pickPhoto(Activity screen) throws Exception {
+        choosePhoto(screen);
+        Ui.settle();
+    }
+
+    /** As pickPhoto, leaving the screen's upload of the photo in flight. */
+    public static void choosePhoto(Activity screen) throws Exception {
         org.robolectric.shadows.ShadowActivity.IntentForResult selector =
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
         Activity picker = org.robolectric.Robolectric.buildActivity(
@@ -120,7 +126,6 @@ public final class BedTesting {
         org.robolectric.Shadows.shadowOf(screen).receiveResult(selector.intent,
                 org.robolectric.Shadows.shadowOf(picker).getResultCode(),
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
-        Ui.settle();
     }
 
     public static String texts(View v) {

@@ -26,11 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.happiness2.R;
 import com.dalrotor.happiness2.basic.views.BigImage;
+import com.dalrotor.happiness2.home.bed.BedTesting;
 import com.dalrotor.happiness2.home.foodsafe.chufangliuyang.LiuYangActivity;
 import com.dalrotor.happiness2.home.foodsafe.chufangxiaodu.XiaoDuActivity;
 import com.dalrotor.happiness2.home.foodsafe.shuidianqijiancha.NewShuiDianQiActivity;
 import com.dalrotor.happiness2.home.foodsafe.shuidianqijiancha.ShuiDianQiActivity;
 import com.dalrotor.happiness2.home.foodsafe.youyanguandao.GuanDaoActivity;
+import com.dalrotor.happiness2.home.hmqrservice.QrTesting;
 import com.dalrotor.happiness2.home.survey.SubsidySummary.HandWriteActivity;
 import com.dalrotor.happiness2.libs.multi_image_selector.MultiImageSelector;
 import com.dalrotor.happiness2.libs.multi_image_selector.MultiImageSelectorActivity;
@@ -100,6 +102,19 @@ public class FoodSafetyTest extends AppTestBase {
 
         assertEquals("米饭、清蒸鲈鱼", cellText(list.get(), "包子、豆浆", 1));
         assertEquals("小米粥", cellText(list.get(), "包子、豆浆", 2));
+    }
+
+    @Test
+    public void leavingAFoodSampleWhileItsPhotoUploadsIsNoCrash() throws Exception {
+        ActivityController<? extends Activity> list = openList("留样记录表");
+        list.pause();
+        Ui.click(list.get(), "bt_add");
+        ActivityController<Activity> form = QrTesting.follow(list.get());
+        Ui.click(form.get(), "bt_photo");
+        BedTesting.choosePhoto(form.get());
+        Ui.answered();
+        form.pause().stop().destroy();
+        Ui.settle();
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.dalrotor.happiness2.home.hmqrservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
@@ -67,5 +69,23 @@ public class QrElderPositionTest extends AppTestBase {
         JsonObject elder = elder("13");
         assertEquals(32.0563, Double.parseDouble(elder.get("lat").getAsString()), 0.001);
         assertEquals(118.8017, Double.parseDouble(elder.get("lon").getAsString()), 0.001);
+    }
+
+    /** Without a network, an elder whose code was scanned on line before is still found. */
+    @Test
+    public void offLineAnElderScannedOnLineBeforeIsFound() throws Exception {
+        QrServiceHomeActivity home = QrOrdersTest.openOrders().get();
+        String code = QrTesting.elderCode("{\"order_type\":\"1\",\"id_card\":\"320102194707070027\"}", "YOUR_XXTEA_KEY");
+        Ui.click(home, "fab_record_gps");
+        ActivityController<NewQRServiceActivity> online = QrTesting.follow(home);
+        QrTesting.scan(online.get(), code);
+        QrTesting.close(online);
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Ui.click(home, "fab_record_gps");
+        NewQRServiceActivity offline = QrTesting.<NewQRServiceActivity>follow(home).get();
+        QrTesting.scan(offline, code);
+        assertEquals("郑秀兰", Ui.textOf(offline, "tv_name"));
     }
 }

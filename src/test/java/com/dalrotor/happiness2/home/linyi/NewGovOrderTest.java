@@ -18,14 +18,15 @@ import com.dalrotor.happiness2.testing.Tiles;
 import com.dalrotor.happiness2.testing.Ui;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A new government order from the order list's menu (新增订单). */
 public class NewGovOrderTest extends AppTestBase {
 
-    @Test
-    public void anOrderForABoundElderWithItemsFromTheCartShowsAmongTheWaitingOrders() throws Exception {
+    /** Logs in by Li Guohua's home and asks the government orders for a new one (新增订单). */
+    private GovServiceActivity openNewOrder() throws Exception {
         QrTesting.fresh();
         grantAndLocate();
         GovTesting.nearLiGuohua();
@@ -33,6 +34,12 @@ public class NewGovOrderTest extends AppTestBase {
         Tiles.tap(main, "政府购买服务");
         GovServiceActivity gov = (GovServiceActivity) BedTesting.front(main);
         shadowOf(gov).clickMenuItem(R.id.gov_new_order);
+        return gov;
+    }
+
+    @Test
+    public void anOrderForABoundElderWithItemsFromTheCartShowsAmongTheWaitingOrders() throws Exception {
+        GovServiceActivity gov = openNewOrder();
         ActivityController<NewGovOrderActivity> screen = QrTesting.follow(gov);
         NewGovOrderActivity order = screen.get();
         Button start = ReflectionHelpers.getField(order, "mBtStartService");
@@ -58,5 +65,16 @@ public class NewGovOrderTest extends AppTestBase {
         assertEquals("1", str(added, "order_status"));
         QrTesting.close(screen);
         row(GovTesting.page(gov, 0), R.id.tv_order_number, "订单编号：GOV100006");
+    }
+
+    /** The worker leaves the screen before its service items come back. */
+    @Test
+    public void leavingBeforeTheServiceItemsComeBackIsNoCrash() throws Exception {
+        GovServiceActivity gov = openNewOrder();
+        ActivityController<NewGovOrderActivity> screen = Robolectric.buildActivity(
+                NewGovOrderActivity.class, Ui.nextScreen(gov)).create();
+        Ui.answered();
+        screen.destroy();
+        Ui.settle();
     }
 }

@@ -3,7 +3,9 @@ package com.dalrotor.happiness2.home.peikanbing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.amap.api.navi.AmapRouteActivity;
@@ -17,6 +19,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -121,6 +124,20 @@ public class JieDanTest extends AppTestBase {
         String trip = ((android.widget.TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString();
         assertEquals(String.format(java.util.Locale.ROOT, "从 当前位置 (%.5f, %.5f)\n到 南京市鼓楼区中山路100号 (32.06600, 118.77900)"
                 + "\n（DRIVER）\n导航引擎不可用", screen.myLatLng.latitude, screen.myLatLng.longitude), trip);
+    }
+
+    /** Without the call permission, the call button still opens the dialer with the elder's number. */
+    @Test
+    public void theCallButtonOpensTheDialerWithoutTheCallPermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .denyPermissions(Manifest.permission.CALL_PHONE);
+        JieDanActivity screen = openOrder(0).get();
+        Ui.click(screen, "iv_call");
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("tel:" + Ui.textOf(screen, "tv_phone"), dial.getDataString());
     }
 
     /** A request to the backend as another device would send it. */

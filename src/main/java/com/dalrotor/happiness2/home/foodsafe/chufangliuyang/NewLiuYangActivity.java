@@ -313,7 +313,7 @@ public class NewLiuYangActivity extends NewBaseActivity {
                                     // The photo id and preview change only after the upload
                                     // succeeds, so a failed upload keeps the earlier photo.
                                     currentPhotoId = object.getJSONObject("data").getString("file_id");
-                                    Glide.with(mContext).load(filePath).into(mIvPhoto);
+                                    if (!isDestroyed()) Glide.with(mContext).load(filePath).into(mIvPhoto);
                                 } else {
                                     AppContext.showToast(object.getString("msg"));
 

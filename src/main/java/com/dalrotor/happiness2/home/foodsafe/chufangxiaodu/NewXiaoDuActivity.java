@@ -297,7 +297,7 @@ public class NewXiaoDuActivity extends NewBaseActivity {
                                 currentPhotoId = object.getJSONObject("data").getString("file_id");
                                 // The preview is updated only after a successful upload, so a
                                 // photo that is shown always has an id in currentPhotoId.
-                                Glide.with(mContext).load(filePath).into(mIvPhoto);
+                                if (!isDestroyed()) Glide.with(mContext).load(filePath).into(mIvPhoto);
                             } else {
                                 AppContext.showToast(object.getString("msg"));
                             }

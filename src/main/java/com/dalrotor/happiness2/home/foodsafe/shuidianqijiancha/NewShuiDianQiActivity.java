@@ -384,7 +384,7 @@ public class NewShuiDianQiActivity extends NewBaseActivity {
                                         // leaves the earlier id, or "", in place.
                                         currentPhotoId = jsonObject.getJSONObject("data").getString
                                                 ("file_id");
-                                        com.bumptech.glide.Glide.with(mContext).load(filePath).into(mIvPhoto);
+                                        if (!isDestroyed()) com.bumptech.glide.Glide.with(mContext).load(filePath).into(mIvPhoto);
                                     } else {
                                         AppContext.showToast(jsonObject.getString("msg"));
                                     }

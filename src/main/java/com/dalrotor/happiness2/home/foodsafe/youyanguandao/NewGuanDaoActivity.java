@@ -329,7 +329,7 @@ public class NewGuanDaoActivity extends NewBaseActivity {
                             currentPhotoId = jsonObject.getJSONObject("data").getString("file_id");
                             // The preview updates only after a successful upload, so what is shown
                             // matches the id that will be submitted.
-                            Glide.with(mContext).load(filePath).into(mIvPhoto);
+                            if (!isDestroyed()) Glide.with(mContext).load(filePath).into(mIvPhoto);
                         } else {
                             AppContext.showToast(jsonObject.getString("msg"));
                         }

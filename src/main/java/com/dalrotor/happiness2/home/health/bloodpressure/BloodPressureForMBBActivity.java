@@ -621,7 +621,7 @@ public class BloodPressureForMBBActivity extends BaseActivityForHealth {
                                     // photoId is set only on code 200. If the upload fails, the
                                     // earlier id, or an empty one, goes with the save.
                                     photoId = obj.getJSONObject("data").getString("file_id");
-                                    Glide.with(BloodPressureForMBBActivity.this)
+                                    if (!isDestroyed()) Glide.with(BloodPressureForMBBActivity.this)
                                             .load(file.getAbsoluteFile())
                                             .into(ivPhoto);
                                 }

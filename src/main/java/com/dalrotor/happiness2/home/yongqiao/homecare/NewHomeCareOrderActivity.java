@@ -275,8 +275,8 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
         mRvServiceCart.setItemAnimator(new DefaultItemAnimator());
         mRvServiceCart.setAdapter(mServiceCartAdapter);
 
-        if (AppContext.HOST.equals("http://203.0.113.2/")) {
-            // On this host, deleting from the cart hands back the new total, which replaces
+        if (AppContext.HOST.equals("http://203.0.113.2/") || AppContext.HOST.equals("http://203.0.113.6/")) {
+            // On these hosts, deleting from the cart hands back the new total, which replaces
             // consumption so the balance check tracks the cart contents.
             mServiceCartAdapter.setOnDeleteClickLitener(price -> consumption = price);
         }
@@ -399,6 +399,7 @@ public class NewHomeCareOrderActivity extends AppCompatActivity {
                 }
             } else {
                 mServiceCartAdapter.add(dataBean);
+                consumption = mServiceCartAdapter.money;
                 showPlusOneAnimation();
             }
         }

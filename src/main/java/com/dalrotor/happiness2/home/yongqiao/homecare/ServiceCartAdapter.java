@@ -26,7 +26,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
     Button tvCount;
     TextView tvConsumption;
     /**
-     * The running total moves only on the two price hosts; elsewhere it stays at zero.
+     * The running total moves only on the price and balance hosts; elsewhere it stays at zero.
      */
     double money = 0;
     List<BedService.DataBeanX.ListBean.DataBean> mList = new ArrayList<>();
@@ -49,7 +49,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
      */
     public void add(BedService.DataBeanX.ListBean.DataBean dataBean) {
         mList.add(dataBean);
-        if (AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")) {
+        if (AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")||AppContext.HOST.equals("http://203.0.113.6/")) {
             // Throws NumberFormatException if the price is empty or not numeric, after the item
             // was already added.
             money = BigDecimal.valueOf(money).add(BigDecimal.valueOf(Double.parseDouble(dataBean.getPrice()))).doubleValue();
@@ -62,7 +62,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
      */
     private void setListCount() {
         tvCount.setText(mList.size() + "");
-        if(AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")) {
+        if(AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")||AppContext.HOST.equals("http://203.0.113.6/")) {
             tvConsumption.setText("总服务费:￥" + money);
         }
         // Redraws the whole list, so any delete listeners made earlier are rebuilt with new
@@ -100,7 +100,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
     @Override
     public void onBindViewHolder(final ServiceCartViewHolder holder, final int position) {
         holder.getTvServiceName().setText(mList.get(position).getName());
-        // Only the first host shows a price in each row, while both hosts add prices to the total.
+        // Only the first host shows a price in each row, while all three add prices to the total.
         if (AppContext.HOST.equals("http://203.0.113.1/")) {
             holder.getTvServiceMoney().setText(mList.get(position).getPrice());
         } else {
@@ -109,7 +109,7 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
         holder.getIvDelete().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")) {
+                if (AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")||AppContext.HOST.equals("http://203.0.113.6/")) {
                     // Uses the position captured at bind time; it stays valid only because every
                     // change redraws the whole list.
                     money = BigDecimal.valueOf(money).subtract(BigDecimal.valueOf(Double.parseDouble(mList.get(position).getPrice()))).doubleValue();
@@ -134,8 +134,8 @@ class ServiceCartAdapter extends RecyclerView.Adapter<ServiceCartViewHolder> {
      */
     public void clean() {
         mList.clear();
-        if (AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")) {
-            // The total is reset only on the two price hosts, to match where add ever changes it.
+        if (AppContext.HOST.equals("http://203.0.113.1/")||AppContext.HOST.equals("http://203.0.113.2/")||AppContext.HOST.equals("http://203.0.113.6/")) {
+            // The total is reset only on those hosts, to match where add ever changes it.
             money = 0;
         }
         setListCount();

@@ -9,6 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrotor.happiness2.R;
+import com.dalrotor.happiness2.home.bed.BedTesting;
+
 import com.dalrotor.happiness2.testing.AppTestBase;
 import com.dalrotor.happiness2.testing.Ui;
 import com.google.gson.JsonObject;
@@ -17,6 +22,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Making a home-care order from the orders' menu: the elder scanned or picked, the cart, the checks. */
 public class NewHomeCareOrderTest extends AppTestBase {
@@ -73,6 +79,30 @@ public class NewHomeCareOrderTest extends AppTestBase {
         Ui.choose("开始");
         List<JsonObject> made = backend.records("homecare_orders");
         assertEquals("1", str(made.get(made.size() - 1), "service_type"));
+    }
+
+    /** On the district route a cart beyond the area account is refused until an item is taken out of it. */
+    @Test
+    public void onTheDistrictRouteACartBeyondTheAreaAccountIsRefused() throws Exception {
+        HomeCareTesting.route("http://203.0.113.6/");
+        HomeCareOrderActivity orders = HomeCareTesting.orders(login("zhangsan", "123456"));
+        NewHomeCareOrderActivity screen = HomeCareTesting.newOrder(orders);
+        HomeCareTesting.scanElder(screen, HomeCareTesting.WANG);
+        for (int i = 0; i < 10; i++) {
+            HomeCareTesting.add(screen, "助浴");
+        }
+        HomeCareTesting.add(screen, "助洁");
+        Ui.click(screen.findViewById(R.id.ll_start_services).findViewById(R.id.bt_start_service));
+        assertEquals("此账号余额不足,请先充值", Ui.latestToast());
+        assertNull(Ui.openDialog(screen));
+
+        Ui.click(screen, "bt_service_number");
+        RecyclerView cart = BedTesting.laidOut(ReflectionHelpers.getField(screen, "mRvServiceCart"));
+        Ui.click(BedTesting.row(cart, R.id.tv_service_name, "助洁").findViewById(R.id.iv_delete));
+        Ui.openDialog(screen).dismiss();
+        Ui.click(screen.findViewById(R.id.ll_start_services).findViewById(R.id.bt_start_service));
+        Ui.choose("上门");
+        Ui.find(screen, "当前选择 10 个服务项目，是否开始服务？");
     }
 
     /** 李国华 may have one home-care service a month: a second order is refused with what he had. */

@@ -165,7 +165,7 @@ public class FinishWorkActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") == 200) {
                         photoId = object.getJSONObject("data").getString("file_id");
-                        Glide.with(FinishWorkActivity.this).load(filePath).into(ivPhoto2);
+                        if (!isDestroyed()) Glide.with(FinishWorkActivity.this).load(filePath).into(ivPhoto2);
                     } else {
                         AppContext.showToast(object.getString("msg"));
                     }
