@@ -270,6 +270,10 @@ public class NewGovOrderActivity extends AppCompatActivity {
                         return;
                     }
                     List<BedOldman.DataBean.ListBean> list = new Gson().fromJson(response, BedOldman.class).getData().getList();
+                    if (list == null || list.isEmpty()) {
+                        AppContext.showToast("暂无老人");
+                        return;
+                    }
                     String[] names = new String[list.size()];
                     for (int i = 0; i < names.length; i++) {
                         names[i] = list.get(i).getName();

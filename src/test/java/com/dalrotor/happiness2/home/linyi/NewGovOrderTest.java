@@ -77,4 +77,15 @@ public class NewGovOrderTest extends AppTestBase {
         screen.destroy();
         Ui.settle();
     }
+
+    /** A worker with no elders bound for government services is told so on choosing the elder. */
+    @Test
+    public void aWorkerWithNoBoundEldersIsToldSo() throws Exception {
+        QrTesting.fresh();
+        grantAndLocate();
+        login("callcenter", "123456");
+        NewGovOrderActivity order = Robolectric.buildActivity(NewGovOrderActivity.class).setup().get();
+        Ui.click(order, "ll_choose_oldman");
+        assertEquals("暂无老人", Ui.latestToast());
+    }
 }
